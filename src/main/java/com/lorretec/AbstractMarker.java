@@ -1,0 +1,7 @@
+package com.lorretec;
+
+/**
+ * Abstract with no members, so it cannot be instantiated directly.
+ */
+public abstract class AbstractMarker {
+}

@@ -1,0 +1,1022 @@
+package com.lorretec;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.ParcelFileDescriptor;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.WindowManager;
+
+import androidx.collection.LruCache;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.integration.okhttp3.OkHttpGlideModule;
+import com.github.tvbox.osc.ui.activity.DetailActivity;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+import java.util.SortedSet;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
+import xyz.doikki.videoplayer.player.VideoView;
+
+public abstract class ActivityStack {
+    public static TaggedConfig mediaRenderConfig;
+    public static HashMap playerNames;
+    public static HashMap playerFlags;
+
+    // HTML tag name groups
+    public static final String[] HEAD_EMPTY_TAGS = {"base", "basefont", "bgsound", "command", "link"};
+    /**
+     * Every tag list in this group is lowercase and in ascending alphabetical order. New entries
+     * should keep both properties.
+     */
+    public static final String[] NOFRAMES_STYLE_TAGS = {"noframes", "style"};
+    public static final String[] BODY_BR_HTML_TAGS = {"body", "br", "html"};
+    /**
+     * Same names as BODY_BR_HTML_TAGS but a separate array, so editing one does not change the
+     * other. The same applies to TABLE_SECTION_TAGS_2 and _3 and TBODY_TFOOT_THEAD_TAGS_2.
+     */
+    public static final String[] BODY_BR_HTML_TAGS_2 = {"body", "br", "html"};
+    public static final String[] BODY_BR_HEAD_HTML_TAGS = {"body", "br", "head", "html"};
+    public static final String[] HEAD_META_TAGS = {"basefont", "bgsound", "link", "meta", "noframes", "style"};
+    public static final String[] HEAD_TAGS = {"base", "basefont", "bgsound", "command", "link", "meta", "noframes",
+            "script", "style", "template", "title"};
+    public static final String[] BLOCK_TAGS = {"address", "article", "aside", "blockquote", "center", "details", "dir",
+            "div", "dl", "fieldset", "figcaption", "figure", "footer", "header", "hgroup", "menu", "nav", "ol", "p",
+            "section", "summary", "ul"};
+    public static final String[] HEADING_TAGS = {"h1", "h2", "h3", "h4", "h5", "h6"};
+    public static final String[] ADDRESS_DIV_P_TAGS = {"address", "div", "p"};
+    public static final String[] DD_DT_TAGS = {"dd", "dt"};
+    public static final String[] APPLET_MARQUEE_OBJECT_TAGS = {"applet", "marquee", "object"};
+    public static final String[] PARAM_SOURCE_TRACK_TAGS = {"param", "source", "track"};
+    public static final String[] ACTION_NAME_PROMPT_ATTRIBUTES = {"action", "name", "prompt"};
+    public static final String[] TABLE_FRAME_HEAD_TAGS = {"caption", "col", "colgroup", "frame", "head", "tbody", "td",
+            "tfoot", "th", "thead", "tr"};
+    public static final String[] BLOCK_AND_BUTTON_TAGS = {"address", "article", "aside", "blockquote", "button",
+            "center", "details", "dir", "div", "dl", "fieldset", "figcaption", "figure", "footer", "header", "hgroup",
+            "listing", "menu", "nav", "ol", "pre", "section", "summary", "ul"};
+    public static final String[] FORMATTING_TAGS = {"a", "b", "big", "code", "em", "font", "i", "nobr", "s", "small",
+            "strike", "strong", "tt", "u"};
+    public static final String[] TABLE_SECTION_TAGS = {"table", "tbody", "tfoot", "thead", "tr"};
+    public static final String[] TBODY_TFOOT_THEAD_TAGS = {"tbody", "tfoot", "thead"};
+    public static final String[] TD_TH_TR_TAGS = {"td", "th", "tr"};
+    public static final String[] SCRIPT_STYLE_TEMPLATE_TAGS = {"script", "style", "template"};
+    public static final String[] TD_TH_TAGS = {"td", "th"};
+    public static final String[] BODY_CAPTION_COL_HTML_TAGS = {"body", "caption", "col", "colgroup", "html"};
+    public static final String[] TABLE_SECTION_TAGS_2 = {"table", "tbody", "tfoot", "thead", "tr"};
+    public static final String[] TABLE_CONTENT_TAGS = {"caption", "col", "colgroup", "tbody", "td", "tfoot", "th",
+            "thead", "tr"};
+    public static final String[] BODY_HTML_TABLE_CONTENT_TAGS = {"body", "caption", "col", "colgroup", "html",
+            "tbody", "td", "tfoot", "th", "thead", "tr"};
+    public static final String[] TABLE_SECTION_TAGS_3 = {"table", "tbody", "tfoot", "thead", "tr"};
+    public static final String[] CAPTION_COL_SECTION_TAGS = {"caption", "col", "colgroup", "tbody", "tfoot", "thead"};
+    public static final String[] BODY_HTML_CAPTION_COL_TD_TH_TR_TAGS = {"body", "caption", "col", "colgroup", "html",
+            "td", "th", "tr"};
+    public static final String[] CAPTION_COL_SECTION_ROW_TAGS = {"caption", "col", "colgroup", "tbody", "tfoot",
+            "thead", "tr"};
+    public static final String[] BODY_HTML_CAPTION_COL_TD_TH_TAGS = {"body", "caption", "col", "colgroup", "html",
+            "td", "th"};
+    public static final String[] INPUT_KEYGEN_TEXTAREA_TAGS = {"input", "keygen", "textarea"};
+    public static final String[] CAPTION_TABLE_CONTENT_TAGS = {"caption", "table", "tbody", "td", "tfoot", "th",
+            "thead", "tr"};
+    public static final String[] TBODY_TFOOT_THEAD_TAGS_2 = {"tbody", "tfoot", "thead"};
+    public static final String[] HEAD_NOSCRIPT_TAGS = {"head", "noscript"};
+    public static final String[] BODY_HTML_COL_SECTION_CELL_TAGS = {"body", "col", "colgroup", "html", "tbody", "td",
+            "tfoot", "th", "thead", "tr"};
+    public static final String[] HEAD_CONTENT_TAGS = {"base", "basefont", "bgsound", "link", "meta", "noframes",
+            "script", "style", "template", "title"};
+    public static final String[] CAPTION_COLGROUP_SECTION_TAGS = {"caption", "colgroup", "tbody", "tfoot", "thead"};
+
+    public static DeviceInfo getDeviceInfo() {
+        Object deviceInfo = null;
+
+        LruCache cache = MemoryCache.getInstance().cache;
+
+        // Try to get cached DeviceInfo
+        CacheEntry tsValue = (CacheEntry) cache.get("DeviceInfo");
+
+        if (tsValue != null) {
+            // An expire time of -1 means the entry never expires
+            long timestamp = tsValue.expireTime;
+            if (timestamp != -1) {
+                long currentTime = System.currentTimeMillis();
+                // The comparison is strict, so an entry whose expire time equals the current
+                // millis is still returned. An expired entry is removed and null is returned, the
+                // same as a cache miss.
+                if (timestamp < currentTime) {
+                    cache.remove("DeviceInfo");
+                } else {
+                    deviceInfo = tsValue.value;
+                }
+            } else {
+                deviceInfo = tsValue.value;
+            }
+        }
+
+        return (DeviceInfo) deviceInfo;
+    }
+
+    public static List intArrayToList(int... array) {
+        int length = array.length;
+        List result;
+        if (length == 0) {
+            // Empty input returns the shared immutable empty list, so callers must not try to add
+            // to the result.
+            result = Collections.emptyList();
+        } else {
+            result = new IntArrayAsList(array);
+        }
+        return result;
+    }
+
+    public static final String randomRangeEmptyMessage(Number from, Number until) {
+        MiscUtils.checkParameterNotNull(from, "from");
+        MiscUtils.checkParameterNotNull(until, "until");
+        // The message uses half-open notation, for example from 0 and until 0 gives "Random range
+        // is empty: [0, 0).".
+        return "Random range is empty: [" + from + ", " + until + ").";
+    }
+
+    public static int checkedToInt(long value) {
+        // The cast keeps only the low 32 bits, so the equality test is true exactly when the long
+        // fits in an int. For example 2147483648L casts to Integer.MIN_VALUE and is reported as
+        // out of range.
+        int result = (int) value;
+        SharedUtils.checkInRange(
+            "Out of range: %s",
+            value,
+            result == value
+        );
+        return result;
+    }
+
+    public static int clampToMax(int value, int min) {
+        // The upper limit is 2^30 - 1. Example: value 5 with min 10 gives 10, and value
+        // Integer.MAX_VALUE gives 1073741823. The argument check keeps min from exceeding the
+        // limit, which would make the clamp order meaningless.
+        int limit = 1073741823;
+        SharedUtils.checkArgument(
+            min <= limit,
+            "min (%s) must be less than or equal to max (%s)",
+            min,
+            limit
+        );
+        return Math.min(Math.max(value, min), limit);
+    }
+
+    public static TaggedConfig getMediaRenderConfig() {
+        if (mediaRenderConfig == null) {
+            mediaRenderConfig = new TaggedConfig();
+        }
+        TaggedConfig renderConfig = mediaRenderConfig;
+        // The shared instance gets its tag reset on every call, so a tag set by a caller lasts
+        // only until the next call.
+        renderConfig.tag = "MediaRender";
+        return renderConfig;
+    }
+
+    public static final String identityHexString(Object object) {
+        // This uses the identity hash, ignoring any overridden hashCode(). It is not guaranteed to
+        // be unique.
+        return Integer.toHexString(System.identityHashCode(object));
+    }
+
+    // Last element of an arithmetic progression from start towards end with the given step
+    public static final int alignUpToStep(int start, int end, int step) {
+        if (step > 0) {
+            if (start < end) {
+                int i = end % step;
+                // Java's % keeps the sign of the dividend, so a negative remainder is shifted into
+                // [0, step) before use. Example: start 0, end 10, step 3 gives remainders 1 and 0,
+                // so end becomes 9. If start >= end, end is returned unchanged.
+                if (i < 0) i += step;
+                int j = start % step;
+                int result = (i - (j < 0 ? j + step : j)) % step;
+                if (result < 0) result += step;
+                end -= result;
+            }
+        } else if (step < 0) {
+            if (start > end) {
+                // For a negative step, the sequence counts down from start. Example: start 10, end
+                // 0, step -3 gives remainders 1 and 0, so end becomes 1, the last term of 10, 7,
+                // 4, 1.
+                int negStep = -step;
+                int i = start % negStep;
+                if (i < 0) i += negStep;
+                int j = end % negStep;
+                int result = (i - (j < 0 ? j + negStep : j)) % negStep;
+                if (result < 0) result += negStep;
+                end += result;
+            }
+        } else {
+            throw new IllegalArgumentException("Step is zero.");
+        }
+        return end;
+    }
+
+    public static void startActivitySafely(Intent intentParam) {
+        Context activityContext;
+        // While the app is in the background, the application context is used even if tracked
+        // activities are still alive.
+        if (ActivityTracker.INSTANCE.inBackground) {
+            activityContext = AppContext.get();
+        } else {
+            activityContext = getForegroundActivity();
+            if (activityContext == null) {
+                activityContext = AppContext.get();
+            }
+        }
+        if (!(activityContext instanceof Activity)) {
+            // FLAG_ACTIVITY_NEW_TASK is required outside an Activity
+            intentParam.addFlags(268435456);
+        }
+        activityContext.startActivity(intentParam);
+    }
+
+    // Finish every open DetailActivity without a transition animation
+    public static void finishDetailActivities() {
+        LinkedList activities = (LinkedList) ActivityTracker.INSTANCE.getActivities();
+        for (Object activityObj : activities) {
+            Activity activity = (Activity) activityObj;
+
+            // This is an exact class comparison, so subclasses of DetailActivity stay open.
+            boolean isInstanceOfDetail = activity.getClass().equals(DetailActivity.class);
+            if (isInstanceOfDetail) {
+                activity.finish();
+                // Called right after finish() so the exit animation is replaced with none.
+                activity.overridePendingTransition(0, 0);
+            }
+        }
+    }
+
+    public static int readBigEndianInt(byte[] bytes) {
+        SharedUtils.checkArgument(bytes.length >= 4, "array too small: %s < %s", bytes.length, 4);
+        byte b0 = bytes[0];
+        byte b1 = bytes[1];
+        byte b2 = bytes[2];
+        // Only b0 is left unmasked, because the shift by 24 pushes its sign-extended bits out of
+        // the int. The other bytes are masked to drop sign extension. For example {0x01, 0x02,
+        // 0x03, 0x04} gives 0x01020304, and {0xFF, 0, 0, 0} gives -16777216. Bytes past index 3
+        // are ignored.
+        return bytes[3] & 0xff | (b0 << 24 | (b1 & 0xff) << 16 | (b2 & 0xff) << 8);
+    }
+
+    public static String formatSpeed(long bytesPerSecond) {
+        // Both thresholds are strict and the division truncates. Exactly 1048576 gives "1024K/s",
+        // 1536000 gives "1M/s", exactly 1024 gives "1024B/s", and zero or negative gives "".
+        if (bytesPerSecond > 1048576L) {
+            return bytesPerSecond / 1048576L + "M/s";
+        }
+        if (bytesPerSecond > 1024L) {
+            return bytesPerSecond / 1024L + "K/s";
+        }
+        return bytesPerSecond > 0L ? bytesPerSecond + "B/s" : "";
+    }
+
+    // Returns screen width using the window service, or -1 if unavailable
+    public static int getRealScreenWidth() {
+        Context context = AppContext.get();
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (windowManager == null) {
+            return -1;
+        }
+        Point point = new Point();
+        // getRealSize reports the full display size, including areas taken by system bars. The
+        // width follows the current orientation.
+        windowManager.getDefaultDisplay().getRealSize(point);
+        return point.x;
+    }
+
+    public static Activity getForegroundActivity() {
+        Iterator iterator = ActivityTracker.INSTANCE.getActivities().iterator();
+        while (iterator.hasNext()) {
+            Activity activity = (Activity) iterator.next();
+            // Returns the first alive activity in the tracker's order, or null when none is alive.
+            if (ActivityUtils.isAlive(activity)) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    public static String normalizeTrimLower(String input) {
+        return toLowerCaseSafe(input).trim();
+    }
+
+    public static String toLowerCaseSafe(String str) {
+        // Locale.ENGLISH keeps the lowercasing the same on every device locale, for example 'I'
+        // always maps to 'i'. Null maps to "".
+        return str != null ? str.toLowerCase(Locale.ENGLISH) : "";
+    }
+
+    public static int hashCodeOf(Object obj) {
+        // A null object hashes as 0, and mixHash(0) is 0, so null and a value whose hashCode is 0
+        // collide.
+        return mixHash(obj == null ? 0 : obj.hashCode());
+    }
+
+    public static Boolean launchExternalPlayer(
+            int playerType,
+            FragmentActivity activity,
+            String url,
+            String title,
+            String subtitle,
+            HashMap headers) {
+        Intent playerIntent;
+        switch (playerType) {
+            case 10: {
+                // MX Player (Free) / MX Player Pro
+                PlayerApp mxPlayer = AppHelpers.getMxPlayer();
+                if (mxPlayer == null) {
+                    return false;
+                }
+
+                try {
+                    String component = mxPlayer.packageName;
+                    playerIntent = new Intent(Intent.ACTION_VIEW);
+                    playerIntent.setPackage(component);
+                    playerIntent.setClassName(component, mxPlayer.className);
+
+                    // Headers are appended to the url after "|"
+                    if (headers != null && headers.size() > 0) {
+                        StringBuilder urlBuilder = new StringBuilder(url);
+                        urlBuilder.append("|");
+                        int index = 0;
+                        for (Object o : headers.keySet()) {
+                            String key = (String) o;
+                            String built = "" + urlBuilder.append(key).append("=").append(
+                                URLEncoder.encode((String) headers.get(key), "UTF-8")
+                            );
+                            urlBuilder = new StringBuilder(built);
+                            index++;
+                            // "&" is written only between pairs, never after the last one.
+                            if (index < headers.keySet().size()) {
+                                urlBuilder.append("&");
+                            }
+                        }
+                        url = urlBuilder.toString();
+                    }
+
+                    playerIntent.setData(Uri.parse(url));
+                    playerIntent.putExtra("title", title);
+                    if (subtitle != null && !subtitle.isEmpty()) {
+                        // The same subtitle Uri is passed as both the subtitle list and the
+                        // enabled list. Kodi below gets the subtitle as a plain string instead.
+                        Parcelable[] parcelables = new Parcelable[]{Uri.parse(subtitle)};
+                        playerIntent.putExtra("subs", parcelables);
+                        playerIntent.putExtra("subs.enable", parcelables);
+                    }
+
+                    activity.startActivity(playerIntent);
+                    return true;
+                } catch (Exception e) {
+                    Log.e("ThirdParty.MXPlayer", "Can't run MX Player(Pro)", e);
+                }
+                return false;
+            }
+            case 11: {
+                // Reex
+                PlayerApp reexPlayer = AppHelpers.getReexPlayer();
+                if (reexPlayer == null) {
+                    return false;
+                }
+
+                playerIntent = new Intent(Intent.ACTION_VIEW);
+                String comp = reexPlayer.packageName;
+                playerIntent.setPackage(comp);
+                playerIntent.setComponent(new ComponentName(comp, reexPlayer.className));
+                playerIntent.setData(Uri.parse(url));
+                playerIntent.putExtra("title", title);
+                // Reex extra keys (title + headers)
+                playerIntent.putExtra("name", title);
+                playerIntent.putExtra("reex.extra.title", title);
+                if (headers != null && headers.size() > 0) {
+                    try {
+                        JSONObject headersObj = new JSONObject();
+                        for (Object keyObj : headers.keySet()) {
+                            String key = (String) keyObj;
+                            // Reex gets headers as a JSON object string, with each value trimmed
+                            // and not URL-encoded.
+                            headersObj.put(key, ((String) headers.get(key)).trim());
+                        }
+                        playerIntent.putExtra("reex.extra.http_header", headersObj.toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (subtitle != null && !subtitle.isEmpty()) {
+                    playerIntent.putExtra("reex.extra.subtitle", subtitle);
+                }
+                try {
+                    activity.startActivity(playerIntent);
+                    return true;
+                } catch (ActivityNotFoundException e) {
+                    Log.e("ThirdParty.Reex", "Can't run Reex Player(Pro)", e);
+                }
+                return false;
+            }
+            case 12: {
+                // Kodi
+                PlayerApp kodiPlayer = MiscUtils.getKodiPlayer();
+                if (kodiPlayer == null) {
+                    return false;
+                }
+
+                try {
+                    String kodiComp = kodiPlayer.packageName;
+                    playerIntent = new Intent(Intent.ACTION_VIEW);
+                    playerIntent.setPackage(kodiComp);
+                    playerIntent.setClassName(kodiComp, kodiPlayer.className);
+                    if (headers != null && headers.size() > 0) {
+                        StringBuilder urlBuilder = new StringBuilder(url);
+                        urlBuilder.append("|");
+                        int index = 0;
+                        for (Object o : headers.keySet()) {
+                            String key = (String) o;
+                            String built = "" + urlBuilder.append(key).append("=").append(
+                                URLEncoder.encode((String) headers.get(key), "UTF-8")
+                            );
+                            urlBuilder = new StringBuilder(built);
+                            index++;
+                            if (index < headers.keySet().size()) {
+                                urlBuilder.append("&");
+                            }
+                        }
+                        url = urlBuilder.toString();
+                    }
+
+                    playerIntent.setData(Uri.parse(url));
+                    playerIntent.putExtra("title", title);
+                    playerIntent.putExtra("name", title);
+                    if (subtitle != null && !subtitle.isEmpty()) {
+                        playerIntent.putExtra("subs", subtitle);
+                    }
+
+                    activity.startActivity(playerIntent);
+                    return true;
+                } catch (Exception e) {
+                    Log.e("ThirdParty.Kodi", "Can't run Kodi", e);
+                }
+                return false;
+            }
+            case 13: { // Remote TvBox HTTP action
+                String pushHost = SharedUtils.getString("remote_tvbox_host", null);
+                if (pushHost == null) {
+                    pushHost = "";
+                } else {
+                    pushHost = "http://" + pushHost + "/action";
+                }
+                if (TextUtils.isEmpty(pushHost)) {
+                    return false;
+                }
+                try {
+                    String encodedUrl = url;
+                    if (headers != null && headers.size() > 0) {
+                        StringBuilder sb = new StringBuilder(encodedUrl).append("|");
+                        int idx = 0;
+                        for (Object k : headers.keySet()) {
+                            String key = (String) k;
+                            sb.append(key).append("=")
+                              .append(URLEncoder.encode((String) headers.get(key), "UTF-8"));
+                            if (idx < headers.keySet().size() - 1) {
+                                sb.append("&");
+                            }
+                            idx++;
+                        }
+                        encodedUrl = sb.toString();
+                    }
+                    HashMap<String, String> param = new HashMap<>();
+                    param.put("do", "push");
+                    param.put("url", encodedUrl);
+                    // true means the request was handed to HttpHelper, not that the remote box
+                    // received it. Its outcome goes to PushCallback. The catch below also returns
+                    // true.
+                    HttpHelper.post(pushHost, param, new PushCallback());
+                    return true;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return true;
+                }
+            }
+            case 14: { // any external player
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(Uri.parse(url), "video/*");
+                getForegroundActivity().startActivity(intent);
+                return true;
+            }
+            default:
+                break;
+        }
+        return false;
+    }
+
+    public static final String toDebugString(Suspension obj) {
+        String simpleStringResult;
+        if (obj instanceof DispatchedSuspension) {
+            simpleStringResult = obj.toString();
+        } else {
+            Object primaryResult;
+            try {
+                primaryResult = KResult.constructor_impl(
+                    obj + "@" + identityHexString(obj)
+                );
+            } catch (Throwable th) {
+                primaryResult = KResult.constructor_impl(SharedUtils.createFailure(th));
+            }
+
+            // If toString() throws, the result falls back to the class name plus the identity
+            // hash, so this never shows the failure.
+            simpleStringResult = (String) (KResult.exceptionOrNull_impl(primaryResult) == null ?
+                primaryResult : obj.getClass().getName() + "@" + identityHexString(obj));
+        }
+        return simpleStringResult;
+    }
+
+    public static ComponentRegistry registerGlideComponents(com.bumptech.glide.OooO00o param_0, List param_1, GeneratedModule param_2) {
+        BitmapPool arrayPool = param_0.OooO0o0;
+        ImageContext glide = param_0.OooO0oO;
+        Context context = glide.getApplicationContext();
+        FeatureFlags featureFlags = glide.featureFlags;
+        ComponentRegistry registry = new ComponentRegistry();
+
+        DefaultHeaderParser dataRewinder = new DefaultHeaderParser();
+        HeaderParserRegistry parserRegistry = registry.parserRegistry;
+        synchronized (parserRegistry) {
+            parserRegistry.parsers.add(dataRewinder);
+        }
+
+        // The Exif header parser is added only on API 27+, after the default parser that is added
+        // under the registry's lock.
+        if (Build.VERSION.SDK_INT >= 27) {
+            registry.registerParser(new ExifHeaderParser());
+        }
+
+        Resources resources = context.getResources();
+        ArrayList list = registry.getParsers();
+        ArrayPool byteArrayPool = param_0.OooO0oo;
+
+        AnimationBufferDecoder encoder = new AnimationBufferDecoder(context, list, arrayPool, byteArrayPool);
+        BitmapFileEncoder encoderWrapper = new BitmapFileEncoder(byteArrayPool);
+        BitmapBytesTranscoder resourceWrapper = new BitmapBytesTranscoder(0);
+        VideoFrameDecoder i = new VideoFrameDecoder(arrayPool, new SelectorComponent(19));
+        BitmapDownsampler resource = new BitmapDownsampler(registry.getParsers(), resources.getDisplayMetrics(), arrayPool, byteArrayPool);
+
+        DataDecoder decoder1;
+        DataDecoder decoder2;
+
+        // The platform decoders are used only on API 28+ and only when the feature flags hold a
+        // key of ActivityStack.class. Otherwise both Bitmap decoders are built on the shared
+        // downsampler, with decoder1 for streams and decoder2 for buffers.
+        if (Build.VERSION.SDK_INT >= 28 && featureFlags.flags.containsKey(ActivityStack.class)) {
+            decoder1 = new PlatformBitmapDecoder(1);
+            decoder2 = new PlatformBitmapDecoder(0);
+        } else {
+            decoder2 = new DownsampleDecoder(resource, 0);
+            decoder1 = new CompositeDecoder(resource, byteArrayPool, 2);
+        }
+
+        if (Build.VERSION.SDK_INT >= 28) {
+            registry.append(
+                new AnimatedImageDecoder(
+                    new PairedComponent(list, byteArrayPool, 12),
+                    1),
+                InputStream.class,
+                Drawable.class,
+                "Animation"
+            );
+
+            registry.append(
+                new AnimatedImageDecoder(
+                    new PairedComponent(list, byteArrayPool, 12),
+                    0),
+                ByteBuffer.class,
+                Drawable.class,
+                "Animation"
+            );
+        }
+
+        UriDrawableDecoder thumbnailLoader = new UriDrawableDecoder(context);
+        SelectorComponent bitmapConverter = new SelectorComponent(22);
+        ContentResolver contentResolver = context.getContentResolver();
+
+        registry.appendEncoder(ByteBuffer.class, new SelectorComponent(12));
+        registry.appendEncoder(InputStream.class, new ResourceCodec(byteArrayPool, 7));
+        registry.append(decoder2, ByteBuffer.class, Bitmap.class, "Bitmap");
+        registry.append(decoder1, InputStream.class, Bitmap.class, "Bitmap");
+
+        // Under Robolectric the ParcelFileDescriptor downsampling decoder and the matching
+        // rewinder are skipped.
+        if (!"robolectric".equals(Build.FINGERPRINT)) {
+            registry.append(new DownsampleDecoder(resource, 1),
+                ParcelFileDescriptor.class,
+                Bitmap.class,
+                "Bitmap");
+        }
+
+        registry.append(i, ParcelFileDescriptor.class, Bitmap.class, "Bitmap");
+        registry.append(
+            new VideoFrameDecoder(arrayPool, new SelectorComponent()),
+            AssetFileDescriptor.class, Bitmap.class,
+            "Bitmap");
+
+        registry.appendLoader(Bitmap.class, Bitmap.class, PassThroughLoaderFactory.INSTANCE);
+        registry.append(new PassThroughDecoder(0), Bitmap.class, Bitmap.class, "Bitmap");
+        registry.appendResourceEncoder(Bitmap.class, encoderWrapper);
+
+        registry.append(
+            new CompositeDecoder(
+                resources,
+                decoder2),
+            ByteBuffer.class,
+            BitmapDrawable.class,
+            "BitmapDrawable");
+
+        registry.append(
+            new CompositeDecoder(
+                resources,
+                decoder1),
+            InputStream.class,
+            BitmapDrawable.class,
+            "BitmapDrawable");
+
+        registry.append(
+            new CompositeDecoder(
+                resources,
+                i),
+            ParcelFileDescriptor.class,
+            BitmapDrawable.class,
+            "BitmapDrawable");
+
+        registry.appendResourceEncoder(
+            BitmapDrawable.class,
+            new PairedComponent(
+                arrayPool,
+                encoderWrapper,
+                10));
+
+        registry.append(
+            new AnimationStreamDecoder(
+                list,
+                encoder,
+                byteArrayPool),
+            InputStream.class,
+            AnimatedDrawable.class,
+            "Animation");
+
+        registry.append(encoder, ByteBuffer.class, AnimatedDrawable.class, "Animation");
+        registry.appendResourceEncoder(AnimatedDrawable.class, new SelectorComponent(21));
+        registry.appendLoader(FrameSource.class, FrameSource.class, PassThroughLoaderFactory.INSTANCE);
+
+        registry.append(
+            new FrameBitmapDecoder(arrayPool),
+            FrameSource.class,
+            Bitmap.class,
+            "Bitmap");
+
+        registry.append(thumbnailLoader, Uri.class, Drawable.class, "legacy_append");
+
+        registry.append(
+            new CompositeDecoder(
+                thumbnailLoader,
+                arrayPool,
+                1),
+            Uri.class,
+            Bitmap.class,
+            "legacy_append");
+
+        registry.registerRewinder(new RewinderFactory(2));
+        registry.appendLoader(File.class, ByteBuffer.class, new BasicLoaderFactory(2));
+        registry.appendLoader(File.class, InputStream.class, new FileLoaderFactory(1));
+
+        registry.append(new PassThroughDecoder(2), File.class, File.class, "legacy_append");
+
+        registry.appendLoader(File.class, ParcelFileDescriptor.class, new FileLoaderFactory(0));
+        registry.appendLoader(File.class, File.class, PassThroughLoaderFactory.INSTANCE);
+        registry.registerRewinder(new StreamRewinderFactory(byteArrayPool));
+
+        if (!"robolectric".equals(Build.FINGERPRINT)) {
+            registry.registerRewinder(new RewinderFactory(1));
+        }
+
+        ContextLoaderFactory streamConverter = new ContextLoaderFactory(context, 2);
+        ContextLoaderFactory descriptorConverter = new ContextLoaderFactory(context, 0);
+        ContextLoaderFactory fileConverter = new ContextLoaderFactory(context, 1);
+
+        registry.appendLoader(Integer.TYPE, InputStream.class, streamConverter);
+        registry.appendLoader(Integer.class, InputStream.class, streamConverter);
+        registry.appendLoader(Integer.TYPE, AssetFileDescriptor.class, descriptorConverter);
+        registry.appendLoader(Integer.class, AssetFileDescriptor.class, descriptorConverter);
+        registry.appendLoader(Integer.TYPE, Drawable.class, fileConverter);
+        registry.appendLoader(Integer.class, Drawable.class, fileConverter);
+        registry.appendLoader(Uri.class, InputStream.class, new ContextLoaderFactory(context, 5));
+        registry.appendLoader(Uri.class, AssetFileDescriptor.class, new ContextLoaderFactory(context, 4));
+
+        ResourceIdLoaderFactory uriConverter = new ResourceIdLoaderFactory(resources, 2);
+        ResourceIdLoaderFactory descriptorConverterV2 = new ResourceIdLoaderFactory(resources, 0);
+        ResourceIdLoaderFactory inputStreamConverter = new ResourceIdLoaderFactory(resources, 1);
+
+        registry.appendLoader(Integer.class, Uri.class, uriConverter);
+        registry.appendLoader(Integer.TYPE, Uri.class, uriConverter);
+        registry.appendLoader(Integer.class, AssetFileDescriptor.class, descriptorConverterV2);
+        registry.appendLoader(Integer.TYPE, AssetFileDescriptor.class, descriptorConverterV2);
+        registry.appendLoader(Integer.class, InputStream.class, inputStreamConverter);
+        registry.appendLoader(Integer.TYPE, InputStream.class, inputStreamConverter);
+
+        registry.appendLoader(String.class, InputStream.class, new UrlLoaderFactory(0));
+        registry.appendLoader(Uri.class, InputStream.class, new UrlLoaderFactory(0));
+        registry.appendLoader(String.class, InputStream.class, new BasicLoaderFactory(5));
+        registry.appendLoader(String.class, ParcelFileDescriptor.class, new BasicLoaderFactory(4));
+        registry.appendLoader(String.class, AssetFileDescriptor.class, new BasicLoaderFactory(3));
+        registry.appendLoader(Uri.class, InputStream.class, new AssetLoaderFactory(context.getAssets(), 1));
+        registry.appendLoader(Uri.class, AssetFileDescriptor.class, new AssetLoaderFactory(context.getAssets(), 0));
+        registry.appendLoader(Uri.class, InputStream.class, new ContextLoaderFactory(context, 6));
+        registry.appendLoader(Uri.class, InputStream.class, new ContextLoaderFactory(context, 7));
+
+        // MediaStore loaders are registered only on API 29+.
+        if (Build.VERSION.SDK_INT >= 29) {
+            registry.appendLoader(Uri.class, InputStream.class, new MediaStoreLoaderFactory(context, 1));
+            registry.appendLoader(Uri.class, ParcelFileDescriptor.class, new MediaStoreLoaderFactory(context, 0));
+        }
+
+        registry.appendLoader(Uri.class, InputStream.class, new ResolverLoaderFactory(contentResolver, 2));
+        registry.appendLoader(Uri.class, ParcelFileDescriptor.class, new ResolverLoaderFactory(contentResolver, 1));
+        registry.appendLoader(Uri.class, AssetFileDescriptor.class, new ResolverLoaderFactory(contentResolver, 0));
+
+        registry.appendLoader(Uri.class, InputStream.class, new BasicLoaderFactory(6));
+        registry.appendLoader(URL.class, InputStream.class, new BasicLoaderFactory(7));
+        registry.appendLoader(Uri.class, File.class, new ContextLoaderFactory(context, 3));
+        registry.appendLoader(ImageUrl.class, InputStream.class, new UrlLoaderFactory(1));
+        registry.appendLoader(byte[].class, ByteBuffer.class, new BasicLoaderFactory(0));
+        registry.appendLoader(byte[].class, InputStream.class, new BasicLoaderFactory(1));
+        registry.appendLoader(Uri.class, Uri.class, PassThroughLoaderFactory.INSTANCE);
+        registry.appendLoader(Drawable.class, Drawable.class, PassThroughLoaderFactory.INSTANCE);
+
+        registry.append(new PassThroughDecoder(1), Drawable.class, Drawable.class, "legacy_append");
+        registry.registerTranscoder(Bitmap.class, BitmapDrawable.class, new ResourceCodec(resources));
+        registry.registerTranscoder(Bitmap.class, byte[].class, resourceWrapper);
+
+        registry.registerTranscoder(
+            Drawable.class,
+            byte[].class,
+            new DrawableBytesTranscoder(
+                arrayPool,
+                3,
+                resourceWrapper,
+                bitmapConverter));
+
+        registry.registerTranscoder(AnimatedDrawable.class, byte[].class, bitmapConverter);
+
+        // Decoding video frames from a ByteBuffer is registered only on API 23+.
+        if (Build.VERSION.SDK_INT >= 23) {
+            VideoFrameDecoder i2 = new VideoFrameDecoder(arrayPool, new SelectorComponent(17));
+            registry.append(i2, ByteBuffer.class, Bitmap.class, "legacy_append");
+            registry.append(new CompositeDecoder(resources, i2), ByteBuffer.class, BitmapDrawable.class, "legacy_append");
+        }
+
+        for (OkHttpGlideModule registrar : (List<OkHttpGlideModule>) param_1) {
+            try {
+                // getClass() acts as a null check. An AbstractMethodError from a v3-style module
+                // is rethrown as IllegalStateException naming the module class.
+                registrar.getClass();
+                registry.replaceLoader(new OkHttpLoaderFactory());
+            } catch (AbstractMethodError error) {
+                throw new IllegalStateException("Attempting to register a Glide v3 module. If you see this, you or one of your dependencies may be including Glide v3 even though you're using Glide v4. You'll need to find and remove (or update) the offending dependency. The v3 module name is: " + registrar.getClass().getName(), error);
+            }
+        }
+
+        // The generated module runs last, after every default component has been registered.
+        if (param_2 != null) {
+            param_2.registerComponents(context, param_0, registry);
+        }
+
+        return registry;
+    }
+
+    public static String getPlayerName(int playerType) {
+        if (playerNames == null) {
+            HashMap names = new HashMap();
+            names.put(0, "系统");
+            names.put(1, "IJK");
+            names.put(2, "Exo");
+            names.put(3, "阿里");
+            names.put(10, "MX");
+            names.put(11, "Reex");
+            names.put(12, "Kodi");
+            names.put(13, "附近TVBox");
+            names.put(14, "外部播放器");
+            playerNames = names;
+        }
+        HashMap names = playerNames;
+        // Unknown types get "系统播放器", which is different from the label "系统" used for type 0.
+        if (names.containsKey(playerType)) {
+            return (String) names.get(playerType);
+        }
+        return "系统播放器";
+    }
+
+    public static ArrayList getAvailablePlayerTypes() {
+        // The flags are computed once and cached. Players installed or removed afterward, or a
+        // remote host set later, are not reflected. The result order follows HashMap iteration,
+        // not insertion order.
+        if (playerFlags == null) {
+            HashMap flags = new HashMap();
+            flags.put(0, true);
+            flags.put(1, true);
+            flags.put(2, true);
+            flags.put(3, true);
+            flags.put(10, AppHelpers.getMxPlayer() != null);
+            flags.put(11, AppHelpers.getReexPlayer() != null);
+            flags.put(12, MiscUtils.getKodiPlayer() != null);
+            flags.put(13, SharedUtils.getString("remote_tvbox_host", null) != null);
+            flags.put(14, true);
+            playerFlags = flags;
+        }
+        HashMap flags = playerFlags;
+        ArrayList result = new ArrayList();
+        for (Object key : flags.keySet()) {
+            Integer playerType = (Integer) key;
+            if ((Boolean) flags.get(playerType)) {
+                result.add(playerType);
+            }
+        }
+        return result;
+    }
+
+    public static String getScaleTypeName(int scaleType) {
+        String SCALE_16_9 = "16:9";
+        String SCALE_4_3 = "4:3";
+        String SCALE_FILL = "填充";
+        String SCALE_ORIGINAL = "原始";
+        String SCALE_CROP = "裁剪";
+        String SCALE_DEFAULT = "默认";
+        // 0 and any unknown value map to the default label.
+        switch (scaleType) {
+            case 1: { return SCALE_16_9; }
+            case 2: { return SCALE_4_3; }
+            case 3: { return SCALE_FILL; }
+            case 4: { return SCALE_ORIGINAL; }
+            case 5: { return SCALE_CROP; }
+            default: { return SCALE_DEFAULT; }
+        }
+    }
+
+    public static boolean hasSameComparator(Iterable iterable, Comparator comparator) {
+        // These getClass() calls are null checks, so a null argument throws NullPointerException
+        // before any work is done.
+        comparator.getClass();
+        iterable.getClass();
+        Comparator sourceComparator;
+        if (iterable instanceof SortedSet) {
+            sourceComparator = ((SortedSet) iterable).comparator();
+            // A SortedSet with no comparator uses natural ordering, so it counts as sorted by
+            // Orderings.natural(). Any other kind of Iterable returns false.
+            if (sourceComparator == null) {
+                sourceComparator = Orderings.natural();
+            }
+        } else if (iterable instanceof SortedIterable) {
+            sourceComparator = ((SortedContainer) ((SortedIterable) iterable)).comparator();
+        } else {
+            return false;
+        }
+        return comparator.equals(sourceComparator);
+    }
+
+    // Murmur3-style hash mixing
+    public static int mixHash(int h) {
+        // The int h is widened to long for the multiply. Only the low 32 bits are kept on each
+        // cast, which matches 32-bit wrapping multiplication. An input of 0 always yields 0.
+        long k = h * 0xcc9e2d51L;
+        k = Integer.rotateLeft((int) k, 15);
+        k = k * 0x1b873593;
+        return (int) k;
+    }
+
+    public static int[] toIntArray2(Collection collection) {
+        if (collection instanceof IntArrayAsList) {
+            // This fast path returns the backing ints directly instead of going through boxed
+            // values.
+            return ((IntArrayAsList) collection).toIntArray();
+        } else {
+            Object[] boxedArray = collection.toArray();
+            int len = boxedArray.length;
+            int[] result = new int[len];
+            for (int i = 0; i < len; i++) {
+                Object next = boxedArray[i];
+                // A null element throws NullPointerException. A non-Number element throws
+                // ClassCastException. Values are truncated by intValue(), for example 2.9 becomes
+                // 2.
+                if (next == null) {
+                    throw null;
+                }
+                Number number = (Number) next;
+                result[i] = number.intValue();
+            }
+            return result;
+        }
+    }
+
+    public static int saturatedToInt(long v) {
+        int MAX = Integer.MAX_VALUE;
+        int MIN = Integer.MIN_VALUE;
+        // This saturates instead of wrapping. For example 3000000000L gives Integer.MAX_VALUE, and
+        // -3000000000L gives Integer.MIN_VALUE.
+        if (v > (long) MAX) return MAX;
+        if (v < (long) MIN) return MIN;
+        return (int) v;
+    }
+
+    // Sets up the player factory, render factory and scale type of the VideoView
+    public static void applyPlayerConfig(VideoView videoView, JSONObject config, boolean isLive) {
+        int playType = isLive ? SharedUtils.getInt("live_play_type", 1) : SharedUtils.getInt("play_type", 2);
+        int renderType = SharedUtils.getInt("play_render", 1);
+        String exoDecode = playType == 2 ? SharedUtils.getString("EXO_CODEC", "硬解码") : SharedUtils.getString("ijk_codec", "硬解码");
+        int scaleType = SharedUtils.getInt("play_scale", 0);
+        try {
+            // "pl" is read without has(), so a config without it throws here and skips every later
+            // override. "sc" and the decoder setting then keep their preference values, and "pr"
+            // does too. The same happens when the "exo" or "ijk" key that matches the play type is
+            // absent.
+            playType = config.getInt("pl");
+            if (config.has("pr")) {
+                renderType = config.getInt("pr");
+            }
+            // The codec key is picked from the overridden play type. The preference default above
+            // was picked from the stored play type, so the two can refer to different players.
+            if (playType == 2) {
+                exoDecode = config.getString("exo");
+            } else {
+                exoDecode = config.getString("ijk");
+            }
+            scaleType = config.getInt("sc");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        BasePlayerFactory playerFactory;
+        // Type 1 and type 3 use CodecPlayerFactory with kinds 0 and 1. Type 2 uses
+        // DefaultPlayerFactory(0). Every other value, including 0, falls through to
+        // DefaultPlayerFactory(1). Only type 1 loads the IJK libraries, and a failure there is
+        // only printed.
+        if (playType == 1) {
+            playerFactory = new CodecPlayerFactory(exoDecode, 0);
+            try {
+                IjkMediaPlayer.loadLibrariesOnce(new SelectorComponent(25));
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        } else if (playType == 2) {
+            // This sets a static flag, not a field of the new factory, so it also applies to any
+            // DefaultPlayerFactory made later. The check is a substring match, so any codec name
+            // containing "硬解" turns it on.
+            DefaultPlayerFactory.hardwareDecode = exoDecode.contains("硬解");
+            playerFactory = new DefaultPlayerFactory(0);
+        } else if (playType == 3) {
+            playerFactory = new CodecPlayerFactory(exoDecode, 1);
+        } else {
+            playerFactory = new DefaultPlayerFactory(1);
+        }
+        RenderTypeFactory renderFactory;
+        if (renderType == 1) {
+            renderFactory = new RenderTypeFactory(0);
+        } else {
+            renderFactory = new RenderTypeFactory(1);
+        }
+        // The null check comes after the factories are built. With a null view, the IJK libraries
+        // may still be loaded and the static hardware flag may still be changed before returning.
+        if (videoView == null) {
+            return;
+        }
+        videoView.setPlayerFactory(playerFactory);
+        videoView.setRenderViewFactory(renderFactory);
+        videoView.setScreenScaleType(scaleType);
+    }
+}

@@ -1,0 +1,121 @@
+package com.lorretec;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.github.tvbox.osc.R;
+import com.github.tvbox.osc.bean.MoreSourceBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * API历史记录适配器类。
+ * <p>
+ * 该类用于展示API历史记录项，支持高亮显示选中项。
+ * </p>
+ */
+public final class ApiHistoryAdapter extends AdapterBase {
+    public final List historyItems;
+    /**
+     * Loads the saved list from "custom_store_house". A missing value gives an empty list, and
+     * unparseable JSON deletes the stored key and also starts empty.
+     */
+    public ApiHistoryAdapter() {//构造函数
+        super(R.layout.item_dialog_api_history, null);
+        String storeJson = ExceptionUtils.getString("custom_store_house", null);
+        List list;
+        try {
+            list = (List) GsonUtils.fromJsonType(storeJson, GsonUtils.listTypeOf(MoreSourceBean.class));
+            if (list == null) {
+                list = new ArrayList();
+            }
+        } catch (Exception e) {
+            ExceptionUtils.remove("custom_store_house");
+            list = new ArrayList();
+        }
+        this.historyItems = list;
+    }
+    /**
+     * Shows the source name, falling back to the URL. When both are empty the text is left as it
+     * was, so a reused holder keeps its earlier label.
+     */
+    public static void bindSourceName(ViewHolder holder, MoreSourceBean bean) {
+        String bestLabel;
+        String sourceName = bean != null ? bean.getSourceName() : null;
+        if (sourceName == null || sourceName.length() == 0) {
+            String url = bean != null ? bean.getSourceUrl() : null;
+            if (url == null || url.length() == 0) {
+                return;
+            }
+            if (holder != null) {
+                int tvName = R.id.tvName;
+                if (bean != null) {
+                    bestLabel = bean.getSourceUrl();
+                } else {
+                    bestLabel = null;
+                }
+                holder.setText(tvName, bestLabel);
+                return;
+            }
+            return;
+        }
+        if (holder != null) {
+            int tvName2 = R.id.tvName;
+            if (bean != null) {
+                bestLabel = bean.getSourceName();
+            } else {
+                bestLabel = null;
+            }
+            holder.setText(tvName2, bestLabel);
+        }
+    }
+    @Override
+    public final void convert(ViewHolder holder, Object item) {
+        MoreSourceBean bean = (MoreSourceBean) item;
+        BitmapUtils2.checkNotNull(holder, "holder");
+        BitmapUtils2.checkNotNull(bean, "item");
+        bindSourceName(holder, bean);
+        int tvDel = R.id.tvDel;
+        // The delete button shows for entries in the saved history or for ones flagged showDelete.
+        holder.setVisible(tvDel, this.historyItems.contains(bean) || bean.getShowDelete());
+        View viewName = holder.getView(R.id.tvName);
+        TextView tvNameView = (TextView) viewName;
+        // The icon is prefixed to the text that bindSourceName has just set, so that call must run
+        // first. The selected row also takes focus.
+        if (bean.isSelected()) {
+            int tvName = R.id.tvName;
+            View viewSelected = holder.getView(tvName);
+            TextView tvNameSelected = (TextView) viewSelected;
+            SpannableBuilder builder = new SpannableBuilder(tvNameSelected);
+            TextView textView = (TextView) holder.getView(R.id.tvName);
+            Drawable drawable = ContextCompat.getDrawable(textView.getContext(), R.drawable.ic_select_fill);
+            BitmapUtils2.checkNotNull(drawable);
+            builder.reset();
+            SpannableBuilder builderChecked = builder;
+            builderChecked.imageAlign = 1;
+            SpannableBuilder builderImg = builderChecked;
+            builderImg.drawable = drawable;
+            SpannableBuilder builderFlags = builderImg;
+            builderFlags.imageFlags = 0;
+            builderFlags.append(" ");
+            builderFlags.append(tvNameView.getText());
+            holder.setText(tvName, builderFlags.build());
+            tvNameView.requestFocus();
+            return;
+        }
+        bindSourceName(holder, bean);
+    }
+    @Override
+    public final ViewHolder createViewHolder(View view) {
+        // Both views are registered as clickable so that child click callbacks receive taps on
+        // them.
+        ViewHolder vh = super.createViewHolder(view);
+        vh.addClickable(R.id.tvDel);
+        vh.addClickable(R.id.tvName);
+        return vh;
+    }
+}

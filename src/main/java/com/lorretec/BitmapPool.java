@@ -1,0 +1,20 @@
+package com.lorretec;
+
+import android.graphics.Bitmap;
+
+/**
+ * Bitmaps are looked up by two ints and a Bitmap.Config.
+ */
+public interface BitmapPool {
+    String createKey(int i, int i2, Bitmap.Config config);
+
+    Bitmap get(int i, int i2, Bitmap.Config config);
+
+    String keyFor(Bitmap bitmap);
+
+    void put(Bitmap bitmap);
+
+    Bitmap removeLast();
+
+    int sizeOf(Bitmap bitmap);
+}

@@ -1,0 +1,17 @@
+package com.lorretec;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionHandler;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Shared stateless instance. This handler never runs or requeues the rejected task r.
+ */
+public final class CachedPoolRejectionHandler implements RejectedExecutionHandler {
+    public static final CachedPoolRejectionHandler INSTANCE = new CachedPoolRejectionHandler();
+
+    @Override // java.util.concurrent.RejectedExecutionHandler
+    public final void rejectedExecution(Runnable r, ThreadPoolExecutor poobj) {
+        Executors.newCachedThreadPool(Executors.defaultThreadFactory());
+    }
+}

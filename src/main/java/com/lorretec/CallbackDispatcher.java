@@ -1,0 +1,126 @@
+package com.lorretec;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.github.tvbox.osc.player.controller.BaseController;
+
+import java.util.List;
+
+/**
+ * The target type depends on kind: kind 0 expects EventHandlerHost, kind 1 BaseController, any
+ * other kind SubtitleState. A wrong pairing throws ClassCastException.
+ */
+public final class CallbackDispatcher implements Handler.Callback {
+    public final int kind;
+    public final Object target;
+
+    public CallbackDispatcher(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final boolean handleMessage(Message message) {
+        int kind = this.kind;
+        Object obj = this.target;
+        int what = message.what;
+        switch (kind) {
+            case 0:
+                // What 1 is consumed. What 2 is forwarded to the delegate but still returns false.
+                // Every other message is left unhandled.
+                if (what == 1) {
+                    ((EventHandlerHost) obj).onEvent((MessageEvent) message.obj);
+                    return true;
+                } else if (what != 2) {
+                    return false;
+                } else {
+                    ((EventHandlerHost) obj).delegate.handle((MessageEvent) message.obj);
+                    return false;
+                }
+            case 1:
+                switch (message.what) {
+                    case 100:
+                        BaseController baseController = (BaseController) obj;
+                        // 0 is View.VISIBLE; 101 below uses 8, View.GONE.
+                        baseController.messageView.setVisibility(0);
+                        baseController.messageView.setText(message.obj.toString());
+                        break;
+                    case 101:
+                        ((BaseController) obj).messageView.setVisibility(8);
+                        break;
+                    default:
+                        // Messages without a listener are dropped, and kind 1 always returns
+                        // false.
+                        PlayerMessageListener playerMessageListener = ((BaseController) obj).messageListener;
+                        if (playerMessageListener != null) {
+                            playerMessageListener.onMessage(message);
+                            break;
+                        }
+                        break;
+                }
+                return false;
+            default:
+                try {
+                    SubtitleState subtitleState = (SubtitleState) obj;
+                    // Polls every 100 ms while paused or between cues. Inside a cue, the next
+                    // check waits until the cue ends, e.g. end 5000 at position 4200 waits 800 ms.
+                    long delayMs = 100;
+                    if (subtitleState.timeSource != null && subtitleState.timeSource.isPlaying()) {
+                        long positionMs = subtitleState.timeSource.getPositionMs();
+                        List cues = subtitleState.cues;
+                        SubtitleCue subtitleCue;
+                        // 二分查找覆盖当前播放位置的字幕
+                        search:
+                        {
+                            // Binary search assumes cues are sorted by start time.
+                            if (cues != null && !cues.isEmpty()) {
+                                int low = 0;
+                                int high = cues.size() - 1;
+                                while (low <= high) {
+                                    int mid = (low + high) / 2;
+                                    subtitleCue = (SubtitleCue) cues.get(mid);
+                                    long start = subtitleCue.start.mseconds;
+                                    if (positionMs < start) {
+                                        if (positionMs > subtitleCue.end.mseconds) {
+                                            break search;
+                                        }
+                                        high = mid - 1;
+                                    } else {
+                                        long end = subtitleCue.end.mseconds;
+                                        if (positionMs > end) {
+                                            if (positionMs < start) {
+                                                break search;
+                                            }
+                                            low = mid + 1;
+                                        } else if (positionMs >= start && positionMs <= end) {
+                                            break search;
+                                        }
+                                    }
+                                }
+                            }
+                            // No covering cue clears the overlay's cue.
+                            subtitleCue = null;
+                        }
+                        if (subtitleState.overlay == null) {
+                            // Created once and then reused for every update.
+                            subtitleState.overlay = new SubtitleOverlay(subtitleState.context);
+                        }
+                        subtitleState.overlay.cue = subtitleCue;
+                        OverlayManager.getInstance().show(subtitleState.overlay);
+                        if (subtitleCue != null) {
+                            delayMs = subtitleCue.end.mseconds - positionMs;
+                        }
+                    }
+                    if (subtitleState.handler != null) {
+                        // Rescheduling keeps the poll running. If an exception is thrown or there
+                        // is no handler, polling stops.
+                        subtitleState.handler.sendEmptyMessageDelayed(2184, delayMs);
+                        return true;
+                    }
+                } catch (Exception e) {
+                }
+                return true;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.lorretec;
+
+import java.lang.ref.ReferenceQueue;
+
+/**
+ * Weak entry with a fixed link to the next entry, which getNext returns.
+ */
+public final class ChainedWeakReference extends WeakEntry {
+    public final WeakEntry next;
+
+    public ChainedWeakReference(ReferenceQueue referenceQueue, Object obj, int i, WeakEntry next) {
+        super(referenceQueue, obj, i);
+        this.next = next;
+    }
+
+    @Override
+    public final ReferenceEntry getNext() {
+        return this.next;
+    }
+}

@@ -1,0 +1,80 @@
+package com.lorretec;
+
+import java.util.Arrays;
+
+public final class CharsetDetector2 extends AppUtils {
+
+    public static final StateMachineModel CLASS_MODEL = new StateMachineModel();
+    public final CodingStateMachine stateMachine = new CodingStateMachine(CLASS_MODEL);
+    public final CharDistributionAnalyzer distributionAnalyzer = new CharDistributionAnalyzer();
+    public final byte[] lastBytes = new byte[2];
+    public DetectionState result;
+
+    /**
+     * Starts each detector in the DETECTING state with empty analyzer state and zeroed carry
+     * bytes.
+     */
+    public CharsetDetector2() {
+        release();
+    }
+
+    @Override
+    public final DetectionState getSource() {
+        return result;
+    }
+
+    @Override
+    public final String getTitle() {
+        return CharsetNames.DOUBLE_BYTE_NAME;
+    }
+
+    @Override
+    public final float getAspectRatio() {
+        return distributionAnalyzer.getConfidence();
+    }
+
+    @Override
+    public final DetectionState createFromBytes(int pos, byte[] byteArray) {
+        // Scans bytes 0 to pos-1 of the array; pos is the number of valid bytes in this chunk.
+        int start = 0 + pos;
+        for (int i = 0; i < start; i++) {
+            byte b = byteArray[i];
+            int codingState = stateMachine.nextState(b);
+            if (codingState == 1) {
+                result = DetectionState.NOT_ME;
+                break;
+            } else if (codingState == 2) {
+                result = DetectionState.FOUND_IT;
+                break;
+            } else if (codingState == 0) {
+                int charLen = stateMachine.currentCharLen;
+                if (i == 0) {
+                    // A character split across chunks: pair the saved byte with the first byte of this chunk.
+                    lastBytes[1] = byteArray[0];
+                    distributionAnalyzer.update(0, charLen, lastBytes);
+                } else {
+                    // The character that just completed starts one byte before i, so that offset
+                    // is passed.
+                    distributionAnalyzer.update(i - 1, charLen, byteArray);
+                }
+            }
+        }
+        // Keeps the chunk's final byte for a character split into the next chunk; pos must be at
+        // least 1, or this index is -1.
+        lastBytes[0] = byteArray[start - 1];
+        // Decides early only after more than 1024 counted characters and a confidence above 0.95.
+        if (result == DetectionState.DETECTING && distributionAnalyzer.totalCount > 1024 && getAspectRatio() > 0.95f) {
+            result = DetectionState.FOUND_IT;
+        }
+        return result;
+    }
+
+    @Override
+    public final void release() {
+        CodingStateMachine machine = stateMachine;
+        machine.currentState = 0;
+        this.result = DetectionState.DETECTING;
+        distributionAnalyzer.reset();
+        Arrays.fill(lastBytes, (byte) 0);
+    }
+}

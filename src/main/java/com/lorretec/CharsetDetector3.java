@@ -1,0 +1,86 @@
+package com.lorretec;
+
+public final class CharsetDetector3 extends AppUtils {
+
+    public static final StateModel PROBES = new StateModel();
+
+    public int sequenceCount = 0;
+
+    /**
+     * 状态
+     */
+    public DetectionState state;
+
+    /**
+     * 检测配置
+     */
+    public final StateMachine probe;
+
+    /**
+     * release sets the initial state, so a new detector starts in DETECTING with a count of 0.
+     */
+    public CharsetDetector3() {
+        this.probe = new StateMachine(PROBES);
+        this.release();
+    }
+
+    @Override
+    public final DetectionState getSource() {
+        return state;
+    }
+
+    @Override
+    public final String getTitle() {
+        return CharsetNames.PROBER_CHARSET;
+    }
+
+    /**
+     * Confidence is 1 - 0.99 * 0.5^n for n below 6, e.g. 0.01 at n = 0, about 0.94 at n = 4, about
+     * 0.97 at n = 5; from 6 on it is 0.99.
+     */
+    @Override
+    public final float getAspectRatio() {
+        float d = (float) 0.99;
+        if (this.sequenceCount < 6) {
+            for (int i = 0; i < this.sequenceCount; i++) {
+                d *= (float) 0.5;
+            }
+            return 1.0f - d;
+        }
+        return (float) 0.99;
+    }
+
+    @Override
+    public final DetectionState createFromBytes(final int len, final byte[] bytes) {
+
+        // Reads only the first len bytes; state 1 stops with NOT_ME and 2 with FOUND_IT, and each
+        // completed multi-byte character in state 0 counts.
+        for (int start = 0, length = len + start, bufptr = start; bufptr < length; bufptr++) {
+            final int sanity = probe.nextState(bytes[bufptr]);
+            if (sanity == 1) {
+                state = DetectionState.NOT_ME;
+                break;
+            } else if (sanity == 2) {
+                state = DetectionState.FOUND_IT;
+                break;
+            } else if (sanity == 0 && probe.charLength >= 2) {
+                ++this.sequenceCount; //got a plausible sequence for this character set
+            }
+        }
+
+        // Confidence first passes 0.95 at five counted sequences, which ends detection early.
+        if (state == DetectionState.DETECTING && getAspectRatio() > (float) 0.95) {
+            state = DetectionState.FOUND_IT;
+        }
+
+        return state;
+    }
+
+    @Override
+    public final void release() {
+        probe.currentState = 0;
+        this.sequenceCount = 0;
+        this.state = DetectionState.DETECTING;
+    }
+
+}

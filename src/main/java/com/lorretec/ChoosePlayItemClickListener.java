@@ -1,0 +1,80 @@
+package com.lorretec;
+
+import android.view.View;
+
+import com.github.tvbox.osc.bean.VodInfo;
+import com.github.tvbox.osc.ui.view.ChoosePlayPopUp;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 选集弹窗的条目点击：更新选中的剧集并通知
+ */
+public final class ChoosePlayItemClickListener implements ItemClickListener, PlaceholderMarker {
+    /**
+     * Stored as Object and cast on each click, so wrong types fail only when an item is clicked.
+     */
+    public final Object popup;
+    public final Object list;
+    public final Serializable info;
+
+    public ChoosePlayItemClickListener(final Object popup, final Object list, final Serializable info) {
+        this.popup = popup;
+        this.list = list;
+        this.info = info;
+    }
+
+    @Override
+    public final void onItemClick(final AdapterBase adapter, final View view, final int playIndex) {
+        final ChoosePlayPopUp popUp = (ChoosePlayPopUp) popup;
+        final List list = (List) this.list;
+        final VodInfo info = (VodInfo) this.info;
+        int playCode = ChoosePlayPopUp.popupType;
+
+        BitmapUtils2.checkParameterNotNull(popUp, "this$0");
+        BitmapUtils2.checkParameterNotNull(list, "$list");
+        AppUtils.checkNotNull(view);
+        final SeriesAdapter seriesAdapter = popUp.seriesAdapter;
+        VodInfo.VodSeries series = null;
+        if (seriesAdapter != null) {
+            final List seriesList = seriesAdapter.items;
+            if (seriesList != null) {
+                // playIndex must be a valid position in items, or get throws.
+                series = (VodInfo.VodSeries) seriesList.get(playIndex);
+            }
+        }
+
+        // With an empty list nothing happens: no selection change, no event, and the popup stays
+        // open.
+        if (list.size() > 0) {
+            int size = list.size();
+            // 设置数组中所有元素为未选中
+            for (int i = 0; i < size; i++) {
+                BitmapUtils2.checkNotNull(seriesAdapter);
+                VodInfo.VodSeries vodSeries = (VodInfo.VodSeries) seriesAdapter.items.get(i);
+                vodSeries.selected = false;
+                seriesAdapter.notifyItemChanged(i);
+            }
+
+            // The index is stored before the event is posted, so receivers see the new selection.
+            if (info != null) {
+                info.playIndex = playIndex;
+            }
+            if (series != null) {
+                series.selected = true;
+            }
+            if (seriesAdapter != null) {
+                seriesAdapter.notifyItemChanged(playIndex);
+            }
+
+            EventBus eventBus = EventBus.getDefault();
+            SerializableVodInfo serializableVodInfo = new SerializableVodInfo();
+            serializableVodInfo.vodInfo = info;
+            eventBus.post(serializableVodInfo);
+            // Dismissed only after the event is posted.
+            popUp.dismiss();
+        }
+    }
+
+}

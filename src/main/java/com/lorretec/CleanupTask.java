@@ -1,0 +1,93 @@
+package com.lorretec;
+
+import android.app.Activity;
+
+import java.io.File;
+
+/**
+ * Action 0 is a full app reset ending in a restart. Any other value clears caches and the csp.jar
+ * file, then relaunches the activity.
+ */
+public final class CleanupTask implements DialogCallback {
+    public final int action;
+    public final SettingFragment host;
+
+    public CleanupTask(SettingFragment cache, int action) {
+        this.action = action;
+        this.host = cache;
+    }
+
+    @Override
+    public final void prepare() {
+    }
+
+    @Override
+    public final void execute() {
+        switch (this.action) {
+            case 0:
+                PreconditionHelper.clearCaches();
+                // Cache dir, files dir and shared_prefs are all wiped, so stored settings are lost
+                // too.
+                File cacheDir = AppUtils.getAppContext().getCacheDir();
+                DirectoryCleaner.clear(cacheDir);
+                DirectoryCleaner.clear(AppUtils.getAppContext().getFilesDir());
+                String parent = AppUtils.getAppContext().getFilesDir().getParent();
+                DirectoryCleaner.clear(new File(parent, "shared_prefs"));
+                KeyLoader keyLoader = ExceptionUtils.fastKV;
+                KeyLoader keyLoader2 = keyLoader;
+                // An unset fastKV aborts here with an exception. The engine reset, toast and
+                // restart then never run.
+                if (keyLoader == null) {
+                    BitmapUtils2.throwUninitialized("fastKV");
+                    throw null;
+                }
+                // Reset and flush run under the store's own lock, so they form one step for other
+                // code synchronizing on it. A flush happens only if flags are pending.
+                synchronized (keyLoader2) {
+                    try {
+                        keyLoader2.resetData();
+                        if (keyLoader2.pendingFlags != 0) {
+                            keyLoader2.flush();
+                        }
+                    } catch (Throwable th) {
+                        throw th;
+                    }
+                }
+                SpiderEngine.INSTANCE.reset(null, null);
+                // The background task is started and not awaited. The restart below may come
+                // before it finishes.
+                BackgroundTask runnable = new BackgroundTask(3);
+                Thread main = new Thread(runnable);
+                main.start();
+                ContinuationHelper.showToast("重置App完毕");
+                SourceManager.release();
+                // The restart comes last so the toast and release run first.
+                AppRestarter.restart(this.host.getContext());
+                return;
+            default:
+                SpiderEngine.INSTANCE.reset(null, null);
+                // Unlike action 0, the files dir and shared_prefs are kept. Only csp.jar is
+                // removed from the files dir.
+                String jarPath = ActivityHelper.getAppContext().getFilesDir().getAbsolutePath() + "/csp.jar";
+                FileHelper.deleteFile(new File(jarPath));
+                PreconditionHelper.clearCaches();
+                File cacheDir2 = AppUtils.getAppContext().getCacheDir();
+                DirectoryCleaner.clear(cacheDir2);
+                PreconditionHelper.deletePath(CachePaths.PRIMARY_DIR);
+                PreconditionHelper.deletePath(CachePaths.SECONDARY_DIR);
+                ContinuationHelper.showToast("App缓存清理完毕");
+                Activity activity = this.host.activity;
+                // Relaunch failures are ignored, since the cleanup has already finished.
+                try {
+                    ActivityHelper.relaunch(activity, false, false);
+                    return;
+                } catch (Exception ignored) {
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public final void cancel() {
+    }
+}

@@ -1,0 +1,26 @@
+package com.lorretec;
+
+import android.content.DialogInterface;
+
+import com.github.tvbox.osc.ui.activity.HistoryActivity;
+
+import java.util.ArrayList;
+
+public final class ClearHistoryListener implements DialogInterface.OnClickListener {
+    public final HistoryActivity activity;
+
+    public ClearHistoryListener(HistoryActivity historyActivity) {
+        this.activity = historyActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int mode = HistoryActivity.sortMode;
+        HistoryActivity historyActivity = this.activity;
+        // Deletes every stored vod record first, then shows an empty list so the screen matches
+        // storage.
+        AppDatabase.getInstance().getVodRecordDao().deleteAllVodRecord();
+        historyActivity.adapter.setData(new ArrayList());
+        ContinuationHelper.showShortToast("删除成功~");
+    }
+}

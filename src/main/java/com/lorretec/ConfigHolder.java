@@ -1,0 +1,12 @@
+package com.lorretec;
+
+/**
+ * Holds a single Config reference, fixed at construction.
+ */
+public final class ConfigHolder {
+   public final Config config;
+
+   public ConfigHolder(Config config) {
+      this.config = config;
+   }
+}

@@ -1,0 +1,6 @@
+package com.lorretec;
+
+public enum ConnectionRole {
+	CLIENT,
+	SERVER,
+}

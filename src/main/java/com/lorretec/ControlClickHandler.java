@@ -1,0 +1,40 @@
+package com.lorretec;
+
+import android.widget.TextView;
+
+import com.github.tvbox.osc.R$id;
+
+public final class ControlClickHandler implements ViewFunction {
+    public final ControllerHolder owner;
+
+    public ControlClickHandler(ControllerHolder controllerHolder) {
+        this.owner = controllerHolder;
+    }
+
+    /**
+     * Dispatches on the view id. The checks are not exclusive, but an id matches only one branch.
+     * Always returns null.
+     */
+    @Override
+    public final Object invoke(Object p0) {
+        TextView textView = (TextView) p0;
+        if (textView.getId() == R$id.play_scale) {
+            this.owner.controller.changeScale(textView);
+        }
+        if (textView.getId() == R$id.audio_track_select) {
+            ControllerHolder controllerHolder = this.owner;
+            controllerHolder.controller.trackPanel.refresh();
+            controllerHolder.controller.refreshTracks();
+        }
+        if (textView.getId() == R$id.tiny_progress) {
+            ControllerHolder controllerHolder2 = this.owner;
+            // Flips the mini-progress flag, sets the label to the new state, and stores it under
+            // "mini_progress".
+            boolean enabled = !controllerHolder2.controller.miniProgress;
+            controllerHolder2.controller.miniProgress = enabled;
+            textView.setText(enabled ? "迷你进度开" : "迷你进度关");
+            KotlinUtils.putBoolean("mini_progress", this.owner.controller.miniProgress);
+        }
+        return null;
+    }
+}

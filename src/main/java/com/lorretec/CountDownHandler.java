@@ -1,0 +1,49 @@
+package com.lorretec;
+
+import android.os.CountDownTimer;
+
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+
+public final class CountDownHandler extends CountDownTimer {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Ticks every 1000 ms, but onTick does nothing, so only expiry matters.
+     */
+    public CountDownHandler(long millisInFuture, Object target, int kind) {
+        super(millisInFuture, 1000L);
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onFinish() {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                LivePlayActivity livePlayActivity = (LivePlayActivity) obj;
+                // 8 is View.GONE; the countdown is hidden and its pending runnable removed.
+                livePlayActivity.countdownView.setVisibility(8);
+                livePlayActivity.mHandler.removeCallbacksAndMessages(livePlayActivity.countdownRunnable);
+                break;
+            case 1:
+                ((LivePlayActivity) obj).tipView.setVisibility(8);
+                break;
+            default:
+                // On timeout, the search is flagged, its call cancelled, and the user is told to
+                // switch to the source of the history entry.
+                SearchTask searchTask = (SearchTask) obj;
+                searchTask.timedOut = true;
+                searchTask.searchCall.cancel();
+                cancel();
+                ToastUtils.show("没有搜索到对应的视频，请切换到该历史记录对应的线路后再播放");
+                break;
+        }
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+    }
+}

@@ -1,0 +1,44 @@
+package com.lorretec;
+
+public abstract class DelayedTask implements Runnable, Comparable, DisposableHandle {
+    public Object owner;
+    public long nanos;
+    public int heapIndex;
+
+    public DelayedTask(long j) {
+        this.nanos = j;
+        // -1 marks a task that is not yet placed in a heap.
+        this.heapIndex = -1;
+    }
+
+    @Override
+    public final int compareTo(java.lang.Object obj) {
+        DelayedTask delayedTask = (DelayedTask) obj;
+        // Compare by difference so that wrapped-around nano times still order correctly.
+        long diff = this.nanos - delayedTask.nanos;
+        return diff > 0L ? 1 : diff < 0L ? -1 : 0;
+    }
+
+    @Override
+    public final synchronized void dispose() {
+        Object obj = owner;
+        DriveTaskHandler driveTaskHandler = BitmapUtils2.DISPOSED_TASK;
+        if (obj == driveTaskHandler) {
+            return;
+        }
+        // An owner that is not a heap means the task is not queued, so there is nothing to remove.
+        if (!(obj instanceof DelayedHeap)) {
+            obj = null;
+        }
+        DelayedHeapBase delayedHeap = (DelayedHeap) obj;
+        if (delayedHeap != null) {
+            delayedHeap.remove(this);
+        }
+        owner = driveTaskHandler;
+    }
+
+    @Override
+    public String toString() {
+        return "Delayed[nanos=" + nanos + "]";
+    }
+}

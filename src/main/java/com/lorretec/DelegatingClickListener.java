@@ -1,0 +1,21 @@
+package com.lorretec;
+
+import android.view.View;
+
+ /**
+  * Keeps the owner and data item it was built with. Clicks have no effect.
+  */
+ public final class DelegatingClickListener implements View.OnClickListener {
+        public final ClickOwner owner;
+        public final Object data;
+
+        public DelegatingClickListener(ClickOwner owner, ItemHolder holder, Object data, int posi) {
+            this.owner = owner;
+            this.data = data;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // No action on click.
+        }
+    }

@@ -1,0 +1,52 @@
+package com.lorretec;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.tvbox.osc.ui.activity.DetailActivity;
+import com.github.tvbox.osc.ui.view.ContentPopUp;
+
+/**
+ * One listener class serves two buttons. mode 0 shows the description popup, and any other mode
+ * reloads the activity.
+ */
+public final class DetailClickListener implements View.OnClickListener {
+    public final int mode;
+    public final DetailActivity activity;
+
+    public DetailClickListener(DetailActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        DetailActivity detailActivity = this.activity;
+        switch (i) {
+            case 0:
+                String str = detailActivity.vodInfo.des;
+                if (str != null) {
+                    // The non-greedy pattern strips each tag separately, then all whitespace is
+                    // removed. For example, "<p>a b</p>" becomes "ab". A null description shows as
+                    // empty text.
+                    str = str.replaceAll("\\<.*?\\>", "").replaceAll("\\s", "");
+                } else {
+                    str = "";
+                }
+                ContentPopUp contentPopUp = new ContentPopUp(detailActivity.context);
+                TextView textView = contentPopUp.contentText;
+                if (textView != null) {
+                    textView.setText(str);
+                }
+                // 17 is Gravity.CENTER.
+                contentPopUp.layoutParams.gravity = 17;
+                contentPopUp.show();
+                return;
+            default:
+                int i2 = DetailActivity.initMarker;
+                detailActivity.reload();
+                return;
+        }
+    }
+}

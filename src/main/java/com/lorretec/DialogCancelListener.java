@@ -1,0 +1,20 @@
+package com.lorretec;
+
+import android.content.DialogInterface;
+
+public final class DialogCancelListener implements DialogInterface.OnCancelListener {
+    public final CancellableTask task;
+    public final TaskDialog dialog;
+
+    public DialogCancelListener(TaskDialog dialog2, CancellableTask task2) {
+        this.dialog = dialog2;
+        this.task = task2;
+    }
+
+    @Override // android.content.DialogInterface.OnCancelListener
+    public final void onCancel(DialogInterface dialogInterface) {
+        // Cancelling dismisses the dialog first, then cancels the task paired with it.
+        this.dialog.dismiss();
+        this.task.cancel();
+    }
+}

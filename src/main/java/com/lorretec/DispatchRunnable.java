@@ -1,0 +1,38 @@
+package com.lorretec;
+
+/**
+ * Kind 0 calls onSuccess, 1 calls onError, and any other value calls onFinish, always on the
+ * owner's current callback.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public final RequestOwner owner;
+    public final CallResult item;
+
+    public DispatchRunnable(RequestOwner requestOwner, CallResult callResult, int i) {
+        this.kind = i;
+        this.owner = requestOwner;
+        this.item = callResult;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        CallResult callResult = this.item;
+        RequestOwner requestOwner = this.owner;
+        switch (i) {
+            case 0:
+                requestOwner.callback.onSuccess(callResult);
+                requestOwner.callback.getClass();
+                return;
+            case 1:
+                requestOwner.callback.onError(callResult);
+                requestOwner.callback.getClass();
+                return;
+            default:
+                requestOwner.callback.onFinish(callResult);
+                requestOwner.callback.getClass();
+                return;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.lorretec;
+
+import java.io.Serializable;
+import java.util.Set;
+
+/**
+ * Each get() returns a new set, presized for the expected values per key.
+ */
+public final class ExpectedSetSupplier implements ValueSupplier, Serializable {
+    private final int expectedValuesPerKey;
+
+    public ExpectedSetSupplier(int expectedValuesPerKey) {
+        // The size must be positive. It is checked once here, not on every get().
+        PreconditionHelper.checkPositive(expectedValuesPerKey, "expectedValuesPerKey");
+        this.expectedValuesPerKey = expectedValuesPerKey;
+    }
+
+    @Override // com.lorretec.ValueSupplier
+    public Set<Object> get() {
+        return SetFactory.createWithExpectedSize(this.expectedValuesPerKey);
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorretec;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.github.tvbox.osc.bean.Movie;
+
+/**
+ * Span size per adapter position: a folder fills the row, anything else takes one cell.
+ */
+public final class FolderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    public final VideoGridHost adapter;
+
+    public FolderSpanSizeLookup(VideoGridHost adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        VideoGridHost vodAdapter = adapter;
+        Movie.Video item = (Movie.Video) vodAdapter.videoAdapter.getItem(position);
+        // A position with no item also takes a single cell.
+        if (item == null || !item.isFolder()) {
+            return 1;
+        }
+        // Folders take a full row
+        return vodAdapter.isBaseOnWidth() ? 5 : 6;
+    }
+}

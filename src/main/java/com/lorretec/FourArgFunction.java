@@ -1,0 +1,9 @@
+package com.lorretec;
+
+/**
+ * Callback taking four untyped arguments and returning an untyped result, which callers must cast
+ * themselves.
+ */
+public interface FourArgFunction extends FunctionMarker {
+    Object invoke(Object first, Object second, Object third, Object fourth);
+}

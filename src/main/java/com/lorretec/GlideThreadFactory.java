@@ -1,0 +1,32 @@
+package com.lorretec;
+
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class GlideThreadFactory implements ThreadFactory {
+    public final AtomicInteger threadCount = new AtomicInteger();
+    public final ThreadFactory delegate;
+    public final String namePrefix;
+    public final ThreadPolicy policy;
+    public final boolean daemon;
+
+    public GlideThreadFactory(BaseThreadFactory baseThreadFactory, String str, boolean z) {
+        ActivityHelper defaultPolicy = ThreadPolicy.DEFAULT;
+        this.delegate = baseThreadFactory;
+        this.namePrefix = str;
+        this.policy = defaultPolicy;
+        this.daemon = z;
+    }
+
+    @Override
+    public final Thread newThread(Runnable runnable) {
+        // The task is wrapped before the delegate sees it, so the delegate's thread runs the
+        // wrapper.
+        WrappedRunnable wrappedRunnable = new WrappedRunnable(this, runnable, 2);
+        Thread newThread = this.delegate.newThread(wrappedRunnable);
+        // Names come out as glide-prefix-thread-0, then -1 and so on. The atomic counter keeps
+        // concurrent calls from sharing a number.
+        newThread.setName("glide-" + this.namePrefix + "-thread-" + this.threadCount.getAndIncrement());
+        return newThread;
+    }
+}

@@ -1,0 +1,53 @@
+package com.lorretec;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * GSON Utils
+ * <p>new GsonBuilder()
+ *                     .serializeNulls()
+ *                     .disableHtmlEscaping()
+ *                     .create();</p>
+ */
+public abstract class GsonUtils {
+
+    public static final ConcurrentHashMap gsonCache = new ConcurrentHashMap();
+
+    public static Object fromJsonClass(String str, Class cls) {
+        return getGson().fromJson(str, cls);
+    }
+    public static Object fromJsonType(String str, Type type) {
+        return getGson().fromJson(str, type);
+    }
+    public static Gson getGson() {
+        Object obj = gsonCache.get("delegateGson");
+        if (obj != null) {
+            return (Gson) obj;
+        }
+        Object result = gsonCache.get("defaultGson");
+        if (result == null) {
+            Gson builder = new GsonBuilder()
+                    .serializeNulls()
+                    .disableHtmlEscaping()
+                    .create();
+            gsonCache.put("defaultGson", builder);
+            result = builder;
+        }
+        return (Gson) result;
+    }
+
+    public static Type listTypeOf(Type type) {
+        return TypeToken.getParameterized(List.class, type).getType();
+    }
+
+    public static String toJson(Object obj) {
+        return getGson().toJson(obj);
+    }
+    
+}

@@ -1,0 +1,26 @@
+package com.lorretec;
+
+import java.io.Serializable;
+
+public final class IdentityEquivalence extends Equivalence implements Serializable {
+    static final IdentityEquivalence INSTANCE = new IdentityEquivalence();
+    private static final long serialVersionUID = 1;
+
+    /**
+     * Deserialization returns the shared instance, so only one instance exists.
+     */
+    private Object readResolve() {
+        return INSTANCE;
+    }
+
+    @Override
+    public boolean doEquivalent(Object obj, Object obj2) {
+        return false;
+    }
+
+    @Override
+    public int doHash(Object obj) {
+        // Hashes by identity, ignoring any hashCode override.
+        return System.identityHashCode(obj);
+    }
+}

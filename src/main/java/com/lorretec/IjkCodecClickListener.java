@@ -1,0 +1,39 @@
+package com.lorretec;
+
+import android.view.View;
+
+import com.github.tvbox.osc.bean.IJKCode;
+
+import java.util.List;
+
+public final class IjkCodecClickListener implements View.OnClickListener {
+   public final SettingFragment host;
+
+   public IjkCodecClickListener(SettingFragment host) {
+      this.host = host;
+   }
+
+   @Override
+   public final void onClick(final View codecSelectView) {
+      List<IJKCode> ijkCodes = SourceManager.get().getIjkCodes();
+      // Does nothing when no codecs are loaded, so no empty dialog is shown.
+      if(ijkCodes != null && ijkCodes.size() != 0) {
+         CollectionHelper.disableClickTemporarily(codecSelectView);
+         String codec = KotlinUtils.getString("ijk_codec", "硬解码");
+         // Stays 0, the first codec, when the saved name matches no entry in the list.
+         int selectedIndex = 0;
+
+         for(int i = 0; i < ijkCodes.size(); ++i) {
+            if(codec.equals(((IJKCode)ijkCodes.get(i)).getName())) {
+               selectedIndex = i;
+               break;
+            }
+         }
+
+         ChoiceDialog d = new ChoiceDialog(this.host.activity);
+         d.setTitle("请选择解码");
+         d.setChoices(new ItemListener(this, 2), new ChoiceRenderer(), ijkCodes, selectedIndex);
+         d.show();
+      }
+   }
+}

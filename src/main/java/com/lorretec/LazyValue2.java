@@ -1,0 +1,61 @@
+package com.lorretec;
+
+import java.io.Serializable;
+
+public final class LazyValue2 implements LazyValue, Serializable {
+
+    private Function0 initializer;
+
+    /**
+     * The sentinel marks "not computed yet", so an initializer that returns null is still cached
+     * and not run again.
+     */
+    private Object _value = UninitializedValue.INSTANCE;
+
+    public LazyValue2(Function0 initializer) {
+        BitmapUtils2.checkParameterNotNull(initializer, "initializer");
+        this.initializer = initializer;
+    }
+
+    /**
+     * Serialization writes an InitializedLazy holding the value, which forces the initializer to
+     * run first.
+     */
+    private final Object writeReplace() {
+        return new InitializedLazy(getValue());
+    }
+
+    @Override
+    public Object getValue() {
+        Object obj;
+        Object obj2 = this._value;
+        Object marker = UninitializedValue.INSTANCE;
+        if (obj2 != marker) {
+            return obj2;
+        }
+        try {
+            Function0 function0 = this.initializer;
+            BitmapUtils2.checkNotNull(function0);
+            Object invoke = function0.invoke();
+            // The initializer is dropped only after it succeeds. If it throws, it is kept and the
+            // next getValue calls it again.
+            this.initializer = null;
+            obj = invoke;
+        } catch (Throwable th) {
+            throw th;
+        }
+        this._value = obj;
+        obj2 = this._value;
+        return obj2;
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return this._value != UninitializedValue.INSTANCE;
+    }
+
+    @Override
+    public String toString() {
+        return isInitialized() ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+    }
+}

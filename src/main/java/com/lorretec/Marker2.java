@@ -1,0 +1,7 @@
+package com.lorretec;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface Marker2 {
+}

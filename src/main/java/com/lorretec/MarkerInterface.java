@@ -1,0 +1,7 @@
+package com.lorretec;
+
+/**
+ * Declares no methods; implementing it adds no behaviour.
+ */
+public interface MarkerInterface {
+}

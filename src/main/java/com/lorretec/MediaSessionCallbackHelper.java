@@ -1,0 +1,100 @@
+package com.lorretec;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.common.Rating;
+import androidx.media3.common.util.Util;
+import androidx.media3.session.MediaSession;
+import androidx.media3.session.SessionCommand;
+import androidx.media3.session.SessionResult;
+
+import java.util.List;
+
+/**
+ * Default bodies for MediaSession.Callback methods, each taking the callback as its first
+ * argument.
+ */
+public abstract class MediaSessionCallbackHelper {
+    public static void onClose(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo) {
+    }
+
+    /**
+     * Fails with UnsupportedOperationException as soon as any item lacks localConfiguration;
+     * otherwise returns the same list. An empty list succeeds.
+     */
+    public static AsyncResult onSetMediaItems(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, List list) {
+        int i = 0;
+        while (i < list.size()) {
+            if (((MediaItem) list.get(i)).localConfiguration == null) {
+                UnsupportedOperationException ex = new UnsupportedOperationException();
+                return new FailedResult(ex);
+            }
+            i++;
+        }
+        return PreconditionHelper.immediateResult(list);
+    }
+
+    public static MediaSession.ConnectionResult onConnect(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo) {
+        // Accepts every controller with the builder's default command sets.
+        return new MediaSession.ConnectionResult.AcceptedResultBuilder(mediaSession).build();
+    }
+
+    public static AsyncResult onCustomCommand(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, SessionCommand sessionCommand, Bundle bundle) {
+        // -6 is SessionResult.RESULT_ERROR_NOT_SUPPORTED, so every custom command is refused.
+        return PreconditionHelper.immediateResult(new SessionResult(-6));
+    }
+
+    public static void onDisconnected(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo) {
+    }
+
+    /**
+     * No resumption playlist is offered, so the future fails at once.
+     */
+    public static AsyncResult onPlaybackResumption(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo) {
+        UnsupportedOperationException ex = new UnsupportedOperationException();
+        return new FailedResult(ex);
+    }
+
+    /**
+     * False leaves the media button event to the session's default handling.
+     */
+    public static boolean onMediaButtonEvent(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, Intent intent) {
+        return false;
+    }
+
+    /**
+     * 0 is SessionResult.RESULT_SUCCESS, so every player command is allowed.
+     */
+    public static int onPlayerCommand(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, int i) {
+        return 0;
+    }
+
+    public static void onAvailableCommandsChanged(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, Player.Commands commands) {
+    }
+
+    /**
+     * The items from callback.onAddMediaItems must resolve first; only then are they wrapped with
+     * start index i and start position j.
+     */
+    public static AsyncResult onAddMediaItems(MediaSession.Callback callback, final MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, List list, final int i, final long j) {
+        return Util.transformFutureAsync(callback.onAddMediaItems(mediaSession, controllerInfo, list),
+                obj -> PreconditionHelper.immediateResult(
+                        new MediaSession.MediaItemsWithStartPosition(
+                                (List) obj,
+                                i,
+                                j
+                        )
+                ));
+    }
+
+    public static AsyncResult onSetRating(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, Rating rating) {
+        return PreconditionHelper.immediateResult(new SessionResult(-6));
+    }
+
+    public static AsyncResult onSetRatingWithMediaId(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, String mediaId, Rating rating) {
+        return PreconditionHelper.immediateResult(new SessionResult(-6));
+    }
+}

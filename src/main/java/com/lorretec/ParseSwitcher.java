@@ -1,0 +1,41 @@
+package com.lorretec;
+
+import com.github.tvbox.osc.bean.ParseBean;
+
+public final class ParseSwitcher extends ParseHandler {
+    public int index;
+    public boolean enabled;
+
+    @Override
+    public final void dispatchNext(ResultCallback callback) {
+        String str;
+        // When switching is off, the request goes to the next handler, or fails if there is none.
+        if (!enabled) {
+            ParseHandler nextHandler = next;
+            if (nextHandler != null) {
+                nextHandler.dispatchNext(callback);
+            } else {
+                callback.invoke(ActivityHelper.failedResult());
+            }
+            return;
+        }
+        // Incremented before the bounds check, so the first call moves from index 0 to entry 1.
+        this.index++;
+        if (SourceManager.get().getParseBeanList().size() > this.index) {
+            try {
+                str = "切换解析至" + ((ParseBean) SourceManager.get().getParseBeanList().get(this.index)).getName();
+                callback.invoke(new PlayerNotice(0, str, new ParseEvent(ParseEvent.access$getPARSE_TYPE$cp(), SourceManager.get().getParseBeanList().get(this.index))));
+            } catch (Exception e) {
+            }
+        } else {
+            // Once the list is exhausted, every later call lands here, because index keeps
+            // growing.
+            ParseHandler nextHandler2 = next;
+            if (nextHandler2 != null) {
+                nextHandler2.dispatchNext(callback);
+            } else {
+                callback.invoke(ActivityHelper.failedResult());
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.lorretec;
+
+/**
+ * Visitor pass that looks for a node overlapping startNode. visit returns 0 only when an overlap
+ * is found and 1 in every other case.
+ */
+public final class PathSearchPass extends PreconditionHelper {
+    public Matcher2 firstNode;
+    public float offset;
+    public final LayoutAlgorithm owner;
+    public Matcher2 pendingNode;
+    public PathLayout layout;
+    public Matcher2 startNode;
+    public boolean overlapping;
+    public int visitCount;
+
+    public PathSearchPass(LayoutAlgorithm layoutAlgorithm) {
+        this.owner = layoutAlgorithm;
+        this.pendingNode = null;
+        this.firstNode = null;
+        this.startNode = null;
+        this.visitCount = 0;
+        this.overlapping = false;
+    }
+
+    @Override
+    public final int visit(Matcher2 node) {
+        // Once the owner has stopped, nodes are neither counted nor examined.
+        if (!this.owner.stopped) {
+            this.visitCount++;
+            // Reaching startNode itself clears any pending node and overlap.
+            if (node == this.startNode) {
+                this.pendingNode = null;
+                this.overlapping = false;
+                return 1;
+            }
+            // Only the first node after a reset is checked against the layout's container. If the
+            // containers differ, that node is skipped.
+            if (this.firstNode == null) {
+                this.firstNode = node;
+                if (node.getContainer() != this.layout.container) {
+                    return 1;
+                }
+            }
+            // The offset is read before refresh(), so a negative value from before the refresh
+            // clears pending.
+            float curVal = this.offset;
+            this.layout.refresh();
+            if (curVal < 0.0f) {
+                this.pendingNode = null;
+                return 1;
+            }
+            PathLayout layout = this.layout;
+            Matcher2 startNode = this.startNode;
+            this.overlapping = AppUtils.intersects(layout, node, startNode, startNode.bounds.start, startNode.span.length);
+            if (this.overlapping) {
+                this.offset = node.getPosition() - this.layout.frame.inset - this.startNode.spacing;
+                return 0;
+            }
+            this.pendingNode = node;
+        }
+        return 1;
+    }
+
+    @Override
+    public final void reset() {
+        // startNode, layout and offset are kept across a reset.
+        this.visitCount = 0;
+        this.firstNode = null;
+        this.pendingNode = null;
+        this.overlapping = false;
+    }
+}

@@ -1,0 +1,29 @@
+package com.lorretec;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.common.SimpleBasePlayer;
+import androidx.media3.common.util.ListenerSet;
+
+public final class PlayerEvent implements ListenerSet.Event{
+    public final int eventType;//事件类型
+    public final Object target;//状态或媒体项
+    public final int arg;
+    /**
+     * Note the order: the second argument becomes arg and the third becomes eventType.
+     */
+    public PlayerEvent(Object obj, int i, int i2){//构造函数
+        this.eventType=i2;
+        this.target=obj;
+        this.arg=i;
+    }
+    @Override
+    public final void invoke(Object listener){//触发事件
+        // Type 0 needs a SimpleBasePlayer.State target; any other type casts the target to
+        // MediaItem.
+        switch(this.eventType){
+            case 0:SimpleBasePlayer.OooOoo((SimpleBasePlayer.State)this.target, this.arg, (Player.Listener)listener);break;
+            default:SimpleBasePlayer.OoooO00((MediaItem)this.target, this.arg, (Player.Listener)listener);break;
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.lorretec;
+
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import com.github.tvbox.osc.ui.activity.PlayActivity;
+
+import java.util.Map;
+
+import master.flame.danmaku.ui.widget.DanmakuView;
+
+import org.json.JSONObject;
+
+/**
+ * Mode 0 syncs the danmaku overlay with playback. Any other mode loads url into the activity's web
+ * view.
+ */
+public final class PlayerTask implements Runnable {
+    public final int mode;
+    public final PlayActivity activity;
+    public final String url;
+
+    public PlayerTask(PlayActivity playActivity, String str, int i) {
+        this.mode = i;
+        this.activity = playActivity;
+        this.url = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.mode;
+        String str = this.url;
+        PlayActivity playActivity = this.activity;
+        switch (i) {
+            case 0:
+                DanmakuView danmakuView = playActivity.mController.getDanMakuView();
+                // Proceeds only when the danmaku handler exists and is prepared and url is
+                // non-empty. The same check runs again on every 100 ms retry.
+                if (danmakuView.OooO0oO != null && danmakuView.OooO0oO.prepared && !TextUtils.isEmpty(str)) {
+                    DanmakuView readyView = playActivity.mController.getDanMakuView();
+                    long currentPosition = playActivity.mVideoView.getCurrentPosition();
+                    JSONObject config = playActivity.playerConfig;
+                    // Danmaku shows by default and only an explicit false "danmu" entry hides it.
+                    // A null playerConfig also hides it.
+                    boolean showDanmaku = config != null && config.optBoolean("danmu", true);
+                    // Seeks the overlay to the current playback position before visibility is
+                    // changed.
+                    readyView.OooO(currentPosition);
+                    if (showDanmaku) {
+                        readyView.OooOO0O = true;
+                        readyView.OooOOO = false;
+                        if (readyView.OooO0oO != null) {
+                            DanmakuHandler handler = readyView.OooO0oO;
+                            // The show message goes out only on a hidden-to-visible change.
+                            // Pending messages 8 and 9 are dropped first so a queued one cannot
+                            // follow it.
+                            if (!handler.danmakusVisible) {
+                                handler.danmakusVisible = true;
+                                handler.removeMessages(8);
+                                handler.removeMessages(9);
+                                handler.obtainMessage(8, null).sendToTarget();
+                            }
+                        }
+                    } else {
+                        readyView.OooOO0O = false;
+                        if (readyView.OooO0oO != null) {
+                            readyView.OooO0oO.hideDanmakus();
+                        }
+                    }
+                    // Removes any still-queued retry of this task once the sync has run.
+                    MainThread.handler.removeCallbacks(this);
+                } else {
+                    // Retry until the danmaku view is prepared
+                    MainThread.postDelayed(100L, this);
+                }
+                return;
+            default:
+                // Nothing happens if the web view has not been created.
+                WebView webView = playActivity.webView;
+                if (webView != null) {
+                    webView.stopLoading();
+                    // User agent and headers are applied only when the activity has set them.
+                    if (playActivity.webUserAgent != null) {
+                        playActivity.webView.getSettings().setUserAgentString(playActivity.webUserAgent);
+                    }
+                    Map map = playActivity.webHeaders;
+                    if (map != null) {
+                        playActivity.webView.loadUrl(str, map);
+                        return;
+                    } else {
+                        playActivity.webView.loadUrl(str);
+                        return;
+                    }
+                }
+                return;
+        }
+    }
+}

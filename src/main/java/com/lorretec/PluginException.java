@@ -1,0 +1,22 @@
+package com.lorretec;
+
+/**
+ * Unchecked, so throwing it needs no throws clause.
+ */
+public final class PluginException extends RuntimeException {
+    public PluginException() {
+
+    }
+
+    public PluginException(String s) {
+        super(s);
+    }
+
+    public PluginException(String str, Throwable th) {
+        super(str, th);
+    }
+
+    public PluginException(Throwable th) {
+        super(th);
+    }
+}

@@ -1,0 +1,14 @@
+package com.lorretec;
+
+public final class ReleasableGuard {
+    /**
+     * Volatile so a release on one thread is seen by checkNotReleased on another.
+     */
+    public volatile boolean released;
+
+    public final void checkNotReleased() {
+        if (this.released) {
+            throw new IllegalStateException("Already released");
+        }
+    }
+}

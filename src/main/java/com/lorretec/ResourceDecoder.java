@@ -1,0 +1,12 @@
+package com.lorretec;
+
+import java.io.IOException;
+
+public interface ResourceDecoder {
+    /**
+     * Both methods may throw IOException, so callers must handle read failures.
+     */
+    RecyclableResource decode(Object source, int width, int height, Options options) throws IOException;
+
+    boolean canDecode(Object source, Options options) throws IOException;
+}

@@ -1,0 +1,7 @@
+package com.lorretec;
+
+/**
+ * Marker interface adding no members to ContinuationContext.
+ */
+public interface ScheduledMarker extends ContinuationContext {
+}

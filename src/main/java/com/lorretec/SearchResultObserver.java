@@ -1,0 +1,27 @@
+package com.lorretec;
+
+import androidx.lifecycle.Observer;
+
+import com.github.tvbox.osc.bean.AbsXml;
+import com.github.tvbox.osc.ui.activity.FastSearchActivity;
+
+import java.util.ArrayList;
+
+public final class SearchResultObserver implements Observer {
+    public final FastSearchActivity activity;
+
+    public SearchResultObserver(FastSearchActivity fastSearchActivity) {
+        this.activity = fastSearchActivity;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        // The observed value must be an AbsXml, or the cast throws.
+        AbsXml xml = (AbsXml) object;
+        FastSearchActivity searchActivity = this.activity;
+        // The adapter is cleared before results are shown, so items from the previous search do
+        // not remain.
+        searchActivity.searchAdapter.setItems(new ArrayList());
+        searchActivity.showResult(xml);
+    }
+}

@@ -1,0 +1,11 @@
+package com.lorretec;
+
+import androidx.media3.extractor.BinarySearchSeeker;
+
+public abstract class SeekerHelper {
+    /**
+     * The body is empty, so calling this has no effect on the seeker.
+     */
+    public static void releaseSeeker(BinarySearchSeeker.TimestampSeeker seeker) {
+    }
+}

@@ -1,0 +1,12 @@
+package com.lorretec;
+
+public final class SerializedImmutableMap extends ImmutableMapBase2 {
+	private static final long serialVersionUID = 0L;
+    public SerializedImmutableMap(final MapBuilderSpec spec) {
+        super(spec);
+    }
+    @Override
+   	public ImmutableMapBuilder makeBuilder(final int i) {
+      return new ImmutableMapBuilder(i);
+    }
+}

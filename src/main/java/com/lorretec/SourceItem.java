@@ -1,0 +1,8 @@
+package com.lorretec;
+
+public final class SourceItem extends EntryBase implements ListEntry {
+    /**
+     * Public and mutable, with no default, so it starts as null.
+     */
+    public String name;
+}

@@ -1,0 +1,26 @@
+package com.lorretec;
+
+import com.github.tvbox.osc.bean.MoreSourceBean;
+
+/**
+ * Predicate that matches a MoreSourceBean whose source URL equals the URL given at construction.
+ */
+public final class SourceUrlFilter extends Lambda implements UnaryFunction {
+    final String selectUrl;
+
+    public SourceUrlFilter(String str) {
+        super(1);
+        this.selectUrl = str;
+    }
+
+    @Override
+    public Object invoke(Object moreSourceBean) {
+        return invoke((MoreSourceBean) moreSourceBean);
+    }
+
+    public final Boolean invoke(MoreSourceBean moreSourceBean) {
+        ArgumentChecks.checkNotNull(moreSourceBean, "it");
+        // Only the source URL is compared; other fields are ignored.
+        return ArgumentChecks.areEqual(moreSourceBean.getSourceUrl(), this.selectUrl);
+    }
+}

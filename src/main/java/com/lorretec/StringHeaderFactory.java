@@ -1,0 +1,30 @@
+package com.lorretec;
+
+public final class StringHeaderFactory {
+  public final String value;
+
+  public StringHeaderFactory(String str) {
+    this.value = str;
+  }
+
+  /**
+   * Equality and hash depend on value alone, and value must be non-null for either to work.
+   */
+  @Override
+  public final boolean equals(Object other) {
+    if (other instanceof StringHeaderFactory) {
+      return this.value.equals(((StringHeaderFactory) other).value);
+    }
+    return false;
+  }
+
+  @Override
+  public final int hashCode() {
+    return this.value.hashCode();
+  }
+
+  @Override
+  public final String toString() {
+    return androidx.media3.session.o000O000.OooOo0O(new StringBuilder("StringHeaderFactory{value='"), this.value, "'}");
+  }
+}

@@ -1,0 +1,6 @@
+package com.lorretec;
+
+/**
+ * Empty interface; implementing it adds no methods to provide.
+ */
+public interface Tag {}

@@ -1,0 +1,14 @@
+package com.lorretec;
+
+/**
+ * Immutable pairing of a value with an int kind; the value comes first.
+ */
+public final class TaggedValue {
+    public final int kind;
+    public final Object value;
+
+    public TaggedValue(Object obj, int i) {
+        this.value = obj;
+        this.kind = i;
+    }
+}

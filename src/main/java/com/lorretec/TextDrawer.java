@@ -1,0 +1,133 @@
+package com.lorretec;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.text.TextPaint;
+
+import java.util.HashMap;
+
+public final class TextDrawer extends ActivityStack {
+
+    /**
+     * 缓存lineHeight
+     */
+    public static final HashMap<Float, Float> lineHeightCache = new HashMap<>();
+
+    /**
+     * Draws text, or the danmaku's full text when text is null. forceOpaque sets alpha to 255 only
+     * for SpecialDanmaku, and the alpha stays set on the paint.
+     */
+    public static void drawTextSegment(Matcher2 barrage, String text, Canvas canvas, float f, float f2, TextPaint textPaint, boolean forceOpaque) {
+        if (forceOpaque) {
+            if (barrage instanceof SpecialDanmaku) {
+                textPaint.setAlpha(255);
+            }
+        }
+        if (text != null) {
+            canvas.drawText(text, f, f2, textPaint);
+        } else {
+            canvas.drawText(barrage.text.toString(), f, f2, textPaint);
+        }
+    }
+
+    /**
+     * Line height is descent minus ascent plus leading, cached per text size. Ascent -20, descent
+     * 5 and leading 2 give 27. Entries are never removed.
+     */
+    public static Float lineHeight(TextPaint textPaint) {
+        Float textSize = Float.valueOf(textPaint.getTextSize());
+        HashMap<Float, Float> map = lineHeightCache;
+        Float height = map.get(textSize);
+        if (height == null) {
+            Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
+            height = Float.valueOf(fontMetrics.descent - fontMetrics.ascent + fontMetrics.leading);
+            map.put(textSize, height);
+        }
+        return height;
+    }
+
+    public final void draw(Matcher2 baseDanmaku, Canvas canvas, float f, float f2, boolean z, PaintConfig danmakuContext) {
+        float textX;
+        float textY;
+        baseDanmaku.getClass();
+        float left = f + 0;
+        float top = f2 + 0;
+        // Copies the settings into the flags that the drawing below reads.
+        danmakuContext.strokeEnabled = danmakuContext.strokeSetting;
+        danmakuContext.shadowEnabled = danmakuContext.shadowSetting;
+        danmakuContext.offsetEnabled = danmakuContext.offsetSetting;
+        danmakuContext.antiAlias = danmakuContext.antiAliasSetting;
+        TextPaint paint = danmakuContext.getPaint(baseDanmaku, z);
+        String[] strArr = baseDanmaku.lines;
+        // Without split lines, the whole text is drawn at one baseline.
+        if (strArr == null) {
+            // The outline pass is drawn first, shifted when offset is enabled. The unshifted fill
+            // pass then lands on top of it.
+            if (danmakuContext.hasOutline(baseDanmaku)) {
+                danmakuContext.applyPaint(baseDanmaku, paint, true);
+                // Baseline is top minus ascent. Ascent is negative, so top 100 with ascent -20
+                // puts the baseline at 120.
+                float baseline = top - paint.ascent();
+                if (danmakuContext.offsetEnabled) {
+                    textX = danmakuContext.offsetX + left;
+                    textY = baseline + danmakuContext.offsetY;
+                } else {
+                    textX = left;
+                    textY = baseline;
+                }
+                canvas.drawText(baseDanmaku.text.toString(), textX, textY, paint);
+            }
+            danmakuContext.applyPaint(baseDanmaku, paint, false);
+            drawTextSegment(baseDanmaku, null, canvas, left, top - paint.ascent(), paint, z);
+            return;
+        }
+        // A single line is drawn from lines[0], falling back to the full text if that entry is
+        // null.
+        if (strArr.length == 1) {
+            if (danmakuContext.hasOutline(baseDanmaku)) {
+                danmakuContext.applyPaint(baseDanmaku, paint, true);
+                float lineY = top - paint.ascent();
+                float lineX = left;
+                if (danmakuContext.offsetEnabled) {
+                    lineY += danmakuContext.offsetY;
+                    lineX += danmakuContext.offsetX;
+                }
+                String line = strArr[0];
+                if (line != null) {
+                    canvas.drawText(line, lineX, lineY, paint);
+                } else {
+                    canvas.drawText(baseDanmaku.text.toString(), lineX, lineY, paint);
+                }
+            }
+            danmakuContext.applyPaint(baseDanmaku, paint, false);
+            drawTextSegment(baseDanmaku, strArr[0], canvas, left, top - paint.ascent(), paint, z);
+            return;
+        }
+        // Each line gets an equal slice of paintHeight. Height 90 with 3 lines puts lines at top,
+        // top+30 and top+60.
+        float length = (baseDanmaku.paintHeight - 0f) / strArr.length;
+        for (int i2 = 0; i2 < strArr.length; i2++) {
+            // Null or empty lines are skipped but keep their slice, so later lines stay in place.
+            if (strArr[i2] != null && strArr[i2].length() != 0) {
+                if (danmakuContext.hasOutline(baseDanmaku)) {
+                    danmakuContext.applyPaint(baseDanmaku, paint, true);
+                    float lineY = (i2 * length) + top - paint.ascent();
+                    float lineX = left;
+                    if (danmakuContext.offsetEnabled) {
+                        lineX += danmakuContext.offsetX;
+                        lineY += danmakuContext.offsetY;
+                    }
+                    String str = strArr[i2];
+                    if (str != null) {
+                        canvas.drawText(str, lineX, lineY, paint);
+                    } else {
+                        canvas.drawText(baseDanmaku.text.toString(), lineX, lineY, paint);
+                    }
+                }
+                danmakuContext.applyPaint(baseDanmaku, paint, false);
+                drawTextSegment(baseDanmaku, strArr[i2], canvas, left, (i2 * length) + top - paint.ascent(), paint, z);
+            }
+        }
+    }
+
+}

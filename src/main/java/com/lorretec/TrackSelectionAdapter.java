@@ -1,0 +1,145 @@
+package com.lorretec;
+
+import android.text.TextUtils;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Applies a track picked in the option dialog. Mode 0 works on audio tracks ("audio_track"), any
+ * other mode on subtitles ("subtitle_track").
+ */
+public final class TrackSelectionAdapter implements ItemPicker {
+    public final PlayerBase callbackTarget;
+    public final OptionDialog dialog;
+    public final int mode;
+    public final PlayerPanel player;
+    public final List tracks;
+
+    public TrackSelectionAdapter(PlayerPanel playerPanel, List list, PlayerBase playerBase, OptionDialog optionDialog, int mode) {
+        this.mode = mode;
+        this.player = playerPanel;
+        this.tracks = list;
+        this.callbackTarget = playerBase;
+        this.dialog = optionDialog;
+    }
+
+    /**
+     * Labels start with the track's position in tracks. In mode 0 the name loses "AUDIO,", "N/A,"
+     * and all spaces, so "AUDIO,N/A,Stereo 2ch" becomes "Stereo2ch".
+     */
+    public final String formatTrack(TrackInfo track) {
+        switch (this.mode) {
+            case 0:
+                String str = "";
+                if (!TextUtils.isEmpty(track.name)) {
+                    str = track.name.replace("AUDIO,", "").replace("N/A,", "").replace(" ", "");
+                }
+                // indexOf gives the first equal entry, so equal tracks share an index.
+                return this.tracks.indexOf(track) + " : " + track.language + " : " + str;
+            default:
+                return androidx.media3.session.o000O000.OooOo0O(new StringBuilder().append(this.tracks.indexOf(track))
+                        .append(" : ").append(track.language).append("("), track.name, ")");
+        }
+    }
+
+    @Override
+    public final String getItemLabel(Object obj) {
+        switch (this.mode) {
+            case 0:
+                return formatTrack((TrackInfo) obj);
+            default:
+                return formatTrack((TrackInfo) obj);
+        }
+    }
+
+    @Override
+    public final void onItemSelected(int position, Object obj) {
+        switch (this.mode) {
+            case 0:
+                onTrackChosen((TrackInfo) obj);
+                return;
+            default:
+                onTrackChosen((TrackInfo) obj);
+                return;
+        }
+    }
+
+    /**
+     * Clearing every flag before setting the chosen one leaves exactly one track selected. The
+     * stored preference is the list position, not track.index.
+     */
+    public final void onTrackChosen(TrackInfo track) {
+        switch (this.mode) {
+            case 0:
+                try {
+                    Iterator it = this.tracks.iterator();
+                    while (it.hasNext()) {
+                        ((TrackInfo) it.next()).selected = false;
+                    }
+                    track.selected = true;
+                    this.player.prefs.put("audio_track", this.tracks.indexOf(track));
+                    this.player.controller.trackPanel.reset();
+                    PlayerBase playerBase = this.callbackTarget;
+                    if (playerBase instanceof IjkMediaPlayerWrapper) {
+                        playerBase.pause();
+                        // The position is read after pausing and moved back 500 ms: at 60000 ms
+                        // playback resumes from 59500.
+                        long position = this.callbackTarget.getPosition() - 500;
+                        ((IjkMediaPlayerWrapper) this.callbackTarget).reselectTrack(track.index);
+                        // The audio path seeks and restarts through mediaPlayer. The subtitle path
+                        // seeks and resumes through callbackTarget.
+                        this.player.mediaPlayer.seekTo(position);
+                    }
+                    PlayerBase playerBase2 = this.callbackTarget;
+                    if (playerBase2 instanceof ExternalPlayer) {
+                        TrackUtils.switchTrack((ExternalPlayer) playerBase2, track);
+                    }
+                    // start() runs for every player type here, including ones not paused above.
+                    this.player.mediaPlayer.start();
+                    this.dialog.dismiss();
+                    return;
+                } catch (Exception unused) {
+                    return;
+                }
+            default:
+                try {
+                    Iterator it2 = this.tracks.iterator();
+                    while (it2.hasNext()) {
+                        ((TrackInfo) it2.next()).selected = false;
+                    }
+                    track.selected = true;
+                    this.player.prefs.put("subtitle_track", this.tracks.indexOf(track));
+                    this.player.controller.trackPanel.reset();
+                    this.player.controller.subtitleManager.reload();
+                    String playSubtitleCacheKey = this.player.controller.subtitleManager.getPlaySubtitleCacheKey();
+                    // Drops the cache entry for the current subtitle key. This is skipped when the
+                    // key is null or empty.
+                    if (playSubtitleCacheKey != null && playSubtitleCacheKey.length() > 0) {
+                        FilteredListHelper.removeCache("", SubtitleKeyUtils.toCacheKey(playSubtitleCacheKey));
+                    }
+                    // Subtitles are enabled whichever track was chosen.
+                    this.player.controller.subtitleManager.enabled = true;
+                    PlayerBase playerBase3 = this.callbackTarget;
+                    if (playerBase3 instanceof IjkMediaPlayerWrapper) {
+                        playerBase3.pause();
+                        long position2 = this.callbackTarget.getPosition() - 500;
+                        ((IjkMediaPlayerWrapper) this.callbackTarget).reselectTrack(track.index);
+                        this.callbackTarget.seekTo(position2);
+                        this.callbackTarget.resume();
+                    } else {
+                        PlayerBase playerBase4 = this.callbackTarget;
+                        if (playerBase4 instanceof ExternalPlayer) {
+                            TrackUtils.switchTrack((ExternalPlayer) playerBase4, track);
+                        } else if (playerBase4 instanceof PlayerExtension) {
+                        }
+                    }
+                    this.dialog.dismiss();
+                    return;
+                } catch (Exception e) {
+                    ToastUtils.showError("内置字幕出错" + e.getMessage());
+                    return;
+                }
+        }
+    }
+}

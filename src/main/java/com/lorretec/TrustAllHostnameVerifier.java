@@ -1,0 +1,17 @@
+package com.lorretec;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+public final class TrustAllHostnameVerifier implements HostnameVerifier {
+    /**
+     * Read once at class load, so later changes to the platform default are not seen here.
+     */
+    private static final HostnameVerifier PLATFORM_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
+
+    @Override
+    public final boolean verify(String s, SSLSession sSLSession) {
+        return PLATFORM_VERIFIER.verify(s, sSLSession);
+    }
+}
