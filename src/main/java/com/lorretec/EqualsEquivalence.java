@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import com.google.common.base.Equivalence;
+
 import java.io.Serializable;
 
 public final class EqualsEquivalence extends Equivalence<Object> implements Serializable {

@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import com.google.common.base.Equivalence;
+
 import java.io.Serializable;
 
 public final class IdentityEquivalence extends Equivalence implements Serializable {

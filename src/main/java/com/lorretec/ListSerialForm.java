@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import com.google.common.collect.ImmutableCollection;
+
 import java.io.Serializable;
 
 public final class ListSerialForm implements Serializable {

@@ -3,6 +3,9 @@ package com.lorretec;
 import android.os.Handler;
 import android.os.Looper;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Stateless zero-argument function; each invoke returns a new Handler bound to the main looper.
  */

@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import com.bumptech.glide.load.Options;
+
 import java.io.IOException;
 
 public interface ResourceDecoder {

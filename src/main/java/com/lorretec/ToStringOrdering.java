@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import com.google.common.collect.Ordering;
+
 import java.io.Serializable;
 
 public final class ToStringOrdering extends Ordering implements Serializable {
