@@ -248,7 +248,7 @@ public abstract class ActivityStack {
         Context activityContext;
         // While the app is in the background, the application context is used even if tracked
         // activities are still alive.
-        if (ActivityTracker.INSTANCE.inBackground) {
+        if (ActivityLifecycleTracker.INSTANCE.inBackground) {
             activityContext = AppContext.get();
         } else {
             activityContext = getForegroundActivity();
@@ -265,7 +265,7 @@ public abstract class ActivityStack {
 
     // Finish every open DetailActivity without a transition animation
     public static void finishDetailActivities() {
-        LinkedList activities = (LinkedList) ActivityTracker.INSTANCE.getActivities();
+        LinkedList activities = (LinkedList) ActivityLifecycleTracker.INSTANCE.getActivities();
         for (Object activityObj : activities) {
             Activity activity = (Activity) activityObj;
 
@@ -318,7 +318,7 @@ public abstract class ActivityStack {
     }
 
     public static Activity getForegroundActivity() {
-        Iterator iterator = ActivityTracker.INSTANCE.getActivities().iterator();
+        Iterator iterator = ActivityLifecycleTracker.INSTANCE.getActivities().iterator();
         while (iterator.hasNext()) {
             Activity activity = (Activity) iterator.next();
             // Returns the first alive activity in the tracker's order, or null when none is alive.

@@ -7,6 +7,7 @@ import com.github.tvbox.osc.ui.view.ChoosePlayPopUp;
 
 import java.io.Serializable;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 选集弹窗的条目点击：更新选中的剧集并通知

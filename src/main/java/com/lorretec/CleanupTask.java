@@ -59,7 +59,7 @@ public final class CleanupTask implements DialogCallback {
                 BackgroundTask runnable = new BackgroundTask(3);
                 Thread main = new Thread(runnable);
                 main.start();
-                ContinuationHelper.showToast("重置App完毕");
+                ToastUtil.show("重置App完毕");
                 SourceManager.release();
                 // The restart comes last so the toast and release run first.
                 AppRestarter.restart(this.host.getContext());
@@ -75,7 +75,7 @@ public final class CleanupTask implements DialogCallback {
                 DirectoryCleaner.clear(cacheDir2);
                 PreconditionHelper.deletePath(CachePaths.PRIMARY_DIR);
                 PreconditionHelper.deletePath(CachePaths.SECONDARY_DIR);
-                ContinuationHelper.showToast("App缓存清理完毕");
+                ToastUtil.show("App缓存清理完毕");
                 Activity activity = this.host.activity;
                 // Relaunch failures are ignored, since the cleanup has already finished.
                 try {

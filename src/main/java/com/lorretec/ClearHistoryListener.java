@@ -21,6 +21,6 @@ public final class ClearHistoryListener implements DialogInterface.OnClickListen
         // storage.
         AppDatabase.getInstance().getVodRecordDao().deleteAllVodRecord();
         historyActivity.adapter.setData(new ArrayList());
-        ContinuationHelper.showShortToast("删除成功~");
+        ToastUtil.show("删除成功~");
     }
 }

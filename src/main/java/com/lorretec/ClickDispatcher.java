@@ -30,7 +30,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
                 // Type 0 passes the holder's layout position to the adapter's item click listener,
                 // which must be set.
-                BaseListAdapter baseAdapter = (BaseListAdapter) this.owner;
+                AdapterBase baseAdapter = (AdapterBase) this.owner;
                 int layoutPosition = ((ViewHolder) this.holder).getLayoutPosition();
                 // getClass() throws NullPointerException early if the adapter is null.
                 baseAdapter.getClass();

@@ -38,7 +38,7 @@ public final class CountDownHandler extends CountDownTimer {
                 searchTask.timedOut = true;
                 searchTask.searchCall.cancel();
                 cancel();
-                ToastUtils.show("没有搜索到对应的视频，请切换到该历史记录对应的线路后再播放");
+                ToastUtil.show("没有搜索到对应的视频，请切换到该历史记录对应的线路后再播放");
                 break;
         }
     }

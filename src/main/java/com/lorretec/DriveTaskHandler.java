@@ -46,6 +46,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -514,11 +515,11 @@ public final class DriveTaskHandler implements PoolFactory, FileEncoder, Message
         switch (this.mode) {
             case 13:
                 if (neverAsk) {
-                    ToastUtils.showToast("获取存储权限失败,请在系统设置中开启");
+                    ToastUtil.show("获取存储权限失败,请在系统设置中开启");
                     Activity activity = MediaUtils.getForegroundActivity();
                     activity.startActivityForResult(ArgumentChecks.getPermissionIntent(activity, permissionList), 1025);
                 } else {
-                    ToastUtils.showToast("获取存储权限失败");
+                    ToastUtil.show("获取存储权限失败");
                 }
                 return;
             case 17:
@@ -613,7 +614,7 @@ public final class DriveTaskHandler implements PoolFactory, FileEncoder, Message
                 // The Python loader setup below also runs when only some permissions were granted.
                 // A failing activity reload is ignored.
                 if (allGranted) {
-                    ToastUtils.showToast("已获得存储权限");
+                    ToastUtil.show("已获得存储权限");
                 }
                 PythonLoader loader = PythonLoader.getInstance();
                 App app = App.instance;

@@ -18,21 +18,21 @@ public final class HomeTabVisibilityListener implements ItemActionListener,ItemA
     }
 
     @Override
-    public final void onItemAction(BaseListAdapter baseAdapter, View view, int i) {
+    public final void onItemAction(AdapterBase baseAdapter, View view, int i) {
         // Reads the editor's static tab list before anything else.
         ArrayList arrayList = HomeTabEditor.tabs;
         HomeTabEditor editor = this.owner;
         ArgumentChecks.checkNotNull(editor, "this$0");
-        BaseListAdapter adapter = editor.adapter;
+        AdapterBase adapter = editor.adapter;
         List items;
         HomeTabBean item = adapter != null && (items = adapter.data) != null ? (HomeTabBean) items.get(i) : null;
         // The tab with id "setting" can never be hidden. It only shows a toast and changes
         // nothing.
         if (ArgumentChecks.areEqual(item != null ? item.tabId : null, "setting")) {
-            ToastUtils.show("设置tab不支持隐藏");
+            ToastUtil.show("设置tab不支持隐藏");
             return;
         }
-        BaseListAdapter adapter2 = editor.adapter;
+        AdapterBase adapter2 = editor.adapter;
         List items2;
         // Reads the same position a second time.
         HomeTabBean item2 = adapter2 != null && (items2 = adapter2.data) != null ? (HomeTabBean) items2.get(i) : null;

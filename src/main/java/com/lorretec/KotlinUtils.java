@@ -44,6 +44,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1338,7 +1339,7 @@ public abstract class KotlinUtils {
             }
         }
         String jsonConfigPath = destPath.concat(FileHelper.indexFileName);
-        EventDispatcher.getDefault().post(new AppEvent(32, null));
+        EventBus.getDefault().post(new AppEvent(32, null));
         File jsonConfigFile = FileOps.getFileByPath(jsonConfigPath);
         byte[] data = null;
         if (TextHelper.isFileExists(jsonConfigFile)) {

@@ -19,6 +19,8 @@ import java.util.List;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -159,7 +161,7 @@ public final class LiveSourceDialog extends BaseDialog {
     public final void dismiss() {
         // Unregisters the listener that show() registered. The history is then saved in the
         // adapter's current order, including any drag reordering.
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         ExceptionUtils.put("live_source_url_history", getAdapter().data);
         super.dismiss();
     }
@@ -170,7 +172,7 @@ public final class LiveSourceDialog extends BaseDialog {
      * 15 reloads the history from storage, with the same fallbacks as the constructor, and clears
      * both input fields.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void handleRemotePush(RefreshEvent refreshEvent) {
         BitmapUtils2.checkNotNullParameter(refreshEvent, "refreshEvent");
         if (refreshEvent.type == 15) {
@@ -196,7 +198,7 @@ public final class LiveSourceDialog extends BaseDialog {
     @Override
     public final void show() {
         // Registers before showing, so events raised while the dialog appears are not missed.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         super.show();
     }
 }

@@ -8,6 +8,7 @@ import com.github.tvbox.osc.ui.activity.DriveActivity;
 import com.obsez.android.lib.filechooser.ChooserDialog;
 
 import java.io.File;
+import org.greenrobot.eventbus.EventBus;
 
  public final class LocalFolderChooserResult implements ChooserDialog.Result {
         public final DriveActivity activity;

@@ -275,7 +275,7 @@ public abstract class M3u8Utils {
             }
             //跳过的切片超过 50 条时按原内容播放
             if(skippedLines.size() > 50){
-                ContinuationHelper.showLongToast("欧:该视频可能没广告，播放原内容");
+                ToastUtil.show("欧:该视频可能没广告，播放原内容");
                 return m3u8_data;
             }
 
@@ -311,7 +311,7 @@ public abstract class M3u8Utils {
             System.out.println("移除的 # 记录：\n" + skippedInfTimes);
 
             if (!skippedLines.isEmpty()) {
-                ContinuationHelper.showLongToast(String.format("欧:跳过 %s秒 广告(%s条)", skippedInfTotal, skippedLines.size()));
+                ToastUtil.show(String.format("欧:跳过 %s秒 广告(%s条)", skippedInfTotal, skippedLines.size()));
             }
             //#endregion
             String[] newLinesArray = newLines.toArray(new String[0]);

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One Observer for three screens, and type decides how target and the new value are cast. Any type
@@ -131,7 +132,7 @@ public final class ObserverCallback implements Observer {
                                 Intent intent = new Intent(task.activity, DetailActivity.class);
                                 intent.putExtras(bundle);
                                 ActivityStack.startActivitySafely(intent);
-                                EventBusHolder.getDefault().post(new PlayerEvent(1));
+                                EventBus.getDefault().post(new PlayerEvent(1));
                                 return;
                             } else {
                                 // A match that arrives after one was already taken just ends the

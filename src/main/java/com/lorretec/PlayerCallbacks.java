@@ -23,7 +23,7 @@ public final class PlayerCallbacks implements VideoCallbacks, ParseCallbacks {
     public final void onParseFailed(String url) {
         // Playback stops before the failure toast shows.
         this.host.activity.stopPlayback();
-        ToastUtils.show("不能获取该视频地址");
+        ToastUtil.show("不能获取该视频地址");
     }
 
     @Override

@@ -14,14 +14,14 @@ public final class RoomLiveDataTask implements Runnable {
 
     @Override
     public final void run() {
-    	// Mode 0 runs OooO00o; every other value, negatives included, runs OooO0O0.
+    	// Mode 0 runs the refresh; every other value, negatives included, runs the invalidation.
     	switch (mode) {
     		case 0: {
-    			RoomTrackingLiveData.OooO00o(liveData);
+    			liveData.getRefreshRunnable().run();
     			break;
     		}
     		default: {
-    			RoomTrackingLiveData.OooO0O0(liveData);
+    			liveData.getInvalidationRunnable().run();
     			break;
     		}
     	}

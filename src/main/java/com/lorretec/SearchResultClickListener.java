@@ -12,7 +12,7 @@ public final class SearchResultClickListener implements ItemClickListener,Search
     }
 
     @Override
-    public final void onItemClick(BaseListAdapter baseAdapter, View view, int i) {
+    public final void onItemClick(AdapterBase baseAdapter, View view, int i) {
         // Searches again for the word at the clicked position. The adapter's item there must be a
         // String.
         String str = (String) this.activity.wordAdapter.getItem(i);

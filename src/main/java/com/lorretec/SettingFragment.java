@@ -12,6 +12,8 @@ import com.github.tvbox.osc.bean.MoreSourceBean;
 
 import java.io.File;
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Settings screen that fills each row's label from stored preferences and wires the row click
@@ -241,7 +243,7 @@ public class SettingFragment extends BaseFragment {
      * Type 8 carries the API URL string, 19 a LiveSourceBean and 20 a MoreSourceBean. Other types
      * are ignored. An obj of any other class throws ClassCastException on the cast.
      */
-    @EventSubscriber
+    @Subscribe
     public void onUrlChange(RefreshEvent event) {
         if (event == null) {
             return;

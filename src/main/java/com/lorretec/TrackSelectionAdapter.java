@@ -137,7 +137,7 @@ public final class TrackSelectionAdapter implements ItemPicker {
                     this.dialog.dismiss();
                     return;
                 } catch (Exception e) {
-                    ToastUtils.showError("内置字幕出错" + e.getMessage());
+                    ToastUtil.show("内置字幕出错" + e.getMessage());
                     return;
                 }
         }

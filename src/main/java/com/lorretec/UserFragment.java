@@ -39,6 +39,8 @@ import java.util.Objects;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class UserFragment extends BaseFragment implements View.OnClickListener {
@@ -140,7 +142,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     public final void initView() {
 
         // This registration is paired with the unregister call in onDestroy.
-        EventBusHolder.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         viewModel = new ViewModelProvider(this).get(UserViewModel.class);
         viewModel.liveData.observe(getViewLifecycleOwner(), new ObserverCallback(this, 1));
@@ -166,7 +168,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             if (!CollectionHelper.isCollectionEmpty(this.recommendList))
                 hotAdapter.setList(this.recommendList);
             else {
-                ToastUtils.showToast("站点推荐为空，为您展示豆瓣推荐");
+                ToastUtil.show("站点推荐为空，为您展示豆瓣推荐");
                 this.loadHotMovies(hotAdapter);
             }
         } else if (KotlinUtils.getInt("home_rec", 0) != 2)
@@ -243,7 +245,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBusHolder.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -264,8 +266,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 this.loginDialog.dismiss();
             }
 
-            ToastUtils.showToastLong("token已接收");
-            EventBusHolder.getDefault().post(new RefreshEvent(25));
+            ToastUtil.show("token已接收");
+            EventBus.getDefault().post(new RefreshEvent(25));
         } else if (event.type == 30) {
             Objects.toString(event.obj);
             if (ActivityStack.getForegroundActivity() instanceof PlayActivity || ActivityStack.getForegroundActivity() instanceof DetailActivity) {
@@ -275,8 +277,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 this.loginDialog.dismiss();
             }
 
-            ToastUtils.showToastLong("token已接收");
-            EventBusHolder.getDefault().post(new RefreshEvent(25));
+            ToastUtil.show("token已接收");
+            EventBus.getDefault().post(new RefreshEvent(25));
         }
     }
 

@@ -2,6 +2,10 @@ package com.github.tvbox.osc.base;
 
 import android.app.Application;
 
+import com.lorretec.ExceptionUtils;
+import com.lorretec.KeyLoader;
+import com.orhanobut.hawk.Hawk;
+
 public class App extends Application {
     public static App instance;
 
@@ -9,6 +13,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Hawk.init(this).build();
+        ExceptionUtils.fastKV = new KeyLoader(getFilesDir().getAbsolutePath(), "fastkv");
     }
 
     public static App getInstance() {

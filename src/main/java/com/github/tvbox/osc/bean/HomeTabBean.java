@@ -1,0 +1,11 @@
+package com.github.tvbox.osc.bean;
+
+/** One tab of the home tab row: its id, label, icon and whether it shows. */
+public class HomeTabBean {
+    public String tabId;
+    public String tabName;
+    public int drawableId;
+    public boolean visible = true;
+    /** false for a tab the user may not hide. */
+    public boolean isModify = true;
+}

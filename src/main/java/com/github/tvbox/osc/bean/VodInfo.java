@@ -1,0 +1,26 @@
+package com.github.tvbox.osc.bean;
+
+import java.io.Serializable;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * A title as the detail and play screens hold it: its source, its episodes by play flag, and
+ * where the user is.
+ */
+public class VodInfo implements Serializable {
+    public String id;
+    public String sourceKey;
+    public String sourceName;
+    public String driveUrl;
+    public String playFlag;
+    public int playIndex;
+    public boolean hasClicked;
+    public LinkedHashMap<String, List<VodSeries>> seriesMap = new LinkedHashMap<>();
+
+    public static class VodSeries implements Serializable {
+        public String name;
+        public String url;
+        public boolean selected;
+    }
+}

@@ -1,0 +1,5 @@
+package com.lorretec;
+
+/** A listener that ActivityLifecycleTracker keeps per activity. */
+public abstract class BaseTask {
+}
