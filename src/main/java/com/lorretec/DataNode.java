@@ -9,9 +9,9 @@ public final class DataNode extends Node {
     }
 
     @Override
-    public final Node2 cloneNode() {
+    public final Node2 copy() {
         // Relies on the superclass clone returning a DataNode; any other type fails this cast.
-        return (DataNode) super.cloneNode();
+        return (DataNode) super.copy();
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class DataNode extends Node {
 
     @Override
     public final void appendOuterHead(final Appendable accum, final int depth, final OutputSettings out) throws IOException {
-        accum.append(getWholeData());
+        accum.append(getText());
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class DataNode extends Node {
 
     @Override
     public final Object clone() {
-        return (DataNode) super.cloneNode();
+        return (DataNode) super.copy();
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class NamespaceRegistry {
 
     public NamespaceRegistry() {
         bindNamespace("xml", "http://www.w3.org/XML/1998/namespace");
-        bindNamespace("xmlns", "http://www.w3.org/XML/1998/namespace");
+        bindNamespace("xmlns", "http://www.w3.org/2000/xmlns/");
     }
 
     /**

@@ -2,6 +2,7 @@ package com.lorretec;
 
 import java.io.IOException;
 import java.util.List;
+import org.jsoup.internal.StringUtil;
 
 public class TextNode extends Node {
 
@@ -37,7 +38,7 @@ public class TextNode extends Node {
     }
 
     @Override
-    public void writeHead(Appendable accum, int depth, OutputSettings out) throws IOException {
+    public void appendOuterHead(Appendable accum, int depth, OutputSettings out) throws IOException {
         boolean trimLeading;
         boolean normaliseWhite;
         boolean shouldTrim;
@@ -79,9 +80,9 @@ public class TextNode extends Node {
         }
         if (shouldTrim) {
             // Whitespace is normalised for the first child of a block element, or when the parent
-            // is a DataNode2.
+            // is the document.
             boolean isBlock = siblingIndex == 0 && element != null && element.tag.isBlock;
-            boolean isBlock2 = parentNode instanceof DataNode2;
+            boolean isBlock2 = parentNode instanceof DocumentNode;
 
             if (!isBlock && !isBlock2) {
                 normaliseWhite = false;
@@ -116,7 +117,7 @@ public class TextNode extends Node {
      * Text has no closing part, so nothing is written after it.
      */
     @Override
-    public void writeTail(Appendable accum, int depth, OutputSettings out) {
+    public void appendOuterTail(Appendable accum, int depth, OutputSettings out) {
     }
 
     @Override
@@ -126,7 +127,7 @@ public class TextNode extends Node {
 
     @Override
     public final String toString() {
-        return toHtml();
+        return outerHtml();
     }
 
 }

@@ -3,7 +3,7 @@ package com.lorretec;
 public abstract class Token {
     public int       position;
     public TokenType type;
-    public int       start;
+    public int       mark;
 
     public abstract void reset();
 

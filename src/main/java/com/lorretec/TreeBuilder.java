@@ -2,10 +2,11 @@ package com.lorretec;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import org.jsoup.parser.ParseSettings;
 
 public abstract class TreeBuilder {
     public CharReader tree;
-    public ParseOptions parser;
+    public ParseSettings parser;
     public TokenReader reader;
     public MarkupParser tokenizer;
     public DocumentNode rootNode;
@@ -24,9 +25,9 @@ public abstract class TreeBuilder {
     /**
      * Top of the open-element stack, or rootNode when the stack is empty.
      */
-    public final ElementNode currentElement() {
+    public final Element2 currentElement() {
         int pendingNodes = this.openElements.size();
-        return pendingNodes > 0 ? (ElementNode) this.openElements.get(pendingNodes - 1) : this.rootNode;
+        return pendingNodes > 0 ? (Element2) this.openElements.get(pendingNodes - 1) : this.rootNode;
     }
 
     public final boolean currentIs(String normalName) {
@@ -34,7 +35,7 @@ public abstract class TreeBuilder {
         if (this.openElements.size() == 0) {
             return false;
         }
-        ElementNode current = this.currentElement();
+        Element2 current = this.currentElement();
         return current != null && current.tag.normalName.equals(normalName);
     }
 
@@ -114,7 +115,7 @@ public abstract class TreeBuilder {
      * Each tag name is resolved once through TagInfo.valueOf and then served from cache; the first
      * settings used for a name are the ones kept.
      */
-    public final TagInfo getTag(String tagName, ParseOptions settings) {
+    public final TagInfo getTag(String tagName, ParseSettings settings) {
         TagInfo tag = (TagInfo) this.cache.get(tagName);
         if (tag == null) {
             tag = TagInfo.valueOf(tagName, settings);
