@@ -33,4 +33,9 @@ public class ExceptionUtils {
     public static void remove(String key) {
         Hawk.delete(key);
     }
+
+    /** Throws IllegalArgumentException when the string is null or empty. */
+    public static void checkNotEmpty(String string) {
+        if (string == null || string.length() == 0) throw new IllegalArgumentException("String must not be empty");
+    }
 }
