@@ -2,6 +2,22 @@ package com.lorretec;
 
 /**
  * Static helpers that the shrinker merged into one class; each member is one that a caller uses.
+ * It is also the base of the charset probers: state, charset name, confidence, feeding and reset.
  */
 public abstract class AppUtils {
+
+    /** The prober's state. */
+    public abstract DetectionState getSource();
+
+    /** The name of the charset the prober stands for (or its best guess). */
+    public abstract String getTitle();
+
+    /** The prober's confidence, from 0.01 to 0.99. */
+    public abstract float getAspectRatio();
+
+    /** Feeds bytes 0..length-1 of buf and returns the new state. */
+    public abstract DetectionState createFromBytes(int length, byte[] buf);
+
+    /** Resets the prober for new input. */
+    public abstract void release();
 }

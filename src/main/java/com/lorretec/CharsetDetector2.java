@@ -1,12 +1,16 @@
 package com.lorretec;
 
 import java.util.Arrays;
+import org.mozilla.universalchardet.Constants;
+import org.mozilla.universalchardet.prober.distributionanalysis.EUCKRDistributionAnalysis;
+import org.mozilla.universalchardet.prober.statemachine.CodingStateMachine;
+import org.mozilla.universalchardet.prober.statemachine.EUCKRSMModel;
 
 public final class CharsetDetector2 extends AppUtils {
 
-    public static final StateMachineModel CLASS_MODEL = new StateMachineModel();
+    public static final EUCKRSMModel CLASS_MODEL = new EUCKRSMModel();
     public final CodingStateMachine stateMachine = new CodingStateMachine(CLASS_MODEL);
-    public final CharDistributionAnalyzer distributionAnalyzer = new CharDistributionAnalyzer();
+    public final EUCKRDistributionAnalysis distributionAnalyzer = new EUCKRDistributionAnalysis();
     public final byte[] lastBytes = new byte[2];
     public DetectionState result;
 
@@ -25,7 +29,7 @@ public final class CharsetDetector2 extends AppUtils {
 
     @Override
     public final String getTitle() {
-        return CharsetNames.DOUBLE_BYTE_NAME;
+        return Constants.CHARSET_EUC_KR;
     }
 
     @Override
@@ -47,15 +51,15 @@ public final class CharsetDetector2 extends AppUtils {
                 result = DetectionState.FOUND_IT;
                 break;
             } else if (codingState == 0) {
-                int charLen = stateMachine.currentCharLen;
+                int charLen = stateMachine.getCurrentCharLen();
                 if (i == 0) {
                     // A character split across chunks: pair the saved byte with the first byte of this chunk.
                     lastBytes[1] = byteArray[0];
-                    distributionAnalyzer.update(0, charLen, lastBytes);
+                    distributionAnalyzer.handleOneChar(lastBytes, 0, charLen);
                 } else {
                     // The character that just completed starts one byte before i, so that offset
                     // is passed.
-                    distributionAnalyzer.update(i - 1, charLen, byteArray);
+                    distributionAnalyzer.handleOneChar(byteArray, i - 1, charLen);
                 }
             }
         }
@@ -63,7 +67,7 @@ public final class CharsetDetector2 extends AppUtils {
         // least 1, or this index is -1.
         lastBytes[0] = byteArray[start - 1];
         // Decides early only after more than 1024 counted characters and a confidence above 0.95.
-        if (result == DetectionState.DETECTING && distributionAnalyzer.totalCount > 1024 && getAspectRatio() > 0.95f) {
+        if (result == DetectionState.DETECTING && distributionAnalyzer.gotEnoughData() && getAspectRatio() > 0.95f) {
             result = DetectionState.FOUND_IT;
         }
         return result;
@@ -72,7 +76,7 @@ public final class CharsetDetector2 extends AppUtils {
     @Override
     public final void release() {
         CodingStateMachine machine = stateMachine;
-        machine.currentState = 0;
+        machine.reset();
         this.result = DetectionState.DETECTING;
         distributionAnalyzer.reset();
         Arrays.fill(lastBytes, (byte) 0);

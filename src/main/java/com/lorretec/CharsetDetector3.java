@@ -1,8 +1,12 @@
 package com.lorretec;
 
+import org.mozilla.universalchardet.Constants;
+import org.mozilla.universalchardet.prober.statemachine.CodingStateMachine;
+import org.mozilla.universalchardet.prober.statemachine.UTF8SMModel;
+
 public final class CharsetDetector3 extends AppUtils {
 
-    public static final StateModel PROBES = new StateModel();
+    public static final UTF8SMModel PROBES = new UTF8SMModel();
 
     public int sequenceCount = 0;
 
@@ -14,13 +18,13 @@ public final class CharsetDetector3 extends AppUtils {
     /**
      * 检测配置
      */
-    public final StateMachine probe;
+    public final CodingStateMachine probe;
 
     /**
      * release sets the initial state, so a new detector starts in DETECTING with a count of 0.
      */
     public CharsetDetector3() {
-        this.probe = new StateMachine(PROBES);
+        this.probe = new CodingStateMachine(PROBES);
         this.release();
     }
 
@@ -31,7 +35,7 @@ public final class CharsetDetector3 extends AppUtils {
 
     @Override
     public final String getTitle() {
-        return CharsetNames.PROBER_CHARSET;
+        return Constants.CHARSET_UTF_8;
     }
 
     /**
@@ -63,7 +67,7 @@ public final class CharsetDetector3 extends AppUtils {
             } else if (sanity == 2) {
                 state = DetectionState.FOUND_IT;
                 break;
-            } else if (sanity == 0 && probe.charLength >= 2) {
+            } else if (sanity == 0 && probe.getCurrentCharLen() >= 2) {
                 ++this.sequenceCount; //got a plausible sequence for this character set
             }
         }
@@ -78,7 +82,7 @@ public final class CharsetDetector3 extends AppUtils {
 
     @Override
     public final void release() {
-        probe.currentState = 0;
+        probe.reset();
         this.sequenceCount = 0;
         this.state = DetectionState.DETECTING;
     }

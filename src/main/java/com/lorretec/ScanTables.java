@@ -1,6 +1,9 @@
 package com.lorretec;
 
-public final class ScanTables extends HuffmanDecoder {
+import org.mozilla.universalchardet.Constants;
+import org.mozilla.universalchardet.prober.statemachine.SMModel;
+
+public final class ScanTables extends SMModel {
     /**
      * Each entry packs eight small values into one int through PackedBits. There are 32 rows here
      * and 5 in transitionTable.
@@ -14,6 +17,6 @@ public final class ScanTables extends HuffmanDecoder {
 
     public ScanTables() {
         // The 6 passed here equals the length of initialStates.
-        super(new PackedBits(stateTable), 6, new PackedBits(transitionTable), initialStates, DefaultSettings.DEFAULT);
+        super(new PackedBits(stateTable), 6, new PackedBits(transitionTable), initialStates, Constants.CHARSET_ISO_2022_KR);
     }
 }

@@ -1,10 +1,13 @@
 package com.lorretec;
 
+import org.mozilla.universalchardet.Constants;
+import org.mozilla.universalchardet.prober.statemachine.SMModel;
+
 /**
  * Fixed tables for a state machine, bound in the parent constructor together with a count of 6.
  * Each table packs 8 small values into one int.
  */
-public final class StateMachineConfig extends HuffmanDecoder {
+public final class StateMachineConfig extends SMModel {
     /**
      * 32 ints of 8 values give 256 entries, one for every byte value. The entries range from 0 to
      * 4.
@@ -61,6 +64,6 @@ public final class StateMachineConfig extends HuffmanDecoder {
     public StateMachineConfig() {
         // The tables are shared statics wrapped afresh for every instance, so altering them would
         // affect all instances.
-        super(new PackedBits(transitionTable), 6, new PackedBits(classTable), stateBits, DefaultSettings.STATE_MACHINE_CHARSET);
+        super(new PackedBits(transitionTable), 6, new PackedBits(classTable), stateBits, Constants.CHARSET_SHIFT_JIS);
     }
 }

@@ -1,6 +1,9 @@
 package com.lorretec;
 
-public final class TableDecoder extends HuffmanDecoder {
+import org.mozilla.universalchardet.Constants;
+import org.mozilla.universalchardet.prober.statemachine.SMModel;
+
+public final class TableDecoder extends SMModel {
 	/**
 	 * Each pack call folds eight values into one int, so these 32 entries carry 256 values;
 	 * entries 16 to 31 are identical.
@@ -43,6 +46,6 @@ public final class TableDecoder extends HuffmanDecoder {
      */
     public TableDecoder() {
         super(new PackedBits(LITERAL_TABLE), 10, new PackedBits(COMMAND_TABLE), ZERO_TABLE,
-				DefaultSettings.DEFAULT);
+				Constants.CHARSET_ISO_2022_JP);
     }
 }

@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import org.mozilla.universalchardet.Constants;
+
 /**
  * Counts word-boundary letter patterns and defers to the two sub-probers when those counts are too
  * close. Both sub-probers start null and must be set before any other method runs.
@@ -34,24 +36,24 @@ public final class WordBoundaryProber extends AppUtils {
         // which is logical.
         int wordDiff = this.wordCount - this.wordEndCount;
         if (wordDiff >= 5) {
-            return DefaultSettings.LOGICAL_HEBREW_CHARSET;
+            return Constants.CHARSET_WINDOWS_1255;
         }
         if (wordDiff <= -5) {
-            return DefaultSettings.VISUAL_HEBREW_CHARSET;
+            return Constants.CHARSET_ISO_8859_8;
         }
         // Otherwise the sub-probers' scores decide. Within ±0.01 the sign of wordDiff breaks the
         // tie, and zero counts as logical.
         float gapDiff = this.probingA.getAspectRatio() - this.probingB.getAspectRatio();
         if (gapDiff > 0.01f) {
-            return DefaultSettings.LOGICAL_HEBREW_CHARSET;
+            return Constants.CHARSET_WINDOWS_1255;
         }
         if (gapDiff < -0.01f) {
-            return DefaultSettings.VISUAL_HEBREW_CHARSET;
+            return Constants.CHARSET_ISO_8859_8;
         }
         if (wordDiff < 0) {
-            return DefaultSettings.VISUAL_HEBREW_CHARSET;
+            return Constants.CHARSET_ISO_8859_8;
         }
-        return DefaultSettings.LOGICAL_HEBREW_CHARSET;
+        return Constants.CHARSET_WINDOWS_1255;
     }
 
     @Override
