@@ -4,4 +4,14 @@ package com.lorretec;
  * Static helpers that the shrinker merged into one class; each member is one that a caller uses.
  */
 public class ArgumentChecks {
+
+    /** Throws a NullPointerException naming the parameter when value is null (Kotlin's checkNotNullParameter). */
+    public static void checkNotNull(Object value, String paramName) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, paramName);
+    }
+
+    /** Throws a NullPointerException when value is null (Kotlin's checkNotNull). */
+    public static void checkNotNull(Object value) {
+        kotlin.jvm.internal.Intrinsics.checkNotNull(value);
+    }
 }

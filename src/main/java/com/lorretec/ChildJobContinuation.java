@@ -2,6 +2,11 @@ package com.lorretec;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
+
 /**
  * 子作业延续类。
  * <p>
@@ -10,7 +15,7 @@ import java.util.concurrent.CancellationException;
  */
 public final class ChildJobContinuation extends ChildContinuationBase {
     public final ChildHandle child;//子句柄
-    public ChildJobContinuation(JobHandle jobHandle, ChildHandle childHandle) {//构造函数
+    public ChildJobContinuation(Job jobHandle, ChildHandle childHandle) {//构造函数
         super(jobHandle);
         this.child = childHandle;
     }
@@ -48,7 +53,7 @@ public final class ChildJobContinuation extends ChildContinuationBase {
     public final Object invoke(Object p1) {//调用
         handleCancellation((Throwable) p1);
         // The throwable is the only input; the result is always the Unit instance.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
     @Override
     public final String toString() {//转字符串

@@ -4,6 +4,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceLoader;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
@@ -19,7 +22,7 @@ public abstract class CoroutineExceptionHandlers {
      * Every loaded handler is called. After that, the thread's own uncaught exception handler
      * always receives th as well.
      */
-    public static final void handleUncaughtException(ExecutionContext context, Throwable th) {
+    public static final void handleUncaughtException(CoroutineContext context, Throwable th) {
         Iterator it = handlers.iterator();
         while (it.hasNext()) {
             try {
@@ -48,10 +51,10 @@ public abstract class CoroutineExceptionHandlers {
         Iterator iterator = ServiceLoader.load(CoroutineExceptionHandler.class, CoroutineExceptionHandler.class.getClassLoader()).iterator();
         ArgumentChecks.checkNotNull(iterator, "<this>");
         IteratorSequence wrapped = new IteratorSequence(iterator, 2);
-        ElementSequence sequence = wrapped;
+        Sequence sequence = wrapped;
         if (!(sequence instanceof WrappedSequence)) {
             sequence = new WrappedSequence(wrapped);
         }
-        handlers = SequenceUtils.toList(sequence);
+        handlers = SequencesKt.toList(sequence);
     }
 }

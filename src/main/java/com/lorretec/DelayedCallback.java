@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import kotlin.Unit;
+
 public final class DelayedCallback extends DelayedTask {
     public final EventLoopBase target;
     public final ExtendedContract handler;
@@ -16,7 +18,7 @@ public final class DelayedCallback extends DelayedTask {
      */
     @Override
     public final void run() {
-        ((ChildHandle) handler).resumeUndispatched(target, UnitResult.INSTANCE);
+        ((ChildHandle) handler).resumeUndispatched(target, Unit.INSTANCE);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import kotlinx.coroutines.DisposableHandle;
+
 public abstract class DelayedTask implements Runnable, Comparable, DisposableHandle {
     public Object owner;
     public long nanos;
@@ -22,7 +24,7 @@ public abstract class DelayedTask implements Runnable, Comparable, DisposableHan
     @Override
     public final synchronized void dispose() {
         Object obj = owner;
-        DriveTaskHandler driveTaskHandler = BitmapUtils2.DISPOSED_TASK;
+        Object driveTaskHandler = BitmapUtils2.DISPOSED_TASK;
         if (obj == driveTaskHandler) {
             return;
         }

@@ -1,6 +1,11 @@
 package com.lorretec;
 
-public final class ElementCastFunction extends Lambda implements SuspendFunction {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.ThreadContextElement;
+
+public final class ElementCastFunction extends Lambda implements Function2 {
     public static final ElementCastFunction INSTANCE = new ElementCastFunction();
 
     public ElementCastFunction() {
@@ -8,21 +13,21 @@ public final class ElementCastFunction extends Lambda implements SuspendFunction
     }
 
     /**
-     * Fold step that keeps the first MarkedElement found; once acc is non-null, later elements are
+     * Fold step that keeps the first ThreadContextElement found; once acc is non-null, later elements are
      * ignored.
      */
-    public final MarkedElement invoke(MarkedElement acc, ContextElement element) {
+    public final ThreadContextElement invoke(ThreadContextElement acc, CoroutineContext.Element element) {
         if (acc != null) {
             return acc;
         }
-        if (!(element instanceof MarkedElement)) {
+        if (!(element instanceof ThreadContextElement)) {
             return null;
         }
-        return (MarkedElement) element;
+        return (ThreadContextElement) element;
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return invoke((MarkedElement) obj, (ContextElement) obj2);
+        return invoke((ThreadContextElement) obj, (CoroutineContext.Element) obj2);
     }
 }

@@ -3,7 +3,9 @@ package com.lorretec;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class EntryIterator extends HashIteratorBase implements Iterator, MutableIteratorMarker {
+import kotlin.jvm.internal.markers.KMutableIterator;
+
+public final class EntryIterator extends HashIteratorBase implements Iterator, KMutableIterator {
     public EntryIterator(HashMapBase map) {
         super(map);
         ArgumentChecks.checkNotNull(map, "map");

@@ -2,10 +2,13 @@ package com.lorretec;
 
 import java.util.Iterator;
 
-public final class IterableWrapper implements Iterable, MappedMarker {
-    public final ItemSequence source;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
-    public IterableWrapper(SourceSequence source) {
+public final class IterableWrapper implements Iterable, KMappedMarker {
+    public final Sequence source;
+
+    public IterableWrapper(Sequence source) {
         this.source = source;
     }
 

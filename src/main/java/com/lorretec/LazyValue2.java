@@ -2,7 +2,10 @@ package com.lorretec;
 
 import java.io.Serializable;
 
-public final class LazyValue2 implements LazyValue, Serializable {
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+
+public final class LazyValue2 implements Lazy, Serializable {
 
     private Function0 initializer;
 

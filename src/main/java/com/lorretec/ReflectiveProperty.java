@@ -1,6 +1,11 @@
 package com.lorretec;
 
-public abstract class ReflectiveProperty extends ReflectiveProperty0 implements ReadableProperty {
+import kotlin.jvm.internal.PropertyReference;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty;
+import kotlin.reflect.KProperty1;
+
+public abstract class ReflectiveProperty extends PropertyReference implements KProperty1 {
     public ReflectiveProperty() {
     }
 
@@ -13,10 +18,8 @@ public abstract class ReflectiveProperty extends ReflectiveProperty0 implements 
     }
 
     @Override
-    public CallableElement computeReflected() {
-        // The getClass call throws if Reflection.factory is null. The property serves as its own
-        // reflected form.
-        Reflection.factory.getClass();
+    protected KCallable computeReflected() {
+        // The property serves as its own reflected form (as the default reflection factory gives).
         return this;
     }
 
@@ -24,22 +27,21 @@ public abstract class ReflectiveProperty extends ReflectiveProperty0 implements 
 
     @Override
     public Object getDelegate(Object receiver) {
-        return ((ReadableProperty) getReflected()).getDelegate(receiver);
+        return ((KProperty1) getReflected()).getDelegate(receiver);
     }
 
     /**
      * Both getter accessors always return null. The reflected property's getGetter is called only
      * for its effects.
      */
-    @Override
-    public PropertyGetter getGetter_2() {
+    public KProperty.Getter getGetter_2() {
         getGetter();
         return null;
     }
 
     @Override
-    public UnaryPropertyGetter getGetter() {
-        ((ReadableProperty) getReflected()).getGetter();
+    public KProperty1.Getter getGetter() {
+        ((KProperty1) getReflected()).getGetter();
         return null;
     }
 

@@ -1,7 +1,9 @@
 package com.lorretec;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
- * Marker interface adding no members to ContinuationContext.
+ * Marker interface adding no members to CoroutineContext.Element.
  */
-public interface ScheduledMarker extends ContinuationContext {
+public interface ScheduledMarker extends CoroutineContext.Element {
 }

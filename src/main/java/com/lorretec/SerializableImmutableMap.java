@@ -7,6 +7,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+
 /**
  * Stream format: a flags byte (always 0), the entry count, then each key followed by its value.
  */
@@ -19,7 +21,7 @@ public final class SerializableImmutableMap implements Externalizable {
   * Externalizable needs this no-arg constructor; readExternal then replaces the empty map.
   */
  public SerializableImmutableMap() {
-  this(MapUtils.emptyMap());
+  this(MapsKt.emptyMap());
  }
 
  public SerializableImmutableMap(Map<?, ?> map) {

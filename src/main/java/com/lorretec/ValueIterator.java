@@ -3,11 +3,13 @@ package com.lorretec;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
- * Iterates the map's values by slot index. nextIndex is the slot to return next and lastIndex the
+ * Iterates the map's values by slot index. index is the slot to return next and lastIndex the
  * slot just returned.
  */
-public final class ValueIterator extends HashIteratorBase implements Iterator, MappedMarker {
+public final class ValueIterator extends HashIteratorBase implements Iterator, KMappedMarker {
     public ValueIterator(HashMapBase hashMapBase) {
         super(hashMapBase);
         ArgumentChecks.checkNotNull(hashMapBase, "map");
@@ -15,20 +17,20 @@ public final class ValueIterator extends HashIteratorBase implements Iterator, M
 
     @Override // java.util.Iterator
     public final Object next() {
-        checkForModification();
-        int i = this.nextIndex;
+        checkForComodification();
+        int i = this.index;
         HashMapBase hashMapBase = this.map;
-        // Once nextIndex reaches the map's length, no value is left to return.
+        // Once index reaches the map's length, no value is left to return.
         if (i >= hashMapBase.length) {
             throw new NoSuchElementException();
         }
         this.lastIndex = i;
-        // nextIndex is moved one past the returned slot before advance() runs.
-        this.nextIndex = i + 1;
+        // index is moved one past the returned slot before initNext() runs.
+        this.index = i + 1;
         Object[] vArr = hashMapBase.valuesArray;
         ArgumentChecks.checkNotNull(vArr);
         Object v = vArr[this.lastIndex];
-        advance();
+        initNext();
         return v;
     }
 }
