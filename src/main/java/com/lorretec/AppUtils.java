@@ -20,4 +20,9 @@ public abstract class AppUtils {
 
     /** Resets the prober for new input. */
     public abstract void release();
+
+    /** Adds exception to th's suppressed exceptions (Kotlin's Throwable.addSuppressed). */
+    public static void addSuppressed(Throwable th, Throwable exception) {
+        kotlin.ExceptionsKt.addSuppressed(th, exception);
+    }
 }

@@ -38,4 +38,9 @@ public class ExceptionUtils {
     public static void checkNotEmpty(String string) {
         if (string == null || string.length() == 0) throw new IllegalArgumentException("String must not be empty");
     }
+
+    /** The entries list of an enum, from its constants (Kotlin's enumEntries). */
+    public static kotlin.enums.EnumEntries enumEntries(Enum[] entries) {
+        return kotlin.enums.EnumEntriesKt.enumEntries(entries);
+    }
 }
