@@ -2,7 +2,6 @@ package com.lorretec;
 
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 /**
  * Passes eventTime to one of six DefaultAnalyticsCollector calls for each listener; eventIndex
@@ -21,25 +20,25 @@ public final class AnalyticsEvent implements ListenerSet.Event {
     @Override
     public final void invoke(Object obj) {
         AnalyticsListener.EventTime eventTime = this.eventTime;
-        // Indices 0 to 4 have their own case; any other value, negative too, goes to o00oO0o.
+        // Indices 0 to 4 have their own case; any other value, negative too, goes to onPlayerReleased.
         switch (this.eventIndex) {
             case 0:
-                DefaultAnalyticsCollector.OooOoO(eventTime, (AnalyticsListener) obj);
+                ((AnalyticsListener) obj).onSeekStarted(eventTime);
                 break;
             case 1:
-                DefaultAnalyticsCollector.Oooo0o0(eventTime, (AnalyticsListener) obj);
+                ((AnalyticsListener) obj).onDrmKeysLoaded(eventTime);
                 break;
             case 2:
-                DefaultAnalyticsCollector.Oooo00o(eventTime, (AnalyticsListener) obj);
+                ((AnalyticsListener) obj).onDrmKeysRestored(eventTime);
                 break;
             case 3:
-                DefaultAnalyticsCollector.OooOoOO(eventTime, (AnalyticsListener) obj);
+                ((AnalyticsListener) obj).onDrmKeysRemoved(eventTime);
                 break;
             case 4:
-                DefaultAnalyticsCollector.OooO0oo(eventTime, (AnalyticsListener) obj);
+                ((AnalyticsListener) obj).onDrmSessionReleased(eventTime);
                 break;
             default:
-                DefaultAnalyticsCollector.o00oO0o(eventTime, (AnalyticsListener) obj);
+                ((AnalyticsListener) obj).onPlayerReleased(eventTime);
                 break;
         }
     }

@@ -2,7 +2,6 @@ package com.lorretec;
 
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 public final class AnalyticsEvent2 implements ListenerSet.Event {
 
@@ -25,7 +24,7 @@ public final class AnalyticsEvent2 implements ListenerSet.Event {
     }
 
     /**
-     * Here windowIndex carries reason and flag carries isNotPlaying; kind is taken as given.
+     * Here windowIndex carries reason and flag carries playWhenReady; kind is taken as given.
      */
     public AnalyticsEvent2(AnalyticsListener.EventTime eventTime, boolean isNotPlaying, int reason, int kind) {
         this.kind = kind;
@@ -42,13 +41,13 @@ public final class AnalyticsEvent2 implements ListenerSet.Event {
     public final void invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                DefaultAnalyticsCollector.OoooOoO(this.time, this.windowIndex, this.flag, (AnalyticsListener) obj);
+                ((AnalyticsListener) obj).onPlayerStateChanged(this.time, this.flag, this.windowIndex);
                 return;
             case 1:
-                DefaultAnalyticsCollector.o000oOoO(this.time, this.windowIndex, this.flag, (AnalyticsListener) obj);
+                ((AnalyticsListener) obj).onDeviceVolumeChanged(this.time, this.windowIndex, this.flag);
                 return;
             default:
-                DefaultAnalyticsCollector.OooOooo(this.time, this.windowIndex, this.flag, (AnalyticsListener) obj);
+                ((AnalyticsListener) obj).onPlayWhenReadyChanged(this.time, this.flag, this.windowIndex);
                 return;
         }
     }

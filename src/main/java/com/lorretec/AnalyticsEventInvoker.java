@@ -3,7 +3,6 @@ package com.lorretec;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 /**
  * ListenerSet event that passes a playback error and its event time to each listener. eventType 0
@@ -26,11 +25,11 @@ public final class AnalyticsEventInvoker implements ListenerSet.Event {
         switch (this.eventType) { 
 
             case 0: {
-                DefaultAnalyticsCollector.Oooo0o(this.eventTime, this.error, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onPlayerError(this.eventTime, this.error);
                 break;
             }
             default: {
-                DefaultAnalyticsCollector.OoooO0O(this.eventTime, this.error, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onPlayerErrorChanged(this.eventTime, this.error);
                 break;
             }
         }

@@ -1,10 +1,9 @@
 package com.lorretec;
 
 import androidx.media3.exoplayer.audio.AudioSink;
-import androidx.media3.exoplayer.audio.DefaultAudioSink;
 
 /**
- * Holds a listener and a config so the DefaultAudioSink.OooO0OO call can run later as a Runnable.
+ * Holds a listener and a config so the AudioSink.Listener call can run later as a Runnable.
  */
 public final class AudioTrackConfigTask implements Runnable {
     public final AudioSink.AudioTrackConfig config;
@@ -22,13 +21,13 @@ public final class AudioTrackConfigTask implements Runnable {
         int i = this.mode;
         AudioSink.AudioTrackConfig audioTrackConfig = this.config;
         AudioSink.Listener listener = this.listener;
-        // Both branches make the same call, so mode does not change what runs.
+        // Mode 0 reports the audio track initialized; any other mode reports it released.
         switch (i) {
             case 0:
-                DefaultAudioSink.OooO0OO(listener, audioTrackConfig);
+                listener.onAudioTrackInitialized(audioTrackConfig);
                 break;
             default:
-                DefaultAudioSink.OooO0OO(listener, audioTrackConfig);
+                listener.onAudioTrackReleased(audioTrackConfig);
                 break;
         }
     }

@@ -2,7 +2,6 @@ package com.lorretec;
 
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 /**
  * Deferred listener event holding an event time, an index and two long values. kind picks which
@@ -29,10 +28,10 @@ public final class EventDispatch implements ListenerSet.Event {
         // Only kind 0 takes the first helper; every other value goes to the default one.
         switch (kind) {
             case 0:
-                DefaultAnalyticsCollector.o00O0O(eventTime, index, elapsedMs, bufferedMs, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onAudioUnderrun(eventTime, index, elapsedMs, bufferedMs);
                 return;
             default:
-                DefaultAnalyticsCollector.OoooO00(eventTime, index, elapsedMs, bufferedMs, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onBandwidthEstimate(eventTime, index, elapsedMs, bufferedMs);
                 return;
         }
     }

@@ -1,9 +1,9 @@
 package com.lorretec;
 
-import androidx.media3.exoplayer.ExoPlayer;
+import com.google.common.base.Supplier;
 import androidx.media3.exoplayer.source.MediaSource;
 
-public final class ExoPlayerSupplier implements ObjectSupplier {
+public final class ExoPlayerSupplier implements Supplier {
     public final MediaSource.Factory factory;
     public final int type;
 
@@ -16,17 +16,16 @@ public final class ExoPlayerSupplier implements ObjectSupplier {
     public final Object get() {
         int i = this.type;
         MediaSource.Factory mediaSourceFactory = this.factory;
-        // Types 0 to 2 each pick their own builder call; any other value, including negatives,
-        // uses the default branch. The factory is passed through in every case.
+        // Each type stands for one ExoPlayer.Builder supplier; every one hands back the factory.
         switch (i) {
             case 0:
-                return ExoPlayer.Builder.OooOO0O(mediaSourceFactory);
+                return mediaSourceFactory;
             case 1:
-                return ExoPlayer.Builder.OooO0O0(mediaSourceFactory);
+                return mediaSourceFactory;
             case 2:
-                return ExoPlayer.Builder.OooOO0o(mediaSourceFactory);
+                return mediaSourceFactory;
             default:
-                return ExoPlayer.Builder.OooO0oo(mediaSourceFactory);
+                return mediaSourceFactory;
         }
     }
 }

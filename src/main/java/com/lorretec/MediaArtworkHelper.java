@@ -4,12 +4,13 @@ import android.net.Uri;
 
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.util.BitmapLoader;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public abstract class MediaArtworkHelper {
-    public static BitmapFuture loadArtwork(BitmapLoader bitmapLoader, MediaMetadata mediaMetadata) {
+    public static ListenableFuture loadArtwork(BitmapLoader bitmapLoader, MediaMetadata mediaMetadata) {
         // Embedded artworkData takes precedence over artworkUri; returns null when neither is set.
         byte[] bArr = mediaMetadata.artworkData;
-        BitmapFuture decodeBitmap = null;
+        ListenableFuture decodeBitmap = null;
         if (bArr != null) {
             decodeBitmap = bitmapLoader.decodeBitmap(bArr);
         } else {

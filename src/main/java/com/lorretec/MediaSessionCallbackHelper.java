@@ -10,6 +10,8 @@ import androidx.media3.common.util.Util;
 import androidx.media3.session.MediaSession;
 import androidx.media3.session.SessionCommand;
 import androidx.media3.session.SessionResult;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
 
@@ -25,16 +27,16 @@ public abstract class MediaSessionCallbackHelper {
      * Fails with UnsupportedOperationException as soon as any item lacks localConfiguration;
      * otherwise returns the same list. An empty list succeeds.
      */
-    public static AsyncResult onSetMediaItems(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, List list) {
+    public static ListenableFuture onAddMediaItems(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, List list) {
         int i = 0;
         while (i < list.size()) {
             if (((MediaItem) list.get(i)).localConfiguration == null) {
                 UnsupportedOperationException ex = new UnsupportedOperationException();
-                return new FailedResult(ex);
+                return Futures.immediateFailedFuture(ex);
             }
             i++;
         }
-        return PreconditionHelper.immediateResult(list);
+        return Futures.immediateFuture(list);
     }
 
     public static MediaSession.ConnectionResult onConnect(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo) {
@@ -42,9 +44,9 @@ public abstract class MediaSessionCallbackHelper {
         return new MediaSession.ConnectionResult.AcceptedResultBuilder(mediaSession).build();
     }
 
-    public static AsyncResult onCustomCommand(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, SessionCommand sessionCommand, Bundle bundle) {
+    public static ListenableFuture onCustomCommand(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, SessionCommand sessionCommand, Bundle bundle) {
         // -6 is SessionResult.RESULT_ERROR_NOT_SUPPORTED, so every custom command is refused.
-        return PreconditionHelper.immediateResult(new SessionResult(-6));
+        return Futures.immediateFuture(new SessionResult(-6));
     }
 
     public static void onDisconnected(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo) {
@@ -53,9 +55,9 @@ public abstract class MediaSessionCallbackHelper {
     /**
      * No resumption playlist is offered, so the future fails at once.
      */
-    public static AsyncResult onPlaybackResumption(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo) {
+    public static ListenableFuture onPlaybackResumption(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo) {
         UnsupportedOperationException ex = new UnsupportedOperationException();
-        return new FailedResult(ex);
+        return Futures.immediateFailedFuture(ex);
     }
 
     /**
@@ -79,9 +81,9 @@ public abstract class MediaSessionCallbackHelper {
      * The items from callback.onAddMediaItems must resolve first; only then are they wrapped with
      * start index i and start position j.
      */
-    public static AsyncResult onAddMediaItems(MediaSession.Callback callback, final MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, List list, final int i, final long j) {
+    public static ListenableFuture onSetMediaItems(MediaSession.Callback callback, final MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, List list, final int i, final long j) {
         return Util.transformFutureAsync(callback.onAddMediaItems(mediaSession, controllerInfo, list),
-                obj -> PreconditionHelper.immediateResult(
+                obj -> Futures.immediateFuture(
                         new MediaSession.MediaItemsWithStartPosition(
                                 (List) obj,
                                 i,
@@ -90,11 +92,11 @@ public abstract class MediaSessionCallbackHelper {
                 ));
     }
 
-    public static AsyncResult onSetRating(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, Rating rating) {
-        return PreconditionHelper.immediateResult(new SessionResult(-6));
+    public static ListenableFuture onSetRating(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, Rating rating) {
+        return Futures.immediateFuture(new SessionResult(-6));
     }
 
-    public static AsyncResult onSetRatingWithMediaId(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, String mediaId, Rating rating) {
-        return PreconditionHelper.immediateResult(new SessionResult(-6));
+    public static ListenableFuture onSetRatingWithMediaId(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, String mediaId, Rating rating) {
+        return Futures.immediateFuture(new SessionResult(-6));
     }
 }

@@ -24,9 +24,20 @@ public final class MediaSourceMessageHandler implements Handler.Callback {
     public final boolean handleMessage(Message message) {
         switch (this.kind) {
             case 0:
-                return ConcatenatingMediaSource.OooO0O0((ConcatenatingMediaSource) this.source, message);
+                return handleMessage((ConcatenatingMediaSource) this.source, message);
             default:
-                return ConcatenatingMediaSource2.OooO0O0((ConcatenatingMediaSource2) this.source, message);
+                return handleMessage((ConcatenatingMediaSource2) this.source, message);
+        }
+    }
+
+    /** Runs the source's private handleMessage, the method its playback thread handler calls. */
+    private static boolean handleMessage(CompositeMediaSource source, Message message) {
+        try {
+            java.lang.reflect.Method method = source.getClass().getDeclaredMethod("handleMessage", Message.class);
+            method.setAccessible(true);
+            return (Boolean) method.invoke(source, message);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

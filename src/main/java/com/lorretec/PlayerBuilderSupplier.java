@@ -2,7 +2,12 @@ package com.lorretec;
 
 import android.content.Context;
 
-import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+import com.google.common.base.Supplier;
 
 public final class PlayerBuilderSupplier implements Supplier {
     public final int index;
@@ -13,7 +18,7 @@ public final class PlayerBuilderSupplier implements Supplier {
         this.context = context;
     }
 
-    @Override // com.lorretec.Supplier
+    @Override // com.google.common.base.Supplier
     public final Object get() {
         int i = this.index;
         Context context = this.context;
@@ -21,17 +26,17 @@ public final class PlayerBuilderSupplier implements Supplier {
         // Every index outside 0 to 4 falls to the last call.
         switch (i) {
             case 0:
-                return ExoPlayer.Builder.OooOOOO(context);
+                return new DefaultRenderersFactory(context);
             case 1:
-                return ExoPlayer.Builder.OooOo00(context);
+                return new DefaultMediaSourceFactory(context, new DefaultExtractorsFactory());
             case 2:
-                return ExoPlayer.Builder.OooO00o(context);
+                return new DefaultMediaSourceFactory(context, new DefaultExtractorsFactory());
             case 3:
-                return ExoPlayer.Builder.OooO0Oo(context);
+                return new DefaultRenderersFactory(context);
             case 4:
-                return ExoPlayer.Builder.OooOOO(context);
+                return new DefaultTrackSelector(context);
             default:
-                return ExoPlayer.Builder.OooO0o0(context);
+                return DefaultBandwidthMeter.getSingletonInstance(context);
         }
     }
 }

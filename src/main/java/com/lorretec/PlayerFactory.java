@@ -1,13 +1,13 @@
 package com.lorretec;
 
-import androidx.media3.exoplayer.ExoPlayer;
+import com.google.common.base.Supplier;
 import androidx.media3.exoplayer.RenderersFactory;
 
 /**
- * Builds a player through one of four builder calls picked by type. Any type outside 0 to 2 takes
+ * ExoPlayer.Builder supplier of the renderers factory, one of four picked by type. Any type outside 0 to 2 takes
  * the default branch.
  */
-public final class PlayerFactory implements ValueSupplier {
+public final class PlayerFactory implements Supplier {
     public final RenderersFactory renderersFactory;
     public final int type;
 
@@ -18,16 +18,16 @@ public final class PlayerFactory implements ValueSupplier {
 
     @Override
     public final Object get() {
-        // The type is fixed at construction, and every call builds a new result.
+        // Each type stands for one ExoPlayer.Builder supplier; every one hands back the factory.
         switch (this.type) {
             case 0:
-                return ExoPlayer.Builder.OooO(this.renderersFactory);
+                return this.renderersFactory;
             case 1:
-                return ExoPlayer.Builder.OooO0o(this.renderersFactory);
+                return this.renderersFactory;
             case 2:
-                return ExoPlayer.Builder.OooOO0(this.renderersFactory);
+                return this.renderersFactory;
             default:
-                return ExoPlayer.Builder.OooOOoo(this.renderersFactory);
+                return this.renderersFactory;
         }
     }
 }

@@ -3,7 +3,7 @@ package com.lorretec;
 import androidx.media3.exoplayer.source.preload.PreloadMediaSource;
 
 /**
- * mode 0 runs the first static call on source; any other value runs the second.
+ * mode 0 clears the preloaded period of source; any other value releases the source.
  */
 public final class PreloadRunnable implements Runnable {
     public final int mode;
@@ -20,10 +20,10 @@ public final class PreloadRunnable implements Runnable {
         PreloadMediaSource preloadMediaSource = this.source;
         switch (i) {
             case 0:
-                PreloadMediaSource.OooO0O0(preloadMediaSource);
+                preloadMediaSource.clear();
                 return;
             default:
-                PreloadMediaSource.OooO0Oo(preloadMediaSource);
+                preloadMediaSource.releasePreloadMediaSource();
                 return;
         }
     }

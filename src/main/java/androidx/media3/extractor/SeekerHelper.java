@@ -1,4 +1,4 @@
-package com.lorretec;
+package androidx.media3.extractor;
 
 import androidx.media3.extractor.BinarySearchSeeker;
 

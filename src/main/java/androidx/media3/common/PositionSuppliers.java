@@ -1,4 +1,4 @@
-package com.lorretec;
+package androidx.media3.common;
 
 import android.os.SystemClock;
 

@@ -1,4 +1,4 @@
-package com.lorretec;
+package androidx.media3.common;
 
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
@@ -22,8 +22,8 @@ public final class PlayerEvent implements ListenerSet.Event{
         // Type 0 needs a SimpleBasePlayer.State target; any other type casts the target to
         // MediaItem.
         switch(this.eventType){
-            case 0:SimpleBasePlayer.OooOoo((SimpleBasePlayer.State)this.target, this.arg, (Player.Listener)listener);break;
-            default:SimpleBasePlayer.OoooO00((MediaItem)this.target, this.arg, (Player.Listener)listener);break;
+            case 0:((Player.Listener)listener).onTimelineChanged(((SimpleBasePlayer.State)this.target).timeline, this.arg);break;
+            default:((Player.Listener)listener).onMediaItemTransition((MediaItem)this.target, this.arg);break;
         }
     }
 }

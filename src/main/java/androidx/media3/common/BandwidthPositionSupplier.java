@@ -1,4 +1,4 @@
-package com.lorretec;
+package androidx.media3.common;
 
 import androidx.media3.common.SimpleBasePlayer;
 import androidx.media3.exoplayer.upstream.experimental.SlidingWeightedAverageBandwidthStatistic;
@@ -18,7 +18,7 @@ public final class BandwidthPositionSupplier implements SimpleBasePlayer.Positio
     }
     @Override
     public final boolean shouldEvictSample(final Deque deque) {
-       // Eviction is decided from the captured timeMs and the sample deque.
-       return SlidingWeightedAverageBandwidthStatistic.OooO0O0(timeMs, deque);
+       // As getMaxCountEvictionFunction: evict once the deque holds timeMs samples.
+       return deque.size() >= timeMs;
     }
 }
