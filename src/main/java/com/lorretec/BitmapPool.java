@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Bitmaps are looked up by two ints and a Bitmap.Config.
  */
-public interface BitmapPool {
+public interface BitmapPool extends com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool {
     String createKey(int i, int i2, Bitmap.Config config);
 
     Bitmap get(int i, int i2, Bitmap.Config config);

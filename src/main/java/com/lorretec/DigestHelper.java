@@ -1,18 +1,24 @@
 package com.lorretec;
 
+import androidx.core.util.Pools;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.pool.FactoryPools;
+
 // Computes hex digests of keys and remembers recent results
 public final class DigestHelper {
 
-    public final LruValueCache valueCache = new LruValueCache(1000L);
+    public final LruCache valueCache = new LruCache(1000L);
 
-    public final ObjectPool digesterPool = PoolUtils.create(10, new PooledFactory(this, 2));
+    public final Pools.Pool digesterPool = FactoryPools.threadSafe(10, new PooledFactory(this, 2));
 
-    public final String digest(CacheKey key) {
+    public final String digest(Key key) {
         Object obj = digesterPool.acquire();
-        ExceptionUtils.checkNotNull(obj);
+        Preconditions.checkNotNull(obj);
         PooledDigest pooledDigest = (PooledDigest) obj;
         try {
-            key.updateDigest(pooledDigest.messageDigest);
+            key.updateDiskCacheKey(pooledDigest.messageDigest);
             byte[] digest = pooledDigest.messageDigest.digest();
             char[] buffer = BitmapUtils.HEX_BUFFER;
             synchronized (buffer) {
@@ -29,7 +35,7 @@ public final class DigestHelper {
         }
     }
 
-    public final String digestCached(CacheKey key) {
+    public final String digestCached(Key key) {
         String str;
         synchronized (valueCache) {
             str = (String) valueCache.get(key);

@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy;
+
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -7,11 +9,11 @@ public final class GlideThreadFactory implements ThreadFactory {
     public final AtomicInteger threadCount = new AtomicInteger();
     public final ThreadFactory delegate;
     public final String namePrefix;
-    public final ThreadPolicy policy;
+    public final UncaughtThrowableStrategy policy;
     public final boolean daemon;
 
-    public GlideThreadFactory(BaseThreadFactory baseThreadFactory, String str, boolean z) {
-        ActivityHelper defaultPolicy = ThreadPolicy.DEFAULT;
+    public GlideThreadFactory(ThreadFactory baseThreadFactory, String str, boolean z) {
+        UncaughtThrowableStrategy defaultPolicy = UncaughtThrowableStrategy.DEFAULT;
         this.delegate = baseThreadFactory;
         this.namePrefix = str;
         this.policy = defaultPolicy;

@@ -1,6 +1,8 @@
 package com.lorretec;
 
 import android.graphics.Bitmap;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
 import android.graphics.drawable.AnimatedImageDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -26,19 +28,19 @@ public final class ImageResource implements RecyclableResource {
 
     public ImageResource(byte[] data) {
         this.type = 1;
-        ExceptionUtils.checkNotNull(data);
+        Preconditions.checkNotNull(data);
         this.data = data;
     }
 
 
     public ImageResource(File file) {
         this.type = 3;
-        ExceptionUtils.checkNotNull(file);
+        Preconditions.checkNotNull(file);
         this.data = file;
     }
 
     @Override
-    public final Object getValue() {
+    public final Object get() {
         switch (this.type) {
             case 0: {
                 return (Bitmap) this.data;
@@ -81,7 +83,7 @@ public final class ImageResource implements RecyclableResource {
     public final int getSize() {
         switch (this.type) {
             case 0: {
-                return BitmapUtils.getByteSize((Bitmap) this.data);
+                return Util.getBitmapByteSize((Bitmap) this.data);
             }
             case 1: {
                 return ((byte[]) this.data).length;

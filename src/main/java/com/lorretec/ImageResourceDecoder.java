@@ -1,5 +1,8 @@
 package com.lorretec;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.util.ByteBufferUtil;
+
 import android.graphics.ImageDecoder;
 
 import java.io.IOException;
@@ -30,7 +33,7 @@ public final class ImageResourceDecoder implements ResourceDecoder {
             case 0:
                 return this.decoder.decode(ImageDecoder.createSource((ByteBuffer) obj), i2, i3, options);
             default:
-                return this.decoder.decode(ImageDecoder.createSource(ByteBufferUtils.fromStream((InputStream) obj)), i2, i3, options);
+                return this.decoder.decode(ImageDecoder.createSource(ByteBufferUtil.fromStream((InputStream) obj)), i2, i3, options);
         }
     }
 

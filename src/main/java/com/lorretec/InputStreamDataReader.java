@@ -16,11 +16,11 @@ public final class InputStreamDataReader implements StreamReader {
     @Override // com.lorretec.StreamReader
     public final int readInt() throws IOException {
         // Big-endian: the first byte read is the high byte
-        return (((short) read()) << 8) | ((short) read());
+        return (((short) readShort()) << 8) | ((short) readShort());
     }
 
     @Override // com.lorretec.StreamReader
-    public final short read() throws IOException {
+    public final short readShort() throws IOException {
         int b = this.stream.read();
         // -1 means end of stream; a byte 0..255 is returned unchanged.
         if (b != -1) {

@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 import androidx.lifecycle.Lifecycle;
 
 import java.util.Map;
@@ -8,7 +10,7 @@ import java.util.Map;
  * Links the owner to a Lifecycle. Only onDestroy acts: it removes this lifecycle from the map held
  * by the owner.
  */
-public final class LifecycleCallbacks implements LifecycleEvents {
+public final class LifecycleCallbacks implements LifecycleListener {
     public final com.bumptech.glide.manager.OooO00o owner;
     public final Lifecycle lifecycle;
 

@@ -1,12 +1,16 @@
 package com.lorretec;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
+
 /**
  * Reports one of three outcomes: failure, a ready resource, or cancellation.
  */
 public interface LoadCallback {
-    void onLoadFailed(SourceKey sourceKey, Exception exc, Fetcher fetcher, DataOrigin dataOrigin);
+    void onLoadFailed(Key sourceKey, Exception exc, DataFetcher fetcher, DataSource dataOrigin);
 
-    void onResourceReady(SourceKey sourceKey, Object obj, Fetcher fetcher, DataOrigin dataOrigin, SourceKey sourceKey2);
+    void onResourceReady(Key sourceKey, Object obj, DataFetcher fetcher, DataSource dataOrigin, Key sourceKey2);
 
     void onCancelled();
 }

@@ -1,10 +1,12 @@
 package com.lorretec;
 
+import com.bumptech.glide.Registry;
+
 import androidx.annotation.NonNull;
 
 import java.util.List;
 
-public final class NoModelLoaderException extends MissingComponentException {
+public final class NoModelLoaderException extends Registry.MissingComponentException {
     /**
      * For the case where loaders exist for the model class but none accepts this particular
      * instance.

@@ -1,9 +1,12 @@
 package com.lorretec;
 
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
-public final class OkHttpDataSourceFactory implements DecoderFactoryBase {
+public final class OkHttpDataSourceFactory implements ModelLoaderFactory {
     /**
      * volatile is required for the double-checked lock, so other threads never see a partly built
      * client.
@@ -30,7 +33,7 @@ public final class OkHttpDataSourceFactory implements DecoderFactoryBase {
     }
 
     @Override // com.lorretec.DecoderFactoryBase
-    public final ModelLoader createDataSource(DecodeOptions options) {
+    public final ModelLoader build(MultiModelLoaderFactory options) {
         // Each call returns a new loader factory over the same call factory.
         return new OkHttpLoaderFactory(this.callFactory);
     }
@@ -39,7 +42,7 @@ public final class OkHttpDataSourceFactory implements DecoderFactoryBase {
      * Nothing to free here, because the client may be shared across instances.
      */
     @Override // com.lorretec.DecoderFactoryBase
-    public final void release() {
+    public final void teardown() {
     }
 
     public OkHttpDataSourceFactory(Call.Factory factory) {

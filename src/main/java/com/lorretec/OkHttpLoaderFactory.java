@@ -1,24 +1,33 @@
 package com.lorretec;
 
+import com.bumptech.glide.load.Options;
+
+import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+
 import okhttp3.Call;
 
 public final class OkHttpLoaderFactory implements ModelLoader {
     public final Call.Factory callFactory;
+
+    public OkHttpLoaderFactory() {
+        this(new OkHttpDataSourceFactory().callFactory);
+    }
 
     public OkHttpLoaderFactory(Call.Factory factory) {
         this.callFactory = factory;
     }
 
     @Override
-    public final LoadData load(Object obj, int i, int i2, Options options) {
-        ImageUrl url = (ImageUrl) obj;
+    public final LoadData buildLoadData(Object obj, int i, int i2, Options options) {
+        GlideUrl url = (GlideUrl) obj;
         // Width, height and options are ignored; each fetcher shares the one call factory.
-        return new LoadData(url, new OkHttpFetcher(this.callFactory, url));
+        return new LoadData(url, new OkHttpStreamFetcher(this.callFactory, url));
     }
 
     @Override
     public final boolean handles(java.lang.Object obj) {
-        ImageUrl url = (ImageUrl) obj;
+        GlideUrl url = (GlideUrl) obj;
         return true;
     }
 }

@@ -1,16 +1,18 @@
 package com.lorretec;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
 public final class PooledBufferedOutputStream extends OutputStream {
 	public final OutputStream out;
-	public final ByteArrayPool pool;
+	public final ArrayPool pool;
 	public byte[] buffer;
 	public int count;
 
-	public PooledBufferedOutputStream(final FileOutputStream out, final ByteArrayPool pool) {
+	public PooledBufferedOutputStream(final FileOutputStream out, final ArrayPool pool) {
 		this.out = out;
 		this.pool = pool;
 		// Borrowed from the pool and given back in close.

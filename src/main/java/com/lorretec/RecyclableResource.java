@@ -1,6 +1,8 @@
 package com.lorretec;
 
-public interface RecyclableResource {
+public interface RecyclableResource extends com.bumptech.glide.load.engine.Resource {
+    default Class getResourceClass() { return getValueType(); }
+
     Object get();
 
     Class getValueType();

@@ -1,8 +1,18 @@
 package com.lorretec;
 
+import android.net.Uri;
+import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.UriLoader;
+
 import android.content.ContentResolver;
 
-public final class ResolverFactory implements DecoderFactoryBase, Marker3 {
+public final class ResolverFactory implements ModelLoaderFactory, UriLoader.LocalUriFetcherFactory {
 
     public final int variant;
     public final ContentResolver resolver;
@@ -13,23 +23,36 @@ public final class ResolverFactory implements DecoderFactoryBase, Marker3 {
     }
 
     @Override
-    public final ModelLoader create(DecodeOptions options) {
+    public final ModelLoader build(MultiModelLoaderFactory options) {
         // Every variant, including values other than 0 and 1, gets a SessionHandler built on this
         // factory; options is never read.
         switch (this.variant) {
             case 0: {
-                return new SessionHandler(this);
+                return new UriLoader(this);
             }
             case 1: {
-                return new SessionHandler(this);
+                return new UriLoader(this);
             }
             default: {
-                return new SessionHandler(this);
+                return new UriLoader(this);
             }
         }
     }
 
     @Override
-    public final void release() {
+    public final void teardown() {
+    }
+
+    /** The fetcher UriLoader asks for: 0 an AssetFileDescriptor, 1 a ParcelFileDescriptor, other variants an InputStream. */
+    @Override
+    public final DataFetcher build(Uri uri) {
+        switch (this.variant) {
+            case 0:
+                return new AssetFileDescriptorLocalUriFetcher(this.resolver, uri);
+            case 1:
+                return new FileDescriptorLocalUriFetcher(this.resolver, uri);
+            default:
+                return new StreamLocalUriFetcher(this.resolver, uri);
+        }
     }
 }

@@ -4,7 +4,9 @@ import com.bumptech.glide.load.Options;
 
 import java.io.IOException;
 
-public interface ResourceDecoder {
+public interface ResourceDecoder extends com.bumptech.glide.load.ResourceDecoder {
+    default boolean handles(Object source, Options options) throws IOException { return canDecode(source, options); }
+
     /**
      * Both methods may throw IOException, so callers must handle read failures.
      */

@@ -1,6 +1,10 @@
 package com.lorretec;
 
-public final class SampleStrategy extends DownsamplePolicy {
+import android.os.Build;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.SampleSizeRounding;
+
+public final class SampleStrategy extends DownsampleStrategy {
     public final int mode;
 
     public SampleStrategy(int mode) {
@@ -8,28 +12,28 @@ public final class SampleStrategy extends DownsamplePolicy {
     }
 
     @Override
-    public SampleRounding getSampleType(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
-        SampleRounding type;
+    public SampleSizeRounding getSampleSizeRounding(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
+        SampleSizeRounding type;
 
         switch (this.mode) {
             case 2:
                 // When no downscale is needed, the factor is 1 and quality rounding is used.
                 // Otherwise this defers to FIT_POLICY.
                 if (getScaleFactor(sourceWidth, sourceHeight, targetWidth, targetHeight) == 1.0f) {
-                    type = SampleRounding.QUALITY;
+                    type = SampleSizeRounding.QUALITY;
                     break;
                 } else {
-                    type = DownsamplePolicy.FIT_POLICY.getSampleType(sourceWidth, sourceHeight, targetWidth, targetHeight);
+                    type = DownsampleStrategy.FIT_CENTER.getSampleSizeRounding(sourceWidth, sourceHeight, targetWidth, targetHeight);
                     break;
                 }
             case 3:
-                type = SampleRounding.QUALITY;
+                type = SampleSizeRounding.QUALITY;
                 break;
             case 4:
-                type = DownsamplePolicy.EXACT_SCALING ? SampleRounding.QUALITY : SampleRounding.MEMORY;
+                type = (Build.VERSION.SDK_INT >= 19) ? SampleSizeRounding.QUALITY : SampleSizeRounding.MEMORY;
                 break;
             default:
-                type = SampleRounding.QUALITY;
+                type = SampleSizeRounding.QUALITY;
                 break;
         }
 
@@ -41,14 +45,14 @@ public final class SampleStrategy extends DownsamplePolicy {
         switch (this.mode) {
             case 2:
                 // Capped at 1 so the image is never upscaled.
-                return Math.min(1.0f, DownsamplePolicy.FIT_POLICY.getScaleFactor(sourceWidth, sourceHeight, targetWidth, targetHeight));
+                return Math.min(1.0f, DownsampleStrategy.FIT_CENTER.getScaleFactor(sourceWidth, sourceHeight, targetWidth, targetHeight));
             case 3:
                 // The larger ratio makes the image cover both target sides. For example, 1000x500
                 // into 200x200 gives max(0.2, 0.4) = 0.4.
                 return Math.max(((float) targetWidth) / ((float) sourceWidth), ((float) targetHeight) / ((float) sourceHeight));
             case 4:
                 int max;
-                if (DownsamplePolicy.EXACT_SCALING) {
+                if ((Build.VERSION.SDK_INT >= 19)) {
                     return Math.min(((float) targetWidth) / ((float) sourceWidth), ((float) targetHeight) / ((float) sourceHeight));
                 }
                 // otherwise scale down by a power of two

@@ -1,5 +1,11 @@
 package com.lorretec;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.signature.ObjectKey;
+
 import android.content.Context;
 import android.net.Uri;
 
@@ -38,7 +44,7 @@ public final class UriModelLoader implements ModelLoader {
          result = null;
          // thumbnails are only served for small target sizes
          if(width != Integer.MIN_VALUE && height != Integer.MIN_VALUE && width <= 512 && height <= 384) {
-            result = new LoadData(new ObjectKey(uri), MediaStoreFetcherFactory.createFetcher(this.context, uri, new ContentResolverQuery(this.context.getContentResolver())));
+            result = new LoadData(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(this.context, uri));
          }
          break;
       default:
@@ -48,12 +54,12 @@ public final class UriModelLoader implements ModelLoader {
          if(width != Integer.MIN_VALUE && height != Integer.MIN_VALUE && width <= 512 && height <= 384) {
             // Loads only when the DURATION option is present and exactly -1. A missing option or
             // any other duration yields null.
-            Long duration = (Long)options.get(DurationOption.DURATION);
+            Long duration = (Long)options.get(VideoDecoder.TARGET_FRAME);
             result = null;
             if(duration != null) {
                result = null;
                if(duration.longValue() == -1L) {
-                  result = new LoadData(new ObjectKey(uri), MediaStoreFetcherFactory.createFetcher(this.context, uri, new ContentResolverQueryAlt(this.context.getContentResolver())));
+                  result = new LoadData(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(this.context, uri));
                   break;
                }
             }
@@ -67,17 +73,17 @@ public final class UriModelLoader implements ModelLoader {
       boolean matches;
       switch(this.kind) {
       case 0:
-         matches = AppHelpers.isMediaUri(uri);
+         matches = MediaStoreUtil.isMediaStoreUri(uri);
          break;
       case 1:
-         if(AppHelpers.isMediaUri(uri) && !uri.getPathSegments().contains("video")) {
+         if(MediaStoreUtil.isMediaStoreUri(uri) && !uri.getPathSegments().contains("video")) {
             matches = true;
          } else {
             matches = false;
          }
          break;
       default:
-         if(AppHelpers.isMediaUri(uri) && uri.getPathSegments().contains("video")) {
+         if(MediaStoreUtil.isMediaStoreUri(uri) && uri.getPathSegments().contains("video")) {
             matches = true;
          } else {
             matches = false;
