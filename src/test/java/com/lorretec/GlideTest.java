@@ -1,0 +1,111 @@
+package com.lorretec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+import org.robolectric.RuntimeEnvironment;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.SampleSizeRounding;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.signature.ObjectKey;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GlideTest {
+
+    @Test
+    public void safeKeyIsStableForEqualKeysAndDiffersOtherwise() {
+        DigestHelper helper = new DigestHelper();
+        String a = helper.digestCached(new ObjectKey("poster-a"));
+        assertEquals(64, a.length());
+        assertEquals(a, helper.digestCached(new ObjectKey("poster-a")));
+        assertEquals(a, new DigestHelper().digest(new ObjectKey("poster-a")));
+        assertEquals(new SafeKeyGenerator().getSafeKey(new ObjectKey("poster-a")), a);
+        assertNotEquals(a, helper.digestCached(new ObjectKey("poster-b")));
+    }
+
+    @Test
+    public void downsampleScaleForSizes() {
+        // center outside: the larger ratio covers both sides
+        assertEquals(0.4f, new SampleStrategy(3).getScaleFactor(1000, 500, 200, 200), 1e-6);
+        // center inside: fits, and never upscales
+        assertEquals(0.2f, new SampleStrategy(2).getScaleFactor(1000, 500, 200, 200), 1e-6);
+        assertEquals(1f, new SampleStrategy(2).getScaleFactor(100, 100, 200, 200), 1e-6);
+        assertEquals(SampleSizeRounding.QUALITY, new SampleStrategy(2).getSampleSizeRounding(100, 100, 200, 200));
+        // fit center scales exactly on this API level
+        assertEquals(0.3f, new SampleStrategy(4).getScaleFactor(1000, 800, 300, 300), 1e-6);
+        assertEquals(SampleSizeRounding.QUALITY, new SampleStrategy(4).getSampleSizeRounding(1000, 800, 300, 300));
+    }
+
+    @Test
+    public void headerReaderReadsPngAndJpegHeaders() throws IOException {
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'};
+        InputStreamDataReader pngReader = new InputStreamDataReader(new ByteArrayInputStream(png));
+        assertEquals(0x8950, pngReader.readInt());
+        assertEquals(0x4E47, pngReader.readInt());
+        assertEquals(2, pngReader.skip(2));
+        byte[] rest = new byte[8];
+        assertEquals(2, pngReader.read(rest, 8));
+        assertEquals(0x1a, rest[0]);
+
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0x00, 0x10};
+        InputStreamDataReader jpegReader = new InputStreamDataReader(new ByteArrayInputStream(jpeg));
+        assertEquals(0xFFD8, jpegReader.readInt());
+        assertEquals(0xFF, jpegReader.readShort());
+        assertEquals(0xE0, jpegReader.readShort());
+        assertEquals(2, jpegReader.skip(10));
+        try {
+            jpegReader.readShort();
+            fail("read past the end");
+        } catch (EndOfStreamException expected) {
+        }
+    }
+
+    @Test
+    public void uriLoaderPicksFetcherForContentUri() {
+        Context context = RuntimeEnvironment.getApplication();
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        Uri video = Uri.parse("content://media/external/video/media/8");
+        Uri other = Uri.parse("content://com.example.files/poster.jpg");
+        Options options = new Options();
+
+        UriModelLoader files = new UriModelLoader(context, 0);
+        assertTrue(files.handles(image));
+        assertFalse(files.handles(other));
+        LoadData data = files.buildLoadData(image, 100, 100, options);
+        assertEquals(new ObjectKey(image), data.sourceKey);
+        assertTrue(data.fetcher instanceof StreamFetcher);
+
+        UriModelLoader imageThumbs = new UriModelLoader(context, 1);
+        assertTrue(imageThumbs.handles(image));
+        assertFalse(imageThumbs.handles(video));
+        assertTrue(imageThumbs.buildLoadData(image, 512, 384, options).fetcher instanceof ThumbFetcher);
+        assertNull(imageThumbs.buildLoadData(image, 513, 384, options));
+
+        UriModelLoader videoThumbs = new UriModelLoader(context, 2);
+        assertTrue(videoThumbs.handles(video));
+        assertTrue(videoThumbs.buildLoadData(video, 200, 200, options).fetcher instanceof ThumbFetcher);
+        Options frame = new Options().set(VideoDecoder.TARGET_FRAME, 5000L);
+        assertNull(videoThumbs.buildLoadData(video, 200, 200, frame));
+
+        ContentResolver resolver = context.getContentResolver();
+        assertTrue(new ResolverFactory(resolver, 2).build(other) instanceof StreamLocalUriFetcher);
+        assertTrue(new ResolverFactory(resolver, 0).build(other) instanceof AssetFileDescriptorLocalUriFetcher);
+    }
+}
