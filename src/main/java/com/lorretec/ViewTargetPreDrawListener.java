@@ -1,6 +1,8 @@
 package com.lorretec;
 
 import android.util.Log;
+import com.bumptech.glide.request.SingleRequest;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -26,7 +28,7 @@ public final class ViewTargetPreDrawListener implements ViewTreeObserver.OnPreDr
 
     ViewSizeResolver viewTarget = viewTargetRef.get();
     if (viewTarget != null) {
-      ArrayList<SizeCallback> cbs = viewTarget.listeners;
+      ArrayList<SizeReadyCallback> cbs = viewTarget.listeners;
       if (!cbs.isEmpty()) {
         int currentWidth = viewTarget.getWidth();
         int currentHeight = viewTarget.getHeight();
@@ -37,9 +39,9 @@ public final class ViewTargetPreDrawListener implements ViewTreeObserver.OnPreDr
         if (isCurrentWidthValid && isCurrentHeightValid) {
           // Iterates a copy so callbacks can change the listener list without a
           // ConcurrentModificationException.
-          ArrayList<SizeCallback> candidates = new ArrayList<>(cbs);
-          for (SizeCallback cb : candidates) {
-            ((ImageRequest) cb).onSizeReady(currentWidth, currentHeight);
+          ArrayList<SizeReadyCallback> candidates = new ArrayList<>(cbs);
+          for (SizeReadyCallback cb : candidates) {
+            ((SingleRequest) cb).onSizeReady(currentWidth, currentHeight);
           }
 
           ViewTreeObserver viewTreeObserver = viewTarget.view.getViewTreeObserver();
