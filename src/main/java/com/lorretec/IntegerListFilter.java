@@ -26,17 +26,17 @@ public final class IntegerListFilter extends BaseAttribute {
     }
 
     @Override
-    public final boolean matches(Matcher2 matcher2, int i, Parser parser, boolean z, Scope scope) {
-        // Mode 0 matches when matcher2.id is absent from ids and sets flag 8; other modes match
-        // when getTypeId() is present and set flag 1.
+    public final boolean matches(Matcher2 matcher2, int i, Parser parser, boolean z, DanmakuConfig scope) {
+        // Mode 0 matches when matcher2.textColor is absent from ids and sets flag 8; other modes match
+        // when getType() is present and set flag 1.
         if (this.mode == 0) {
-            boolean zContains = this.ids.contains(matcher2.id);
+            boolean zContains = this.ids.contains(matcher2.textColor);
             if (!zContains) {
                 matcher2.flags |= 8;
             }
             return !zContains;
         }
-        boolean zContains2 = this.ids.contains(matcher2.getTypeId());
+        boolean zContains2 = this.ids.contains(matcher2.getType());
         if (zContains2) {
             matcher2.flags |= 1;
             return true;
@@ -45,8 +45,8 @@ public final class IntegerListFilter extends BaseAttribute {
     }
 
     @Override
-    public final void load(HashMap map) {
-        // The map is cast straight to List, so the entries become the new ids.
+    public final void load(Object map) {
+        // The data is a List, and its entries become the new ids.
         replaceIds((List) map);
     }
 

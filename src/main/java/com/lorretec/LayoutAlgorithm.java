@@ -11,17 +11,17 @@ public final class LayoutAlgorithm extends LayoutStrategy {
     }
 
     @Override
-    public final void layout(LayoutNode node, LayoutTarget target, ContentViewCallback callback) {
+    public final void layout(Matcher2 node, Displayer target, LayoutVerifier callback) {
         // Detached nodes are skipped entirely.
-        if (node.isDetached()) {
+        if (node.isOutside()) {
             return;
         }
-        boolean hasPosition = node.hasPosition();
+        boolean hasPosition = node.isShown();
         // -1 means no explicit position. Any negative value then falls back to the end, so a size
         // of 100 and a length of 30 give 70.
         float position = -1.0f;
         if (hasPosition) {
-            position = node.getPosition();
+            position = node.getTop();
         }
         int count = 1;
         boolean relayout = false;
@@ -30,11 +30,10 @@ public final class LayoutAlgorithm extends LayoutStrategy {
         // nodes.
         boolean overlap = !hasPosition && !cache.isEmpty();
         PathLayout l = (PathLayout) target;
-        l.measure();
         if (position < 0) {
-            position = l.size - node.length;
+            position = l.height - node.paintHeight;
         }
-        LayoutNode pending;
+        Matcher2 pending;
         if (!hasPosition) {
             this.invalidated = false;
             PathSearchPass search = this.measureHelper;
@@ -43,7 +42,7 @@ public final class LayoutAlgorithm extends LayoutStrategy {
             search.startNode = node;
             cache.search(search);
             int visits = search.visitCount;
-            LayoutNode first = search.firstNode;
+            Matcher2 first = search.firstNode;
             pending = search.pendingNode;
             boolean overlapping = search.overlapping;
             position = search.offset;
@@ -51,10 +50,9 @@ public final class LayoutAlgorithm extends LayoutStrategy {
             // relayout. The node is then placed at the end and the cache is cleared later.
             relayout = needsRelayout(node, l, position, first);
             if (relayout) {
-                position = l.size - node.length;
+                position = l.height - node.paintHeight;
                 overlap = true;
             } else {
-                l.measure();
                 overlap = position >= 0 ? false : overlapping;
                 // A pending node found by the search is replaced below, so it is not counted.
                 count = pending != null ? visits - 1 : visits;
@@ -71,8 +69,7 @@ public final class LayoutAlgorithm extends LayoutStrategy {
         if (relayout) {
             reset();
         }
-        node.prepare();
-        node.place(l, position);
+        node.layout(l, position);
         if (!hasPosition) {
             // Only searched placements change the cache: the pending node leaves and this node
             // joins.
@@ -82,9 +79,8 @@ public final class LayoutAlgorithm extends LayoutStrategy {
     }
 
     @Override
-    public final boolean needsRelayout(LayoutNode node, LayoutTarget target, float f, LayoutNode first) {
+    public final boolean needsRelayout(Matcher2 node, Displayer target, float f, Matcher2 first) {
         PathLayout l = (PathLayout) target;
-        l.measure();
-        return f < 0 || (first != null && first.getLayoutSize() != l.size);
+        return f < 0 || (first != null && first.getBottom() != l.height);
     }
 }

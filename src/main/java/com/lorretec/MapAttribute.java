@@ -18,7 +18,7 @@ public final class MapAttribute extends BaseAttribute {
     }
 
     /**
-     * Leaves values null, so apply returns false in modes 0 and 1 until setValues runs.
+     * Leaves values null, so matches returns false in modes 0 and 1 until load runs.
      */
     public MapAttribute(int mode) {
         super();
@@ -26,7 +26,7 @@ public final class MapAttribute extends BaseAttribute {
     }
 
     @Override
-    public final boolean apply(Matcher2 element, int i, Parser parser, boolean z, Scope scope) {
+    public final boolean matches(Matcher2 element, int i, Parser parser, boolean z, DanmakuConfig scope) {
         boolean z2;
         Boolean bool;
         boolean z3;
@@ -35,7 +35,7 @@ public final class MapAttribute extends BaseAttribute {
             case 0:
                 Map map2 = (Map) this.values;
                 if (map2 != null) {
-                    Integer num = (Integer) map2.get(element.getKey());
+                    Integer num = (Integer) map2.get(element.getType());
                     // Matches when i is at or above the key's threshold; for example, with
                     // threshold 3, i = 3 matches and i = 2 does not. A missing key never matches.
                     if (num == null || i < num.intValue()) {
@@ -52,7 +52,7 @@ public final class MapAttribute extends BaseAttribute {
             case 1:
                 Map map3 = (Map) this.values;
                 // Requires the key to map to true and z to be true; a missing key gives false.
-                if (map3 != null && (bool = (Boolean) map3.get(element.getKey())) != null && bool.booleanValue() && z) {
+                if (map3 != null && (bool = (Boolean) map3.get(element.getType())) != null && bool.booleanValue() && z) {
                     z3 = true;
                 } else {
                     z3 = false;
@@ -69,7 +69,7 @@ public final class MapAttribute extends BaseAttribute {
     }
 
     @Override
-    public final void setValues(HashMap map) {
+    public final void load(Object map) {
         // Modes 0 and 1 store the given map reference directly.
         int m = this.mode;
         switch (m) {

@@ -26,7 +26,7 @@ public final class PathSearchPass extends PreconditionHelper {
     @Override
     public final int visit(Matcher2 node) {
         // Once the owner has stopped, nodes are neither counted nor examined.
-        if (!this.owner.stopped) {
+        if (!this.owner.invalidated) {
             this.visitCount++;
             // Reaching startNode itself clears any pending node and overlap.
             if (node == this.startNode) {
@@ -38,23 +38,21 @@ public final class PathSearchPass extends PreconditionHelper {
             // containers differ, that node is skipped.
             if (this.firstNode == null) {
                 this.firstNode = node;
-                if (node.getContainer() != this.layout.container) {
+                if (node.getBottom() != this.layout.height) {
                     return 1;
                 }
             }
-            // The offset is read before refresh(), so a negative value from before the refresh
-            // clears pending.
+            // A negative offset (above the top) clears pending.
             float curVal = this.offset;
-            this.layout.refresh();
             if (curVal < 0.0f) {
                 this.pendingNode = null;
                 return 1;
             }
             PathLayout layout = this.layout;
             Matcher2 startNode = this.startNode;
-            this.overlapping = AppUtils.intersects(layout, node, startNode, startNode.bounds.start, startNode.span.length);
+            this.overlapping = CollectionHelper.shouldMergeSegments(layout, node, startNode, startNode.duration.value, startNode.parser.currentTime);
             if (this.overlapping) {
-                this.offset = node.getPosition() - this.layout.frame.inset - this.startNode.spacing;
+                this.offset = node.getTop() - this.layout.margin - this.startNode.paintHeight;
                 return 0;
             }
             this.pendingNode = node;

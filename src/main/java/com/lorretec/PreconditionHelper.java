@@ -4,4 +4,16 @@ package com.lorretec;
  * Static helpers that the shrinker merged into one class; each member is one that a caller uses.
  */
 public class PreconditionHelper {
+
+    /**
+     * A walk over a danmaku collection (LruCache2.search) calls reset once, then visit for each item
+     * in order. visit answers 0 to go on, 1 to stop, 2 to remove the item and go on, 3 to remove it
+     * and stop.
+     */
+    public void reset() {
+    }
+
+    public int visit(Matcher2 item) {
+        return 0;
+    }
 }

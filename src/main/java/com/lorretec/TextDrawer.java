@@ -6,7 +6,7 @@ import android.text.TextPaint;
 
 import java.util.HashMap;
 
-public final class TextDrawer extends ActivityStack {
+public final class TextDrawer {
 
     /**
      * 缓存lineHeight

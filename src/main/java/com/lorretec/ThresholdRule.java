@@ -1,6 +1,6 @@
 package com.lorretec;
 
-public final class ThresholdRule extends DanmakuFilter {
+public final class ThresholdRule extends PreconditionHelper {
     public final DanmakuCounter counter;
     public final boolean allowOverflow;
     public final int extraCount;
@@ -12,7 +12,7 @@ public final class ThresholdRule extends DanmakuFilter {
     }
 
     @Override
-    public final int evaluate(final Matcher2 drawingContext) {
+    public final int visit(final Matcher2 drawingContext) {
         final DanmakuCounter owner = this.counter;
         // Over capacity, a danmaku that timed out or is shown is removed and gets 2. Others get 0,
         // or 1 with allowOverflow. Unlimited or under capacity always gives 1.

@@ -1,0 +1,10 @@
+package com.lorretec;
+
+/** Asked before a danmaku item is placed; true skips the placement. */
+public interface LayoutVerifier {
+    /**
+     * @param lines the number of lines searched
+     * @param willHit whether the item would overlap an item already shown
+     */
+    boolean onLayout(Matcher2 item, int lines, boolean willHit);
+}
