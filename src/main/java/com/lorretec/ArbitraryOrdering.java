@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import com.google.common.collect.Ordering;
+
 import java.util.AbstractMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;

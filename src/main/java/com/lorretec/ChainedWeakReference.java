@@ -14,7 +14,7 @@ public final class ChainedWeakReference extends WeakEntry {
     }
 
     @Override
-    public final ReferenceEntry getNext() {
+    public final HashEntry getNext() {
         return this.next;
     }
 }

@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import com.google.common.collect.ForwardingCollection;
+
 import java.util.Collection;
 import java.util.Set;
 
@@ -7,7 +9,7 @@ import java.util.Set;
  * Set view over a collection. Equality and hash code follow set rules through ExceptionUtils, not
  * the wrapped collection's own methods.
  */
-public final class CollectionAsSet extends ForwardingObject implements Set {
+public final class CollectionAsSet extends ForwardingCollection implements Set {
     public final Collection collection;
 
     public CollectionAsSet(Collection collection) {

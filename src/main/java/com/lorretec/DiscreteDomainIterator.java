@@ -1,6 +1,8 @@
 package com.lorretec;
 
-public final class DiscreteDomainIterator extends SequentialIterator {
+import com.google.common.collect.AbstractSequentialIterator;
+
+public final class DiscreteDomainIterator extends AbstractSequentialIterator {
     public final DiscreteRange range;
     public final Comparable last;
 

@@ -1,12 +1,15 @@
 package com.lorretec;
 
+import com.google.common.base.Equivalence;
+
+import com.google.common.base.Predicate;
 import java.io.Serializable;
 import java.util.Arrays;
 
 /**
  * Matches values equivalent to a fixed target under the given equivalence.
  */
-public final class EquivalencePredicate implements Predicate2, Serializable {
+public final class EquivalencePredicate implements Predicate, Serializable {
     private static final long serialVersionUID = 0;
     private final Equivalence equivalence;
     private final Object target;

@@ -1,12 +1,13 @@
 package com.lorretec;
 
+import com.google.common.base.Supplier;
 import java.io.Serializable;
 import java.util.Set;
 
 /**
  * Each get() returns a new set, presized for the expected values per key.
  */
-public final class ExpectedSetSupplier implements ValueSupplier, Serializable {
+public final class ExpectedSetSupplier implements Supplier, Serializable {
     private final int expectedValuesPerKey;
 
     public ExpectedSetSupplier(int expectedValuesPerKey) {
@@ -15,7 +16,7 @@ public final class ExpectedSetSupplier implements ValueSupplier, Serializable {
         this.expectedValuesPerKey = expectedValuesPerKey;
     }
 
-    @Override // com.lorretec.ValueSupplier
+    @Override
     public Set<Object> get() {
         return SetFactory.createWithExpectedSize(this.expectedValuesPerKey);
     }

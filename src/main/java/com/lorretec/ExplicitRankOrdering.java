@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import com.google.common.collect.Ordering;
+
 import java.io.Serializable;
 import java.util.Iterator;
 import java.util.List;

@@ -1,5 +1,6 @@
 package com.lorretec;
 
+import com.google.common.base.Predicate;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,8 +15,8 @@ import java.util.Set;
  */
 public class FilteredSet extends AbstractCollection implements Set {
     public final Collection unfiltered;
-    public final Predicate2 predicate;
-    public FilteredSet(Set set, Predicate2 predicate) {this.unfiltered = set;this.predicate = predicate;}
+    public final Predicate predicate;
+    public FilteredSet(Set set, Predicate predicate) {this.unfiltered = set;this.predicate = predicate;}
     /**
      * Only matching elements absent from the given collection are removed; elements failing the
      * predicate are never touched.
@@ -53,7 +54,7 @@ public class FilteredSet extends AbstractCollection implements Set {
         Iterable iterable = this.unfiltered;
         if ((iterable instanceof RandomAccess) && (iterable instanceof List)) {
             List list = (List) iterable;
-            Predicate2 predicate = this.predicate;
+            Predicate predicate = this.predicate;
             predicate.getClass();
             int destIndex = 0;
             for (int i = 0; i < list.size(); i++) {
@@ -76,7 +77,7 @@ public class FilteredSet extends AbstractCollection implements Set {
             return;
         }
         Iterator it = iterable.iterator();
-        Predicate2 predicate2 = this.predicate;
+        Predicate predicate2 = this.predicate;
         predicate2.getClass();
         while (it.hasNext()) {
             if (predicate2.apply(it.next())) {
@@ -104,7 +105,7 @@ public class FilteredSet extends AbstractCollection implements Set {
     public final Iterator filteredIterator() {
         Iterator max = this.unfiltered.iterator();
         max.getClass();
-        Predicate2 greater = this.predicate;
+        Predicate greater = this.predicate;
         greater.getClass();
         return new FilteredIterator(max, greater);
     }
@@ -113,7 +114,7 @@ public class FilteredSet extends AbstractCollection implements Set {
      */
     public final boolean isEmptyFiltered() {
         Iterator unfiltered = this.unfiltered.iterator();
-        Predicate2 predicate = this.predicate;
+        Predicate predicate = this.predicate;
         int index = -1;
         ExceptionUtils.checkNotNull(predicate, "predicate");
         int step = 0;

@@ -1,5 +1,6 @@
 package com.lorretec;
 
+import com.google.common.base.Predicate;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -11,7 +12,7 @@ import java.util.SortedSet;
  */
 public final class FilteredSortedSet extends FilteredSet implements SortedSet {
     public FilteredSortedSet(
-            SortedSet unfiltered, Predicate2 predicate) {
+            SortedSet unfiltered, Predicate predicate) {
         super(unfiltered, predicate);
     }
 
@@ -43,7 +44,7 @@ public final class FilteredSortedSet extends FilteredSet implements SortedSet {
         // Ascending scan; throws NoSuchElementException when nothing passes, including on an empty
         // set.
         Iterator iterator = this.unfiltered.iterator();
-        Predicate2 predicate = this.predicate;
+        Predicate predicate = this.predicate;
         while (iterator.hasNext()) {
             Object element = iterator.next();
             if (predicate.apply(element)) {

@@ -1,5 +1,9 @@
 package com.lorretec;
 
+import com.google.common.collect.ForwardingObject;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
@@ -11,7 +15,7 @@ import java.util.concurrent.TimeoutException;
  * throws ClassCastException on its first call. Results, cancellation state and listeners all come
  * from that delegate.
  */
-public abstract class ForwardingFuture extends ForwardingBase implements ListenableResult, Future {
+public abstract class ForwardingFuture extends ForwardingObject implements ListenableFuture, Future {
     public final boolean cancelDelegate(boolean mayInterruptIfRunning) {
         return ((DelegatingFuture) this).delegate.cancel(mayInterruptIfRunning);
     }

@@ -1,12 +1,14 @@
 package com.lorretec;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 /**
- * Key set view of the owning BackingMap. Iteration goes through the list built by createAsList.
+ * Entry set view of the owning map. Iteration goes through the list built by createAsList.
  */
 public final class MapKeys extends MapEntrySetView {
-    final BackingMap owner;
+    final ImmutableMapBase3 owner;
 
-    public MapKeys(BackingMap owner) {
+    public MapKeys(ImmutableMapBase3 owner) {
         super();
         this.owner = owner;
     }
@@ -18,7 +20,7 @@ public final class MapKeys extends MapEntrySetView {
     }
 
     @Override
-    public final ImmutableList createAsList() {
+    public final ImmutableListFactory createAsList() {
         return new MapKeysList(this);
     }
 

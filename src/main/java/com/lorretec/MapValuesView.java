@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 /**
  * Keys come from the backing map; each value is wrapped through ImmutableCollectionBase.of.
  */

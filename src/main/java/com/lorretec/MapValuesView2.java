@@ -8,7 +8,7 @@ import java.util.Map;
 public final class MapValuesView2<K, V> extends ImmutableListFactory<V> {
     final ImmutableListFactory<Map.Entry<K, V>> entryList;
 
-    public MapValuesView2(CompactImmutableMap<K, V> map, ImmutableListFactory<Map.Entry<K, V>> immutableList) {
+    public MapValuesView2(CompactImmutableMap map, ImmutableListFactory<Map.Entry<K, V>> immutableList) {
         this.entryList = immutableList;
     }
 

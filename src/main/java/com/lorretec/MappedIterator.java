@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 import java.util.Iterator;
 import java.util.Map;
 

@@ -1,11 +1,13 @@
 package com.lorretec;
 
-public final class MemoizingSupplier implements ObjectSupplier {
+import com.google.common.base.Supplier;
+
+public final class MemoizingSupplier implements Supplier {
     public static final SentinelSupplier SENTINEL = new SentinelSupplier(1);
-    public volatile ObjectSupplier delegate;
+    public volatile Supplier delegate;
     public Object value;
 
-    public MemoizingSupplier(ObjectSupplier supplier) {
+    public MemoizingSupplier(Supplier supplier) {
         this.delegate = supplier;
     }
 
@@ -15,7 +17,7 @@ public final class MemoizingSupplier implements ObjectSupplier {
      */
     @Override
     public final Object get() {
-        ObjectSupplier sentinel = this.delegate;
+        Supplier sentinel = this.delegate;
         SentinelSupplier marker = SENTINEL;
         if (sentinel != marker) {
             synchronized (this) {

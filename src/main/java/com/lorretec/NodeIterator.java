@@ -1,6 +1,6 @@
 package com.lorretec;
 
-public final class NodeIterator extends Iterator {
+public final class NodeIterator extends SegmentIterator {
     public final int kind;
 
     public NodeIterator(BackingMap hashtable, int iterType) {

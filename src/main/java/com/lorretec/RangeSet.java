@@ -1,4 +1,4 @@
 package com.lorretec;
 
-public interface RangeSet extends RangeSetBase {
+public interface RangeSet extends com.google.common.collect.RangeSet {
 }

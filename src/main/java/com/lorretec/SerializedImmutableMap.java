@@ -2,7 +2,7 @@ package com.lorretec;
 
 public final class SerializedImmutableMap extends ImmutableMapBase2 {
 	private static final long serialVersionUID = 0L;
-    public SerializedImmutableMap(final MapBuilderSpec spec) {
+    public SerializedImmutableMap(final ImmutableMapBase3 spec) {
         super(spec);
     }
     @Override

@@ -1,5 +1,9 @@
 package com.lorretec;
 
+import com.google.common.collect.ImmutableRangeSet;
+
+import com.google.common.collect.DiscreteDomain;
+
 import java.io.Serializable;
 
 public final class SerializedRangeSet implements Serializable {
@@ -15,6 +19,6 @@ public final class SerializedRangeSet implements Serializable {
    * Deserialization replaces this form with a set rebuilt from the ranges over the domain.
    */
   public Object readResolve() {
-    return new ImmutableSortedSetFactory(ranges).asSet(domain);
+    return ImmutableRangeSet.copyOf((Iterable) ranges).asSet(domain);
   }
 }

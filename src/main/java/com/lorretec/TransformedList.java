@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import com.google.common.base.Function;
+
 import java.io.Serializable;
 import java.util.AbstractList;
 import java.util.Iterator;
@@ -10,12 +12,12 @@ import java.util.RandomAccess;
 public final class TransformedList extends AbstractList implements RandomAccess, Serializable {
     private static final long serialVersionUID = 0;
     final List<Object> fromList;
-    final Transformer function;
+    final Function function;
 
     /**
      * Both arguments are required; a null list or function throws NullPointerException.
      */
-    public TransformedList(List<Object> list, Transformer function) {
+    public TransformedList(List<Object> list, Function function) {
         if (list == null) {
             throw null;
         }

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Map entry whose setValue writes through to the owning map.
  */
-public final class WriteThroughEntry extends BaseMapEntry {
+public final class WriteThroughEntry extends AbstractMapEntry {
     public Object value;
     public final BackingMap owner;
     public final Object key;

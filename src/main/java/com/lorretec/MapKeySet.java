@@ -1,14 +1,16 @@
 package com.lorretec;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 /**
- * Values view of a map, backed by a separately supplied list. Size comes from the map, and
+ * Key set of a map, backed by a separately supplied list of its keys. Size comes from the map, and
  * iteration and copying come from the list.
  */
-public final class MapValuesView extends ImmutableCollectionBase {
+public final class MapKeySet extends ImmutableCollectionBase {
     public final transient ImmutableMapBase map;
     public final transient ImmutableListFactory values;
 
-    public MapValuesView(ImmutableMapBase map, ImmutableListFactory values) {
+    public MapKeySet(ImmutableMapBase map, ImmutableListFactory values) {
         this.map = map;
         this.values = values;
     }

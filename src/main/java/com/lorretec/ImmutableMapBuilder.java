@@ -1,0 +1,25 @@
+package com.lorretec;
+
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Maps;
+import java.util.ArrayList;
+
+/** Collects entries in order and builds a read-only map; a key given twice fails the build. */
+public final class ImmutableMapBuilder {
+    final ArrayList<Object> entries;
+
+    public ImmutableMapBuilder(int expectedSize) {
+        this.entries = new ArrayList<>(expectedSize);
+    }
+
+    public ImmutableMapBuilder put(Object key, Object value) {
+        Preconditions.checkNotNull(key, "null key");
+        Preconditions.checkNotNull(value, "null value for key %s", key);
+        this.entries.add(Maps.immutableEntry(key, value));
+        return this;
+    }
+
+    public ImmutableMapBase3 build() {
+        return new CompactImmutableMap(ImmutableListFactory.copyOf(this.entries.toArray()));
+    }
+}
