@@ -1,0 +1,136 @@
+package com.lorretec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.google.common.util.concurrent.SettableFuture;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import org.junit.Test;
+
+public class GuavaTest {
+
+    private static Object roundTrip(Object object) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(object);
+        }
+        return new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+    }
+
+    @Test
+    public void orderingsRankAndRejectUnknownValues() {
+        ExplicitRankOrdering explicit = new ExplicitRankOrdering(Arrays.asList("b", "c", "a"));
+        List<String> values = new ArrayList<>(Arrays.asList("a", "b", "c", "b"));
+        values.sort(explicit);
+        assertEquals(Arrays.asList("b", "b", "c", "a"), values);
+        assertEquals("Ordering.explicit([b, c, a])", explicit.toString());
+        try {
+            explicit.compare("b", "z");
+            fail();
+        } catch (MissingRankException expected) {
+            assertEquals("z", expected.value);
+        }
+        try {
+            new ExplicitRankOrdering(Arrays.asList("a", "a"));
+            fail("a value listed twice has no single rank");
+        } catch (IllegalArgumentException expected) {
+        }
+
+        ArbitraryOrdering arbitrary = new ArbitraryOrdering();
+        Object x = new Object();
+        Object y = new Object();
+        assertEquals(-arbitrary.compare(x, y), arbitrary.compare(y, x));
+        assertTrue(arbitrary.compare(null, x) < 0);
+        assertEquals(0, arbitrary.compare(x, x));
+        assertEquals(arbitrary.ordinalOf(x), arbitrary.ordinalOf(x));
+    }
+
+    @Test
+    public void listViewsReadThrough() {
+        List<Object> backing = new ArrayList<>(Arrays.asList(1, 2, 3));
+        TransformedList doubled = new TransformedList(backing, n -> (Integer) n * 2);
+        assertEquals(Arrays.asList(2, 4, 6), doubled);
+        backing.set(0, 10);
+        assertEquals(20, doubled.get(0));
+        assertEquals(4, doubled.remove(1));
+        assertEquals(Arrays.asList(10, 3), backing);
+        try {
+            doubled.listIterator().set(1);
+            fail();
+        } catch (UnsupportedOperationException expected) {
+        }
+
+        ImmutableListFactory list = ImmutableListFactory.copyOf(new Object[] {"a", "b", "c", "b", "e"});
+        ImmutableListFactory reversed = list.reverse();
+        assertEquals(Arrays.asList("e", "b", "c", "b", "a"), reversed);
+        assertEquals(1, reversed.indexOf("b"));
+        assertEquals(3, reversed.lastIndexOf("b"));
+        assertEquals(Arrays.asList("b", "c"), reversed.subList(1, 3));
+        assertSame(list, reversed.reverse());
+
+        InterleavedView values = new InterleavedView(new Object[] {"k1", "v1", "k2", "v2"}, 1, 2);
+        assertEquals(Arrays.asList("v1", "v2"), values);
+        try {
+            values.add("v3");
+            fail();
+        } catch (UnsupportedOperationException expected) {
+        }
+    }
+
+    @Test
+    public void mapViewsAndSerialFormsReadBackEqual() throws Exception {
+        ImmutableMapBase3 map = new ImmutableMapBuilder(2).put("one", 1).put("two", 2).build();
+        assertEquals(Map.of("one", 1, "two", 2), map);
+        assertEquals(Arrays.asList(1, 2), new ArrayList<>(map.values()));
+        assertTrue(map.keySet().contains("two"));
+        assertTrue(map.entrySet().contains(Map.entry("one", 1)));
+        assertFalse(map.entrySet().contains(Map.entry("one", 2)));
+
+        MapValuesView asSets = new MapValuesView(map);
+        assertEquals(ImmutableCollectionBase.of(2), asSets.get("two"));
+        assertNull(asSets.get("three"));
+        assertEquals(asSets.get("one"), ((Map.Entry) asSets.entrySet().iterator().next()).getValue());
+
+        MapKeys entries = new MapKeys(map);
+        assertEquals(map.entrySet(), entries);
+        assertEquals(Map.entry("two", 2), entries.asList().get(1));
+
+        Object readMap = roundTrip(map);
+        assertTrue(readMap instanceof ImmutableMapBase3);
+        assertEquals(map, readMap);
+        assertEquals(map.entrySet(), roundTrip(map.entrySet()));
+        ImmutableListFactory list = ImmutableListFactory.copyOf(new Object[] {"a", "b"}).reverse();
+        assertEquals(Arrays.asList("b", "a"), roundTrip(list));
+    }
+
+    @Test
+    public void supplierRunsOnceAndFutureForwards() throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        MemoizingSupplier memo = new MemoizingSupplier(() -> "v" + calls.incrementAndGet());
+        assertEquals("v1", memo.get());
+        assertEquals("v1", memo.get());
+        assertEquals(1, calls.get());
+        assertEquals("Suppliers.memoize(<supplier that returned v1>)", memo.toString());
+
+        SettableFuture<String> source = SettableFuture.create();
+        DelegatingFuture future = new DelegatingFuture(source);
+        AtomicInteger heard = new AtomicInteger();
+        future.addListener(heard::incrementAndGet, Runnable::run);
+        assertFalse(future.isDone());
+        source.set("done");
+        assertEquals("done", future.get());
+        assertEquals(1, heard.get());
+    }
+}
