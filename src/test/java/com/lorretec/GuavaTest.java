@@ -133,4 +133,38 @@ public class GuavaTest {
         assertEquals("done", future.get());
         assertEquals(1, heard.get());
     }
+
+    @Test
+    public void segmentedMapIteratesLiveEntriesAndWritesThrough() {
+        BackingMap map = new BackingMap(4, 2);
+        for (int i = 0; i < 50; i++) {
+            map.put("k" + i, i);
+        }
+        map.remove("k7");
+        assertEquals(49, map.size());
+        int sum = 0;
+        for (Object value : map.values()) {
+            sum += (Integer) value;
+        }
+        assertEquals(50 * 49 / 2 - 7, sum);
+        assertEquals(49, new java.util.HashSet<>(map.keySet()).size());
+
+        for (Object object : map.entrySet()) {
+            Map.Entry entry = (Map.Entry) object;
+            if (entry.getKey().equals("k3")) {
+                assertEquals(3, entry.setValue(30));
+            }
+        }
+        assertEquals(30, map.get("k3"));
+        java.util.Iterator it = map.keySet().iterator();
+        Object removed = it.next();
+        it.remove();
+        assertNull(map.get(removed));
+        try {
+            it.remove();
+            fail("remove is allowed once per next");
+        } catch (IllegalStateException expected) {
+        }
+        assertEquals(48, map.size());
+    }
 }
