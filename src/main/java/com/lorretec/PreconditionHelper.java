@@ -16,4 +16,16 @@ public class PreconditionHelper {
     public int visit(Matcher2 item) {
         return 0;
     }
+    public static int checkPositive(int value, String name) {
+        if (value <= 0) {
+            throw new IllegalArgumentException(name + " must be positive but was: " + value);
+        }
+        return value;
+    }
+
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
 }
