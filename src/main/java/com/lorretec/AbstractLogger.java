@@ -2,11 +2,18 @@ package com.lorretec;
 
 import java.io.Serializable;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.slf4j.Marker;
+import org.slf4j.event.Level;
+import org.slf4j.spi.LoggingEventBuilder;
+import org.slf4j.spi.NOPLoggingEventBuilder;
+
 /**
  * Base for loggers that are also Serializable. The level methods and their marker variants are
  * left abstract, and the fluent at... builders are delegated to a shared helper.
  */
-public abstract class AbstractLogger implements LoggerAdapter, Serializable {
+public abstract class AbstractLogger implements Logger, Serializable {
 
     /**
      * Keep this value fixed so that instances serialized earlier still deserialize after the class
@@ -29,30 +36,30 @@ public abstract class AbstractLogger implements LoggerAdapter, Serializable {
      * Each at... method hands this logger to the helper, which returns the builder for that level.
      */
     public LoggingEventBuilder atTrace() {
-        return androidx.media3.session.o000O000.OooO0o0(this);
+        return Logger.super.atTrace();
     }
 
     public LoggingEventBuilder atDebug() {
-        return androidx.media3.session.o000O000.OooO00o(this);
+        return Logger.super.atDebug();
     }
 
     public LoggingEventBuilder atInfo() {
-        return androidx.media3.session.o000O000.OooO0OO(this);
+        return Logger.super.atInfo();
     }
 
     public LoggingEventBuilder atWarn() {
-        return androidx.media3.session.o000O000.OooO0o(this);
+        return Logger.super.atWarn();
     }
 
     public LoggingEventBuilder atError() {
-        return androidx.media3.session.o000O000.OooO0O0(this);
+        return Logger.super.atError();
     }
 
     /**
      * Same as the fixed-level methods, but the level is chosen at run time.
      */
     public LoggingEventBuilder atLevel(Level level) {
-        return androidx.media3.session.o000O000.OooO0Oo(this, level);
+        return Logger.super.atLevel(level);
     }
 
     /**
@@ -60,7 +67,7 @@ public abstract class AbstractLogger implements LoggerAdapter, Serializable {
      */
     @Override
     public boolean isEnabledForLevel(Level level) {
-        return androidx.media3.session.o000O000.OooO(this, level);
+        return Logger.super.isEnabledForLevel(level);
     }
 
 
@@ -70,7 +77,7 @@ public abstract class AbstractLogger implements LoggerAdapter, Serializable {
      */
     @Override
     public LoggingEventBuilder makeLoggingEventBuilder(Level level) {
-        return new NoOpEventBuilder();
+        return NOPLoggingEventBuilder.singleton();
     }
 
    /**
@@ -158,81 +165,81 @@ public abstract class AbstractLogger implements LoggerAdapter, Serializable {
     /**
      * Marker variants mirror the plain ones. Each level has its own marker check.
      */
-    public abstract boolean isTraceEnabled(MatcherMarkers marker);
+    public abstract boolean isTraceEnabled(Marker marker);
 
-    public abstract void trace(MatcherMarkers marker, String msg);
+    public abstract void trace(Marker marker, String msg);
 
-    public abstract void trace(MatcherMarkers marker, String format, Object arg);
+    public abstract void trace(Marker marker, String format, Object arg);
 
 
-    public abstract void trace(MatcherMarkers marker, String format, Object arg1, Object arg2);
+    public abstract void trace(Marker marker, String format, Object arg1, Object arg2);
 
-    public abstract void trace(MatcherMarkers marker, String format, Object... argArray);
+    public abstract void trace(Marker marker, String format, Object... argArray);
 
-    public abstract void trace(MatcherMarkers marker, String msg, Throwable t);
+    public abstract void trace(Marker marker, String msg, Throwable t);
     
     
-    public abstract boolean isDebugEnabled(MatcherMarkers marker);
+    public abstract boolean isDebugEnabled(Marker marker);
 
-    public abstract void debug(MatcherMarkers marker, String msg);
+    public abstract void debug(Marker marker, String msg);
 
-    public abstract void debug(MatcherMarkers marker, String format, Object arg);
+    public abstract void debug(Marker marker, String format, Object arg);
 
 
-    public abstract void debug(MatcherMarkers marker, String format, Object arg1, Object arg2);
+    public abstract void debug(Marker marker, String format, Object arg1, Object arg2);
 
-    public abstract void debug(MatcherMarkers marker, String format, Object... argArray);
+    public abstract void debug(Marker marker, String format, Object... argArray);
 
-    public abstract void debug(MatcherMarkers marker, String msg, Throwable t);
+    public abstract void debug(Marker marker, String msg, Throwable t);
     
     
-    public abstract boolean isInfoEnabled(MatcherMarkers marker);
+    public abstract boolean isInfoEnabled(Marker marker);
 
-    public abstract void info(MatcherMarkers marker, String msg);
+    public abstract void info(Marker marker, String msg);
 
-    public abstract void info(MatcherMarkers marker, String format, Object arg);
+    public abstract void info(Marker marker, String format, Object arg);
 
 
-    public abstract void info(MatcherMarkers marker, String format, Object arg1, Object arg2);
+    public abstract void info(Marker marker, String format, Object arg1, Object arg2);
 
-    public abstract void info(MatcherMarkers marker, String format, Object... argArray);
+    public abstract void info(Marker marker, String format, Object... argArray);
 
-    public abstract void info(MatcherMarkers marker, String msg, Throwable t);
+    public abstract void info(Marker marker, String msg, Throwable t);
     
 
-    public abstract boolean isWarnEnabled(MatcherMarkers marker);
+    public abstract boolean isWarnEnabled(Marker marker);
 
-    public abstract void warn(MatcherMarkers marker, String msg);
+    public abstract void warn(Marker marker, String msg);
 
-    public abstract void warn(MatcherMarkers marker, String format, Object arg);
+    public abstract void warn(Marker marker, String format, Object arg);
 
 
-    public abstract void warn(MatcherMarkers marker, String format, Object arg1, Object arg2);
+    public abstract void warn(Marker marker, String format, Object arg1, Object arg2);
 
-    public abstract void warn(MatcherMarkers marker, String format, Object... argArray);
+    public abstract void warn(Marker marker, String format, Object... argArray);
 
-    public abstract void warn(MatcherMarkers marker, String msg, Throwable t);
+    public abstract void warn(Marker marker, String msg, Throwable t);
     
 
-    public abstract boolean isErrorEnabled(MatcherMarkers marker);
+    public abstract boolean isErrorEnabled(Marker marker);
 
-    public abstract void error(MatcherMarkers marker, String msg);
+    public abstract void error(Marker marker, String msg);
 
-    public abstract void error(MatcherMarkers marker, String format, Object arg);
+    public abstract void error(Marker marker, String format, Object arg);
 
 
-    public abstract void error(MatcherMarkers marker, String format, Object arg1, Object arg2);
+    public abstract void error(Marker marker, String format, Object arg1, Object arg2);
 
-    public abstract void error(MatcherMarkers marker, String format, Object... argArray);
+    public abstract void error(Marker marker, String format, Object... argArray);
 
-    public abstract void error(MatcherMarkers marker, String msg, Throwable t);
+    public abstract void error(Marker marker, String msg, Throwable t);
     
     /**
      * On deserialization the copy is replaced by the registry's logger of the same name, so only
      * one instance per name is kept.
      */
     public Object readResolve() {
-        return LoggerRegistry.getLogger(getName());
+        return LoggerFactory.getLogger(getName());
     }
 
 }

@@ -4,4 +4,19 @@ package com.lorretec;
  * Static helpers that the shrinker merged into one class; each member is one that a caller uses.
  */
 public class ArgumentChecks {
+
+    /** Throws a NullPointerException naming the parameter when value is null (Kotlin's checkNotNullParameter). */
+    public static void checkNotNullParameter(Object value, String paramName) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, paramName);
+    }
+
+    /** Throws a NullPointerException with the expression when value is null (Kotlin's checkNotNullExpressionValue). */
+    public static void checkNotNullExpressionValue(Object value, String expression) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    /** Null-safe equality (Kotlin's areEqual). */
+    public static boolean areEqual(Object first, Object second) {
+        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
+    }
 }

@@ -53,14 +53,14 @@ public abstract class BackgroundTask2 implements Runnable {
             // If cancel got in first, the result is dropped and no success callback is posted.
             if (!this.state.compareAndSet(1, 3)) return;
             getExecutor();
-            TaskScheduler.post(new ResultCallback(this, doInBackground, 1));
+            TaskScheduler.post(new TaskCallback(this, doInBackground, 1));
         } catch (InterruptedException e) {
             this.state.compareAndSet(4, 5);
         } catch (Throwable e2) {
             // An error after cancel is dropped the same way.
             if (!this.state.compareAndSet(1, 2)) return;
             getExecutor();
-            TaskScheduler.post(new HomeRequest(this, e2, 0));
+            TaskScheduler.post(new TaskCallback(this, e2, 0));
         }
     }
 

@@ -27,10 +27,10 @@ public final class BuglyLogTask implements Runnable {
         // Only mode 0 uses b; every other mode, including negative ones, uses c.
         switch (mode) {
             case 0:
-                com.tencent.bugly.proguard.ao.b(tag, arg, msg);
+                BuglyAccess.aoB(tag, arg, msg);
                 return;
             default:
-                com.tencent.bugly.proguard.ao.c(tag, arg, msg);
+                BuglyAccess.aoC(tag, arg, msg);
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import android.graphics.Bitmap.Config;
+
 /**
  * Holds a single Config reference, fixed at construction.
  */

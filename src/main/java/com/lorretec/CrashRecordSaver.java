@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Saves recordValue into the type-1004 record keyed by u.a(manager). It updates the in-memory map
+ * Saves recordValue into the type-1004 record keyed by BuglyAccess.uKey(manager). It updates the in-memory map
  * and then writes the stored list back.
  */
 public final class CrashRecordSaver implements Runnable {
@@ -33,19 +33,19 @@ public final class CrashRecordSaver implements Runnable {
         Object current;
         try {
             // Nothing is saved while there is no key.
-            if (TextUtils.isEmpty(u.a(manager))) {
+            if (TextUtils.isEmpty(BuglyAccess.uKey(manager))) {
                 return;
             }
-            list = u.a(manager, 1004);
+            list = BuglyAccess.uRecords(manager, 1004);
             if (list == null) {
                 list = new ArrayList<>();
             }
             // The per-type map is created on first use, so the lookups below never get a null map.
-            if (u.b(manager).get(1004) == null) {
+            if (BuglyAccess.uRecordMaps(manager).get(1004) == null) {
                 HashMap map = new HashMap<>();
-                u.b(manager).put(1004, map);
+                BuglyAccess.uRecordMaps(manager).put(1004, map);
             }
-            current = ((Map) u.b(manager).get(1004)).get(u.a(manager));
+            current = ((Map) BuglyAccess.uRecordMaps(manager).get(1004)).get(BuglyAccess.uKey(manager));
         } catch (Exception e) {
             // Failures are only logged. The caller gets no signal.
             al.e("saveCrashRecord failed");
@@ -58,14 +58,14 @@ public final class CrashRecordSaver implements Runnable {
                 record = new t();
                 record.a = 1004;
                 record.g = u.a;
-                record.b = u.a(manager);
+                record.b = BuglyAccess.uKey(manager);
                 record.f = aa.b().o;
                 record.e = aa.b().h;
                 record.c = System.currentTimeMillis();
                 record.d = value;
-                ((Map) u.b(manager).get(1004)).put(u.a(manager), record);
+                ((Map) BuglyAccess.uRecordMaps(manager).get(1004)).put(BuglyAccess.uKey(manager), record);
             } else {
-                record = (t) ((Map) u.b(manager).get(1004)).get(u.a(manager));
+                record = (t) ((Map) BuglyAccess.uRecordMaps(manager).get(1004)).get(BuglyAccess.uKey(manager));
                 // An existing record keeps its other fields, and only d changes.
                 record.d = value;
             }
@@ -74,13 +74,13 @@ public final class CrashRecordSaver implements Runnable {
             boolean found = false;
             while (iterator.hasNext()) {
                 t existing = (t) iterator.next();
-                if (u.a(existing, record)) {
+                if (BuglyAccess.uSameRecord(existing, record)) {
                     existing.d = record.d;
                     found = true;
                 }
                 // Matches are collected and removed after the loop, because removing through the
                 // list while iterating can throw ConcurrentModificationException.
-                if (u.b(existing, record)) {
+                if (BuglyAccess.uStaleRecord(existing, record)) {
                     toRemove.add(existing);
                 }
             }
@@ -89,7 +89,7 @@ public final class CrashRecordSaver implements Runnable {
             if (!found) {
                 list.add(record);
             }
-            u.a(manager, 1004, list);
+            BuglyAccess.uSaveRecords(manager, 1004, list);
         } catch (Exception e) {
             al.e("saveCrashRecord failed");
         }

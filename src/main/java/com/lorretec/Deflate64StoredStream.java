@@ -45,7 +45,7 @@ public final class Deflate64StoredStream extends DecoderState {
         int chunk;
         for (; done < bytesToRead; done += chunk) {
             final SlidingWindow memory = this.source.memory;
-            if (this.source.reader.bitBuf > 0) {
+            if (this.source.reader.bitsCached() > 0) {
                 // Bits still buffered in the bit reader are consumed one byte at a time.
                 final byte b = (byte) this.source.readBits(Byte.SIZE);
                 memory.add(b);
@@ -75,7 +75,7 @@ public final class Deflate64StoredStream extends DecoderState {
     public final int available() throws IOException {
         // Counts whole bytes: buffered bits plus 8 bits per stream byte, divided by 8, capped at
         // the bytes left in the block.
-        return (int) Math.min(this.length - this.bytesRead, (this.source.reader.bitBuf + 8L * this.source.reader.stream.available()) / 8);
+        return (int) Math.min(this.length - this.bytesRead, this.source.reader.bitsAvailable() / 8);
     }
 
     @Override

@@ -30,11 +30,11 @@ public final class ExtraCrashRunnable implements Runnable {
     public final void run() {
         try {
             // With no reporter from au.a(), the report is logged as skipped and dropped.
-            if (au.a() == null) {
+            if (BuglyAccess.auInstance() == null) {
                 al.e("[ExtraCrashManager] Extra crash manager has not been initialized.");
                 return;
             }
-            au.a(au.a(), thread, crashType, tag, message, detail, extras);
+            BuglyAccess.auReport(BuglyAccess.auInstance(), thread, crashType, tag, message, detail, extras);
         } catch (Throwable e) {
             if (!al.b(e)) {
                 e.printStackTrace();

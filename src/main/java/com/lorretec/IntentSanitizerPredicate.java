@@ -110,32 +110,32 @@ public final class IntentSanitizerPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        // The cast depends on kind. Kinds 2, 4, 5 and 6 expect a String, 3 and 8 a Uri, 7 and 10 a
-        // ComponentName, and 9 a ClipData. Kinds 0 and 1 take any Object. Passing the wrong type
-        // throws ClassCastException.
+        // IntentSanitizer.Builder's own predicates: kinds 2, 4, 5 and 6 test a String, 3 and 8 a Uri,
+        // 7 and 10 a ComponentName, 9 a ClipData, 0 and 1 any extra value. Its defaults allow
+        // nothing; kind 0 (allowExtra of any value) and kind 7 (allowAnyComponent) allow all.
         switch (this.kind) {
             case 0:
-                return IntentSanitizer.Builder.OooO0o(obj);
+                return true;
             case 1:
-                return IntentSanitizer.Builder.OooOO0o(obj);
+                return false;
             case 2:
-                return IntentSanitizer.Builder.OooO0o0((String) obj);
+                return false;
             case 3:
-                return IntentSanitizer.Builder.OooO((Uri) obj);
+                return false;
             case 4:
-                return IntentSanitizer.Builder.OooO00o((String) obj);
+                return false;
             case 5:
-                return IntentSanitizer.Builder.OooOO0((String) obj);
+                return false;
             case 6:
-                return IntentSanitizer.Builder.OooO0oo((String) obj);
+                return false;
             case 7:
-                return IntentSanitizer.Builder.OooOOOO((ComponentName) obj);
+                return true;
             case 8:
-                return IntentSanitizer.Builder.OooO0O0((Uri) obj);
+                return false;
             case 9:
-                return IntentSanitizer.Builder.OooOOo0((ClipData) obj);
+                return false;
             case 10:
-                return IntentSanitizer.Builder.OooO0Oo((ComponentName) obj);
+                return false;
             default:
                 return PredicateDefaults.defaultTest(obj);
         }

@@ -19,7 +19,7 @@ public final class NamedThreadFactory implements ThreadFactory {
         switch (this.mode) {
             case 0:
                 Thread thread = new Thread(runnable);
-                thread.setName("BuglyThread-" + com.tencent.bugly.proguard.ak.d().getAndIncrement());
+                thread.setName("BuglyThread-" + BuglyAccess.akThreadCounter().getAndIncrement());
                 return thread;
             default:
                 // incrementAndGet returns the value after incrementing, so a counter starting at 0

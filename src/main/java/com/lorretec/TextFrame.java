@@ -1,28 +1,33 @@
 package com.lorretec;
 
-public final class TextFrame extends WebSocketFrame {
+import org.java_websocket.enums.Opcode;
+import org.java_websocket.exceptions.InvalidDataException;
+import org.java_websocket.framing.DataFrame;
+import org.java_websocket.util.Charsetfunctions;
+
+public final class TextFrame extends DataFrame {
     public final int opcode;
 
     public TextFrame(int i) {
         // Argument 1 maps to CONTINUOUS, 2 to TEXT, and anything else to BINARY.
-        super(i == 1 ? FrameOpcode.CONTINUOUS : (i == 2 ? FrameOpcode.TEXT : FrameOpcode.BINARY), 1);
+        super(i == 1 ? Opcode.CONTINUOUS : (i == 2 ? Opcode.TEXT : Opcode.BINARY));
         opcode = i;
     }
 
     @Override
-    public final void validate() throws CloseException {
+    public final void isValid() throws InvalidDataException {
         switch (opcode) {
             case 2: {
-                super.validate();
+                super.isValid();
                 // Only TEXT frames get the UTF-8 check, after the base checks; 1007 is the
                 // WebSocket close code for inconsistent payload data.
-                if (!Utf8Util.isValidUtf8(payload)) {
-                    throw new CloseException(1007, "Received text is no valid utf8 string!");
+                if (!Charsetfunctions.isValidUTF8(getPayloadData())) {
+                    throw new InvalidDataException(1007, "Received text is no valid utf8 string!");
                 }
                 break;
             }
             default: {
-                super.validate();
+                super.isValid();
                 break;
             }
         }

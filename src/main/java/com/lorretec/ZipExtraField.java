@@ -1,6 +1,7 @@
 package com.lorretec;
 
 import java.util.zip.ZipException;
+import org.apache.commons.compress.archivers.zip.ZipShort;
 
 /**
  * One zip extra field. The local-header and central-directory forms can differ, so each has its

@@ -1,0 +1,8 @@
+package com.lorretec;
+
+/**
+ * Told when something closes.
+ */
+public interface CloseListener {
+    void onClose();
+}

@@ -1,0 +1,7 @@
+package com.lorretec;
+
+/**
+ * Base of the codecs (SharedCodec).
+ */
+public abstract class CodecBase {
+}

@@ -1,0 +1,7 @@
+package com.lorretec;
+
+/**
+ * Base of TaskContract; it declares no members.
+ */
+public interface ContractBase {
+}

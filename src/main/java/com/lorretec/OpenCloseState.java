@@ -1,0 +1,9 @@
+package com.lorretec;
+
+/**
+ * Open or closed (StateSwitchMap maps it for switches).
+ */
+public enum OpenCloseState {
+    OPEN,
+    CLOSED
+}

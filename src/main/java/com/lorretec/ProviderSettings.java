@@ -1,0 +1,7 @@
+package com.lorretec;
+
+/**
+ * The settings a SettingsProvider returns.
+ */
+public interface ProviderSettings {
+}

@@ -1,0 +1,17 @@
+package com.lorretec;
+
+import android.util.Log;
+
+/**
+ * The startup framework's log: messages are written at DEBUG level only.
+ */
+public final class StartupLog {
+    public static final String TAG = "StartupTrack";
+    public static LogLevel2 level = LogLevel2.NONE;
+
+    public static void log(String msg) {
+        if (level.getLevel() >= LogLevel2.DEBUG.getLevel()) {
+            Log.d(TAG, msg);
+        }
+    }
+}
