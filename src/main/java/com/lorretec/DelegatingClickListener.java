@@ -6,10 +6,10 @@ import android.view.View;
   * Keeps the owner and data item it was built with. Clicks have no effect.
   */
  public final class DelegatingClickListener implements View.OnClickListener {
-        public final ClickOwner owner;
+        public final AdapterBase owner;
         public final Object data;
 
-        public DelegatingClickListener(ClickOwner owner, ItemHolder holder, Object data, int posi) {
+        public DelegatingClickListener(AdapterBase owner, ViewHolder holder, Object data, int posi) {
             this.owner = owner;
             this.data = data;
         }

@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.DiffUtil;
 public final class ItemDiffCallback extends DiffUtil.ItemCallback {
     @Override
     public final boolean areContentsTheSame(Object obj, Object obj2) {
-        ListItem oldItem = (ListItem) obj;
-        ListItem newItem = (ListItem) obj2;
+        StringKeyed oldItem = (StringKeyed) obj;
+        StringKeyed newItem = (StringKeyed) obj2;
         return oldItem.equals(newItem);
     }
 
     @Override
     public final boolean areItemsTheSame(Object obj, Object obj2) {
-        ListItem oldItem = (ListItem) obj;
-        ListItem newItem = (ListItem) obj2;
+        StringKeyed oldItem = (StringKeyed) obj;
+        StringKeyed newItem = (StringKeyed) obj2;
         return oldItem.equals(newItem);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorretec;
 
-public final class SourceItem extends EntryBase implements ListEntry {
+public final class SourceItem extends StringKeyed implements ListEntry {
     /**
      * Public and mutable, with no default, so it starts as null.
      */

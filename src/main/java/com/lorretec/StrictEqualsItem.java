@@ -1,8 +1,8 @@
 package com.lorretec;
 
-public final class StrictEqualsItem extends ItemBase {
+public final class StrictEqualsItem extends StringKeyed {
     /**
-     * Only another StrictEqualsItem can be equal; ItemBase decides the rest.
+     * Only another StrictEqualsItem can be equal; StringKeyed decides the rest.
      */
     @Override
     public final boolean equals(Object obj) {

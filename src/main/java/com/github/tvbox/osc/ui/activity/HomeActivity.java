@@ -2,11 +2,11 @@ package com.github.tvbox.osc.ui.activity;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.FragmentActivity;
+import com.github.tvbox.osc.base.BaseActivity;
 
 import com.github.tvbox.osc.R;
 
-public class HomeActivity extends FragmentActivity {
+public class HomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,0 +1,5 @@
+package com.lorretec;
+
+/** Marks an entry of a list. */
+public interface ListEntry {
+}

@@ -1,0 +1,110 @@
+package com.lorretec;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.github.tvbox.osc.base.App;
+import com.github.tvbox.osc.bean.MoreSourceBean;
+import com.github.tvbox.osc.cache.VodRecord;
+import com.github.tvbox.osc.cache.VodRecordDao;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.hawk.Hawk;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoreTest {
+
+    @Test
+    public void storedValuesSurviveARestartOfTheApp() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        ExceptionUtils.put("api_url", "http://127.0.0.1/config.json");
+        ExceptionUtils.put("home_rec", 2);
+        MoreSourceBean bean = new MoreSourceBean();
+        bean.setSourceName("local");
+        List<MoreSourceBean> list = new ArrayList<>();
+        list.add(bean);
+        // a list is stored as JSON, which getString hands back
+        ExceptionUtils.put("custom_store_house", list);
+        KeyLoader before = ExceptionUtils.fastKV;
+        before.putBytes("cipher_key", new byte[]{1, 2, 3});
+        before.putBytes("gone", new byte[]{9});
+        before.remove("gone");
+
+        Hawk.destroy();
+        app.onCreate();
+
+        assertNotSame(before, ExceptionUtils.fastKV);
+        assertEquals("http://127.0.0.1/config.json", ExceptionUtils.getString("api_url", ""));
+        assertEquals(2, ExceptionUtils.getInt("home_rec", 0));
+        assertTrue(ExceptionUtils.getBoolean("unset", Boolean.TRUE));
+        List<MoreSourceBean> back = (List<MoreSourceBean>) GsonUtils.fromJsonType(
+                ExceptionUtils.getString("custom_store_house", null), new TypeToken<List<MoreSourceBean>>() {}.getType());
+        assertEquals("local", back.get(0).getSourceName());
+        assertTrue(ExceptionUtils.fastKV.containsCipherKey());
+        assertArrayEquals(new byte[]{1, 2, 3}, ExceptionUtils.fastKV.getBytes("cipher_key", KeyLoader.EMPTY_BYTES));
+        assertArrayEquals(KeyLoader.EMPTY_BYTES, ExceptionUtils.fastKV.getBytes("gone", KeyLoader.EMPTY_BYTES));
+
+        ExceptionUtils.remove("api_url");
+        ExceptionUtils.fastKV.resetData();
+        ExceptionUtils.fastKV.flush();
+        app.onCreate();
+        assertEquals("", ExceptionUtils.getString("api_url", ""));
+        assertArrayEquals(KeyLoader.EMPTY_BYTES, ExceptionUtils.fastKV.getBytes("cipher_key", KeyLoader.EMPTY_BYTES));
+    }
+
+    public static class Subscriber {
+        final List<RefreshEvent> events = new ArrayList<>();
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void refresh(RefreshEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void aPostedRefreshEventReachesARegisteredSubscriber() {
+        Subscriber subscriber = new Subscriber();
+        EventBus.getDefault().register(subscriber);
+        EventBus.getDefault().post(new RefreshEvent(24, "token"));
+        EventBus.getDefault().unregister(subscriber);
+        EventBus.getDefault().post(new RefreshEvent(25));
+        assertEquals(1, subscriber.events.size());
+        assertEquals(24, subscriber.events.get(0).type);
+        assertEquals("token", subscriber.events.get(0).obj);
+    }
+
+    @Test
+    public void aRecordInsertedThroughEntityInsertAdapterReadsBackAndClearAllRemovesIt() {
+        VodRecordDao dao = AppDatabase.getInstance().getVodRecordDao();
+        VodRecord record = new VodRecord();
+        record.vodId = "42";
+        record.sourceKey = "site";
+        record.updateTime = 7;
+        record.dataJson = "{\"name\":\"Show\"}";
+        long id = dao.insert(record);
+        VodRecord back = dao.getVodRecord("site", "42");
+        assertEquals(id, back.getId());
+        assertEquals("{\"name\":\"Show\"}", back.dataJson);
+        // the same id replaces the row rather than adding one
+        back.dataJson = "{}";
+        dao.insert(back);
+        assertEquals(1, dao.getAll(10).size());
+        assertEquals("{}", dao.getVodRecord("site", "42").dataJson);
+
+        dao.deleteAllVodRecord();
+        assertNull(dao.getVodRecord("site", "42"));
+    }
+}
