@@ -2,9 +2,8 @@ package com.github.tvbox.osc.ui.activity;
 
 import android.os.Bundle;
 
-import com.github.tvbox.osc.base.BaseActivity;
-
 import com.github.tvbox.osc.R;
+import com.github.tvbox.osc.base.BaseActivity;
 
 public class HomeActivity extends BaseActivity {
     @Override
