@@ -1,10 +1,11 @@
 package com.lorretec;
 
-import android.os.BaseBundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
 
-import com.blankj.utilcode.util.MessengerUtils$ServerService;
+import com.blankj.utilcode.util.MessengerUtils;
 import com.github.tvbox.osc.ui.tv.widget.AudioWaveView;
 import com.pngcui.skyworth.dlna.service.MediaRenderService;
 
@@ -52,37 +53,19 @@ public final class ServiceMessageHandler extends Handler {
 
     @Override // android.os.Handler
     public final void handleMessage(Message message) {
-        Object obj;
         int i = this.mode;
         Object obj2 = this.target;
         switch (i) {
             case 0:
-                Object obj3 = obj2;
-                int i2 = message.what;
-                // what 0 stores replyTo under arg1, and what 1 removes the entry for arg1. Other
-                // values than 0, 1 and 2 fall back to the default handling.
-                if (i2 == 0) {
-                    ((MessengerUtils$ServerService) obj3).OooO0o0.put(message.arg1, message.replyTo);
-                    return;
-                } else if (i2 == 1) {
-                    ((MessengerUtils$ServerService) obj3).OooO0o0.remove(Integer.valueOf(message.arg1));
-                    return;
-                } else if (i2 != 2) {
-                    super.handleMessage(message);
-                    return;
-                } else {
-                    MessengerUtils$ServerService serverService = (MessengerUtils$ServerService) obj3;
-                    int i4 = MessengerUtils$ServerService.OooO0oo;
-                    serverService.OooO00o(message);
-                    BaseBundle data = message.getData();
-                    // A message without a bundle or without the "MESSENGER_UTILS" string ends
-                    // here, after OooO00o has already seen it.
-                    if (data == null || (obj = data.getString("MESSENGER_UTILS")) == null) {
-                        return;
-                    }
-                    MessageCallbacks.invoke(MessageCache.cache.get(obj));
-                    return;
+                // The service's own handler, reached through its messenger: what 0 stores replyTo
+                // under arg1, what 1 removes the entry for arg1, and what 2 passes the message on to
+                // the clients and then to the callback named by the bundle's "MESSENGER_UTILS" string.
+                try {
+                    new Messenger(((MessengerUtils.ServerService) obj2).onBind(null)).send(Message.obtain(message));
+                } catch (RemoteException e) {
+                    e.printStackTrace();
                 }
+                return;
             case 1:
                 ((Handler) obj2).handleMessage(message);
                 return;

@@ -3,6 +3,8 @@ package com.lorretec;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 
+import com.blankj.utilcode.util.ThreadUtils;
+
 import java.lang.ref.WeakReference;
 import java.util.IllegalFormatException;
 
@@ -25,7 +27,7 @@ public final class ToastUtil {
 		// Null and empty content get placeholder text, so a toast always has something to show.
 		final String text = content == null ? "toast null" : content.length() == 0 ? "toast nothing" : content;
 
-		ExecutorProvider.execute(new ToastTask(self, text));
+		ThreadUtils.runOnUiThread(new ToastTask(self, text));
 
 	}
 

@@ -1,0 +1,42 @@
+package com.lorretec;
+
+/**
+ * The DLNA renderer's worker thread. It holds the UDN and friendly name the device is known by,
+ * and waits on its own monitor between rounds; while stopped it stays paused until resumeWork().
+ * (The DLNA stack that would announce the device is not part of this build.)
+ */
+public class RenderThread extends Thread {
+
+    public volatile boolean stopped;
+
+    public volatile String udn;
+
+    public volatile String friendlyName;
+
+    public RenderThread() {
+        super("RenderThread");
+        setDaemon(true);
+    }
+
+    public void configure(String udn, String friendlyName) {
+        this.udn = udn;
+        this.friendlyName = friendlyName;
+    }
+
+    public synchronized void resumeWork() {
+        notifyAll();
+    }
+
+    @Override
+    public void run() {
+        synchronized (this) {
+            while (!isInterrupted()) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
+    }
+}
