@@ -2,7 +2,8 @@ package com.lorretec;
 
 /**
  * The DLNA renderer's worker thread. It holds the UDN and friendly name the device is known by,
- * and waits on its own monitor between rounds; while stopped it stays paused until resumeWork().
+ * and waits on its own monitor until woken (resumeWork(), or notifyAll() after a rename);
+ * `stopped` marks it paused.
  * (The DLNA stack that would announce the device is not part of this build.)
  */
 public class RenderThread extends Thread {
