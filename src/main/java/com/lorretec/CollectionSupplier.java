@@ -1,5 +1,6 @@
 package com.lorretec;
 
+import com.google.common.collect.LinkedHashMultiset;
 import java.util.LinkedHashMap;
 import java.util.function.Supplier;
 
@@ -16,7 +17,7 @@ public final class CollectionSupplier implements Supplier<Object> {
 		// ImmutableCollectionBuilder.builder().
 		switch (kind) {
 			case 0: return new LinkedHashMap<>();
-			case 1: return CollectionFactory.create();
+			case 1: return LinkedHashMultiset.create();
 			case 2: return new ImmutableMapBuilder();
 			case 3: return ImmutableListFactory.builder();
 			case 4: return ImmutableSortedSetFactory.builder();

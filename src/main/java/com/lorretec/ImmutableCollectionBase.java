@@ -72,4 +72,9 @@ public abstract class ImmutableCollectionBase<E> extends ImmutableCollection<E> 
     public Object writeReplace() {
         return com.google.common.collect.ImmutableSet.copyOf(this);
     }
+
+    /** A builder for a set, for collectors. */
+    public static ImmutableSetBuilder builder() {
+        return new ImmutableSetBuilder();
+    }
 }

@@ -219,4 +219,9 @@ public abstract class ImmutableListFactory<E> extends ImmutableCollection<E> imp
     public final boolean addAll(int index, Collection<? extends E> c) {
         throw new UnsupportedOperationException();
     }
+
+    /** A builder for a list, for collectors. */
+    public static ListArrayBuilder builder() {
+        return new ListArrayBuilder();
+    }
 }

@@ -8,6 +8,10 @@ import java.util.ArrayList;
 public final class ImmutableMapBuilder {
     final ArrayList<Object> entries;
 
+    public ImmutableMapBuilder() {
+        this(4);
+    }
+
     public ImmutableMapBuilder(int expectedSize) {
         this.entries = new ArrayList<>(expectedSize);
     }
@@ -21,5 +25,11 @@ public final class ImmutableMapBuilder {
 
     public ImmutableMapBase3 build() {
         return new CompactImmutableMap(ImmutableListFactory.copyOf(this.entries.toArray()));
+    }
+
+    /** Appends other's entries after this one's and returns this builder. */
+    public ImmutableMapBuilder combine(ImmutableMapBuilder other) {
+        this.entries.addAll(other.entries);
+        return this;
     }
 }

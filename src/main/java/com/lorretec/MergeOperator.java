@@ -1,5 +1,8 @@
 package com.lorretec;
 
+import com.google.common.collect.Multimap;
+import com.google.common.collect.Multiset;
+import com.google.common.collect.Range;
 import java.util.ArrayList;
 import java.util.function.BinaryOperator;
 
@@ -16,8 +19,8 @@ public final class MergeOperator implements BinaryOperator {
     // whatever their merge call returns.
     switch (kind) {
       case 0:
-        CollectionBuffer collectionBuffer1 = (CollectionBuffer) left;
-        CollectionBuffer collectionBuffer2 = (CollectionBuffer) right;
+        Multiset collectionBuffer1 = (Multiset) left;
+        Multiset collectionBuffer2 = (Multiset) right;
         collectionBuffer1.addAll(collectionBuffer2);
         return collectionBuffer1;
       case 1:
@@ -31,7 +34,7 @@ public final class MergeOperator implements BinaryOperator {
         listBuffer1.getClass();
         ArrayList list = listBuffer2.elements;
         // Right's elements are appended one by one, in order, after left's.
-        for (ListElement element : ((ArrayList<ListElement>) list)) {
+        for (Range element : ((ArrayList<Range>) list)) {
           listBuffer1.append(element);
         }
         return listBuffer1;
@@ -61,8 +64,8 @@ public final class MergeOperator implements BinaryOperator {
         multisetAccumulator1.combine((MultisetAccumulator) right);
         return multisetAccumulator1;
       case 9:
-        MultimapStore multimap = (MultimapStore) left;
-        multimap.putAll((MultimapStore) right);
+        Multimap multimap = (Multimap) left;
+        multimap.putAll((Multimap) right);
         return multimap;
       // Any kind outside 0–9 is treated as TreeSetBuilder.
       default:

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.google.common.collect.Range;
 import com.google.common.util.concurrent.SettableFuture;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -14,6 +15,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -166,5 +168,76 @@ public class GuavaTest {
         } catch (IllegalStateException expected) {
         }
         assertEquals(48, map.size());
+    }
+
+    @Test
+    public void collectorCombinersFoldRightIntoLeft() {
+        ImmutableMapBuilder b1 = ((ImmutableMapBuilder) new CollectionSupplier(2).get()).put("x", 1);
+        ImmutableMapBuilder b2 = ((ImmutableMapBuilder) new CollectionSupplier(2).get()).put("y", 2);
+        Map built = ((ImmutableMapBuilder) new MergeOperator(1).apply(b1, b2)).build();
+        assertEquals(Arrays.asList("x", "y"), new ArrayList<>(built.keySet()));
+        try {
+            ((ImmutableMapBuilder) new MergeOperator(1).apply(b1, new ImmutableMapBuilder().put("x", 3))).build();
+            fail("a key given twice fails the build");
+        } catch (IllegalArgumentException expected) {
+        }
+
+        ListBuffer r1 = (ListBuffer) new CollectionSupplier(99).get();
+        ListBuffer r2 = (ListBuffer) new CollectionSupplier(-1).get();
+        r1.append(Range.closed(1, 2));
+        r2.append(Range.closed(5, 6)).append(Range.closed(3, 4));
+        new MergeOperator(2).apply(r1, r2);
+        assertEquals("[[1..2], [5..6], [3..4]]", r1.elements.toString());
+        try {
+            r1.append(Range.closedOpen(1, 1));
+            fail("an empty range is refused");
+        } catch (IllegalArgumentException expected) {
+        }
+
+        ListArrayBuilder l1 = (ListArrayBuilder) new CollectionSupplier(3).get();
+        ListArrayBuilder l2 = (ListArrayBuilder) new CollectionSupplier(3).get();
+        l1.appendAll(3, new Object[] {"a", "b", "c"});
+        l2.appendAll(3, new Object[] {"d", "e", "f"});
+        new MergeOperator(3).apply(l1, l2);
+        assertEquals(Arrays.asList("a", "b", "c", "d", "e", "f"), Arrays.asList(l1.contents).subList(0, l1.size));
+
+        MultisetAccumulator s1 = (MultisetAccumulator) new CollectionFactory2(0, Collections.reverseOrder()).get();
+        MultisetAccumulator s2 = (MultisetAccumulator) new CollectionFactory2(0, Collections.reverseOrder()).get();
+        s1.add("a");
+        s2.add("c");
+        s2.add("a");
+        new MergeOperator(8).apply(s1, s2);
+        assertEquals("[c, a x 2]", s1.toString());
+
+        MapUnion u = (MapUnion) new CollectionSupplier(6).get();
+        assertSame(u, new MergeOperator(4).apply(new CollectionSupplier(6).get(), u));
+        try {
+            new MergeOperator(5).apply(new CollectionSupplier(5).get(), new CollectionSupplier(4).get());
+            fail("a builder of another kind is not merged");
+        } catch (ClassCastException expected) {
+        }
+    }
+
+    @Test
+    public void compactMapEntriesWriteThroughAndFollowTheDelegate() {
+        CompactMap map = new CompactMap();
+        map.put("a", 1);
+        map.put("b", 2);
+        Map.Entry entry = null;
+        for (Object object : map.entrySet()) {
+            if (((Map.Entry) object).getKey().equals("b")) {
+                entry = (Map.Entry) object;
+            }
+        }
+        assertEquals(2, entry.setValue(20));
+        assertEquals(20, map.get("b"));
+        for (int i = 0; i < CompactMap.MAX_COMPACT; i++) {
+            map.put("k" + i, i);
+        }
+        assertTrue(map.delegateOrNull() != null);
+        assertEquals(20, entry.getValue());
+        entry.setValue(21);
+        assertEquals(21, map.get("b"));
+        assertEquals(CompactMap.MAX_COMPACT + 2, map.size());
     }
 }
