@@ -1,13 +1,14 @@
 package com.lorretec;
 
 import android.content.ContentResolver;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ContentSourceHolder {
     public final CursorProvider source;
-    public final ByteArrayPool options;
+    public final ArrayPool options;
     public final ContentResolver resolver;
     public final List list;
 
@@ -19,7 +20,7 @@ public final class ContentSourceHolder {
     /**
      * The ArrayList is stored as given, not copied, so later changes to it show through list.
      */
-    public ContentSourceHolder(ArrayList arrayList, CursorProvider cursorProvider, ByteArrayPool byteArrayPool, ContentResolver contentResolver) {
+    public ContentSourceHolder(ArrayList arrayList, CursorProvider cursorProvider, ArrayPool byteArrayPool, ContentResolver contentResolver) {
         this.source = cursorProvider;
         this.options = byteArrayPool;
         this.resolver = contentResolver;

@@ -3,15 +3,22 @@ package com.lorretec;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
+import com.bumptech.glide.load.resource.drawable.ResourceDrawableDecoder;
+import com.bumptech.glide.util.MarkEnforcingInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;
-import java.util.List;
 
 /**
  * Type 0 wraps another decoder's result with Resources. Type 1 turns android.resource Uris into a
- * drawable and converts it. Any other type decodes an InputStream through ImageDownsampler.
+ * drawable and converts it. Any other type decodes an InputStream through Glide's Downsampler.
  */
 public final class MultiDecoder implements ResourceDecoder {
     public final int type;
@@ -42,7 +49,7 @@ public final class MultiDecoder implements ResourceDecoder {
                 // getClass() only forces a null check on the downsampler; every stream is
                 // accepted.
                 final InputStream inputStream = (InputStream)data;
-                ((ImageDownsampler)this.delegate).getClass();
+                ((Downsampler)this.delegate).getClass();
                 return true;
             }
             case 0: {
@@ -58,7 +65,7 @@ public final class MultiDecoder implements ResourceDecoder {
         switch (kind) {
             case 1: {
                 final Uri uri = (Uri)data;
-                final RecyclableResource drawableResource = ((UriDrawableDecoder)this.delegate).decodeUri(uri, options);
+                final Resource drawableResource = ((ResourceDrawableDecoder)this.delegate).decode(uri, width, height, options);
                 // If the Uri decoder gives null, null is returned and no conversion is done.
                 if (drawableResource != null) {
                     wrapper = DrawableConverter.convert((BitmapPool)this.extra, (Drawable)((DrawableResource)drawableResource).get(), width, height);
@@ -67,16 +74,16 @@ public final class MultiDecoder implements ResourceDecoder {
             }
             default: {
                 final InputStream inputStream = (InputStream)data;
-                final boolean isBuffered = inputStream instanceof BufferedStream;
+                final boolean isBuffered = inputStream instanceof RecyclableBufferedInputStream;
                 boolean ownsStream = false;
-                BufferedStream bufferedStream;
+                RecyclableBufferedInputStream bufferedStream;
                 // An existing BufferedStream is reused and left to its owner. Only a stream
                 // created here is released afterwards.
                 if (isBuffered) {
-                    bufferedStream = (BufferedStream)inputStream;
+                    bufferedStream = (RecyclableBufferedInputStream)inputStream;
                 }
                 else {
-                    bufferedStream = new BufferedStream(inputStream, (ArrayPool)this.extra);
+                    bufferedStream = new RecyclableBufferedInputStream(inputStream, (ArrayPool)this.extra);
                     ownsStream = true;
                 }
                 final ArrayDeque pool = PooledStream.POOL;
@@ -90,13 +97,13 @@ public final class MultiDecoder implements ResourceDecoder {
                     pooled = new PooledStream();
                 }
                 pooled.wrapped = bufferedStream;
-                final StreamSource streamSource = new StreamSource(pooled);
+                final MarkEnforcingInputStream streamSource = new MarkEnforcingInputStream(pooled);
                 final DecodeCallbacks callbacks = new DecodeCallbacks(bufferedStream, pooled, 11);
                 try {
-                    final ImageDownsampler downsampler = (ImageDownsampler)this.delegate;
-                    final List parsers = downsampler.parsers;
-                    final ArrayPool arrayPool = downsampler.arrayPool;
-                    return downsampler.decode(new StreamImageReader(arrayPool, streamSource, parsers), width, height, options, callbacks);
+                    final Downsampler downsampler = (Downsampler)this.delegate;
+                    // Glide builds the header-reading image reader over the stream from its parsers and array pool.
+                    final Resource bitmap = downsampler.decode(streamSource, width, height, options, callbacks);
+                    return bitmap == null ? null : new ResourceWrapper(bitmap);
                 }
                 finally {
                     // Returns the pooled wrapper and releases an owned buffer even when decoding

@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.util.Log;
+import com.bumptech.glide.manager.ConnectivityMonitor.ConnectivityListener;
+import com.google.common.base.Supplier;
 
 import java.util.concurrent.Executor;
 
@@ -18,10 +20,10 @@ public final class NetworkMonitor implements ConnectivityRegistration {
     public volatile boolean networkAvailable;
     public final ConnectivityReceiver receiver = new ConnectivityReceiver(this);
     public final Context appContext;
-    public final ValueSupplier contextProvider;
+    public final Supplier contextProvider;
     public final ConnectivityListener listener;
 
-    public NetworkMonitor(Context context, LazySupplier supplier, ConnectivityCallbacks connectivityListener) {
+    public NetworkMonitor(Context context, Supplier supplier, ConnectivityListener connectivityListener) {
         // The application context avoids holding on to an activity.
         appContext = context.getApplicationContext();
         contextProvider = supplier;
