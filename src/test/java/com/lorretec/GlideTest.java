@@ -9,7 +9,20 @@ import static org.junit.Assert.fail;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.util.DisplayMetrics;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher;
@@ -107,5 +120,44 @@ public class GlideTest {
         ContentResolver resolver = context.getContentResolver();
         assertTrue(new ResolverFactory(resolver, 2).build(other) instanceof StreamLocalUriFetcher);
         assertTrue(new ResolverFactory(resolver, 0).build(other) instanceof AssetFileDescriptorLocalUriFetcher);
+    }
+
+    @Test
+    public void streamDecoderDownsamplesAndFailsOnReadErrors() throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Context context = RuntimeEnvironment.getApplication();
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        List<ImageHeaderParser> parsers = Collections.singletonList(new DefaultImageHeaderParser());
+        LruArrayPool arrays = new LruArrayPool();
+        Downsampler downsampler = new Downsampler(parsers, metrics, new BitmapPoolAdapter(), arrays);
+        MultiDecoder streams = new MultiDecoder(downsampler, arrays, 2);
+
+        RecyclableResource bitmap = streams.decode(new ByteArrayInputStream(png.toByteArray()), 100, 100, new Options());
+        assertEquals(Bitmap.class, bitmap.getValueType());
+        // the default strategy (center outside) covers the 100x100 request: 400x200 becomes 200x100
+        assertEquals(200, ((Bitmap) bitmap.get()).getWidth());
+        assertEquals(100, ((Bitmap) bitmap.get()).getHeight());
+
+        RecyclableResource drawable = new MultiDecoder(context.getResources(), streams)
+                .decode(new ByteArrayInputStream(png.toByteArray()), 100, 100, new Options());
+        assertTrue(drawable.get() instanceof BitmapDrawable);
+
+        // a read error part-way through fails the load
+        InputStream broken = new FilterInputStream(new ByteArrayInputStream(png.toByteArray())) {
+            int left = 120;
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                if (left <= 0) throw new IOException("connection reset");
+                int n = super.read(b, off, Math.min(len, left));
+                left -= Math.max(n, 0);
+                return n;
+            }
+        };
+        try {
+            streams.decode(broken, 100, 100, new Options());
+            fail("decoded a broken stream");
+        } catch (IOException expected) {
+        }
     }
 }
