@@ -42,4 +42,17 @@ public abstract class AppUtils {
         }
         return true;
     }
+
+    /**
+     * The value under key in the JSON object text, or defValue when the text does not parse, the key
+     * is missing or its value is not of defValue's type. flags is not read.
+     */
+    public static Object optJsonValue(String json, String key, Object defValue, byte flags) {
+        try {
+            Object value = new org.json.JSONObject(json).opt(key);
+            return value != null && (defValue == null || defValue.getClass().isInstance(value)) ? value : defValue;
+        } catch (org.json.JSONException | NullPointerException e) {
+            return defValue;
+        }
+    }
 }

@@ -10,9 +10,22 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.facebook.crypto.Crypto;
 import com.facebook.crypto.Entity;
 import com.github.tvbox.osc.bean.MoreSourceBean;
+import com.google.common.base.Predicate;
+import com.google.common.base.Predicates;
+import com.google.common.base.Strings;
+import com.google.common.collect.Multiset;
+import com.google.common.collect.Sets;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -44,10 +57,34 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import kotlin.Function;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMutableList;
+import kotlin.jvm.internal.markers.KMutableMap;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.internal.Symbol;
+
+import org.apache.commons.compress.archivers.ArchiveEntry;
+import org.apache.commons.compress.archivers.zip.ZipArchiveInputStream;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.helper.ValidationException;
+
+import static com.lorretec.ExceptionUtils.fastKV;
 
 public abstract class KotlinUtils {
     public static void checkArgument(boolean z) {
@@ -56,13 +93,10 @@ public abstract class KotlinUtils {
         }
     }
 
-    public static SettingsCache settingsCache = null;
-
     /**
-     * crypto and fastKV must be assigned before any encrypted put, get or remove; those methods
-     * throw an uninitialized-property error otherwise.
+     * crypto and fastKV (ExceptionUtils.fastKV, the store App makes) must be assigned before any
+     * encrypted put, get or remove; those methods throw an uninitialized-property error otherwise.
      */
-    public static KeyLoader fastKV = null;
 
     public static Crypto crypto = null;
 
@@ -76,7 +110,7 @@ public abstract class KotlinUtils {
      */
     public static volatile String udid = null;
 
-    public static final DriveTaskHandler noDecision = new DriveTaskHandler("NO_DECISION", 29);
+    public static final Symbol noDecision = new Symbol("NO_DECISION");
 
     public static final String[] lowerCaseLetters = {"a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m", "n", "o", "p", "q", "r", "s", "t", "u", "v", "w", "x", "y", "z"};
     public static final String[] upperCaseLetters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
@@ -88,7 +122,7 @@ public abstract class KotlinUtils {
      * Rejects objects marked read-only unless they are also marked mutable.
      */
     public static <T> List<T> asMutableList(Object obj) {
-        if ((obj instanceof ReadOnlyMarker) && !(obj instanceof MutableListMarker)) {
+        if ((obj instanceof KMappedMarker) && !(obj instanceof KMutableList)) {
             throwClassCast(obj, "kotlin.collections.MutableList");
             // throwClassCast always throws; this line only tells the compiler that the branch
             // ends.
@@ -97,7 +131,6 @@ public abstract class KotlinUtils {
         try {
             return (List) obj;
         } catch (ClassCastException e) {
-            NullChecks.sanitizeStackTrace(KotlinUtils.class.getName(), e);
             throw e;
         }
     }
@@ -110,7 +143,6 @@ public abstract class KotlinUtils {
             name = obj.getClass().getName();
         }
         ClassCastException classCastException = new ClassCastException(androidx.media3.session.o000O000.OooOOo(name, " cannot be cast to ", str));
-        NullChecks.sanitizeStackTrace(KotlinUtils.class.getName(), classCastException);
         throw classCastException;
     }
 
@@ -129,18 +161,18 @@ public abstract class KotlinUtils {
      */
     public static boolean isFunctionOfArity(int i, Object obj) {
         int i2;
-        if (obj instanceof LambdaType) {
-            if (obj instanceof ArityFunction) {
-                i2 = ((ArityFunction) obj).getArity();
-            } else if (obj instanceof Func0) {
+        if (obj instanceof Function) {
+            if (obj instanceof FunctionBase) {
+                i2 = ((FunctionBase) obj).getArity();
+            } else if (obj instanceof Function0) {
                 i2 = 0;
-            } else if (obj instanceof Func1) {
+            } else if (obj instanceof Function1) {
                 i2 = 1;
-            } else if (obj instanceof Func2) {
+            } else if (obj instanceof Function2) {
                 i2 = 2;
-            } else if (obj instanceof Func3) {
+            } else if (obj instanceof Function3) {
                 i2 = 3;
-            } else if (obj instanceof Func4) {
+            } else if (obj instanceof Function4) {
                 i2 = 4;
             } else {
                 i2 = -1;
@@ -160,10 +192,10 @@ public abstract class KotlinUtils {
      */
     public static boolean removeAllFrom(Set set, Collection collection) {
         collection.getClass();
-        if (collection instanceof CollectionBuffer) {
+        if (collection instanceof Multiset) {
             // A CollectionBuffer is replaced by its element set, so each distinct element is
             // looked up once.
-            collection = ((CollectionBuffer) collection).elementSet();
+            collection = ((Multiset) collection).elementSet();
         }
         if ((collection instanceof Set) && collection.size() > set.size()) {
             boolean z = false;
@@ -217,13 +249,13 @@ public abstract class KotlinUtils {
         return i;
     }
 
-    public static <E> CombinedSetView combineSets(SourceSetView sourceSet, Set set) {
+    public static <E> Sets.SetView combineSets(Set sourceSet, Set set) {
         // set1 is checked before set2.
         if (sourceSet != null) {
             if (set == null) {
                 throw new NullPointerException("set2");
             }
-            return new CombinedSetView(sourceSet, set);
+            return Sets.union(sourceSet, set);
         }
         throw new NullPointerException("set1");
     }
@@ -236,19 +268,19 @@ public abstract class KotlinUtils {
 
     public static void checkArgumentIntFormatted(boolean flag, String s, int value1, int value2) {
         if (!flag) {
-            throw new IllegalArgumentException(AppUtils.format(s, value1, value2));
+            throw new IllegalArgumentException(Strings.lenientFormat(s, value1, value2));
         }
     }
 
     public static void checkArgumentFormatted(String s, int value, boolean flag) {
         if (!flag) {
-            throw new IllegalArgumentException(AppUtils.format(s, value));
+            throw new IllegalArgumentException(Strings.lenientFormat(s, value));
         }
     }
 
     public static void checkArgumentLongFormatted(String s, long value, boolean flag) {
         if (!flag) {
-            throw new IllegalArgumentException(AppUtils.format(s, value));
+            throw new IllegalArgumentException(Strings.lenientFormat(s, value));
         }
     }
 
@@ -270,7 +302,7 @@ public abstract class KotlinUtils {
             if (i2 < 0 || i2 > i3) {
                 throw new IndexOutOfBoundsException(indexErrorMessage(i2, i3, "end index"));
             }
-            throw new IndexOutOfBoundsException(AppUtils.format("end index (%s) must not be less than start index (%s)",
+            throw new IndexOutOfBoundsException(Strings.lenientFormat("end index (%s) must not be less than start index (%s)",
                     Integer.valueOf(i2), Integer.valueOf(i)));
         }
         throw new IndexOutOfBoundsException(indexErrorMessage(i, i3, "start index"));
@@ -281,12 +313,12 @@ public abstract class KotlinUtils {
      */
     public static String indexErrorMessage(int i, int i2, String str) {
         if (i < 0) {
-            return AppUtils.format("%s (%s) must not be negative", str, i);
+            return Strings.lenientFormat("%s (%s) must not be negative", str, i);
         }
         if (i2 < 0) {
             throw new IllegalArgumentException(androidx.media3.session.o000O000.OooOOO0("negative size: ", i2));
         }
-        return AppUtils.format("%s (%s) must not be greater than size (%s)", str, i, i2);
+        return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", str, i, i2);
     }
 
     /**
@@ -307,13 +339,13 @@ public abstract class KotlinUtils {
 
     public static <T> void checkArgumentObjectFormatted(boolean flag, String s, Object value1, Object value2) {
         if (!flag) {
-            throw new IllegalArgumentException(AppUtils.format(s, value1, value2));
+            throw new IllegalArgumentException(Strings.lenientFormat(s, value1, value2));
         }
     }
 
     public static <T> void checkStateFormatted(Object value1, String s, boolean flag) {
         if (!flag) {
-            throw new IllegalStateException(AppUtils.format(s, value1));
+            throw new IllegalStateException(Strings.lenientFormat(s, value1));
         }
     }
 
@@ -337,22 +369,22 @@ public abstract class KotlinUtils {
         if (i < 0 || i >= i2) {
             if (i >= 0) {
                 if (i2 >= 0) {
-                    throw new IndexOutOfBoundsException(AppUtils.format("%s (%s) must be less than size (%s)", "index", i, i2));
+                    throw new IndexOutOfBoundsException(Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", i, i2));
                 }
                 throw new IllegalArgumentException(androidx.media3.session.o000O000.OooOOO0("negative size: ", i2));
             }
-            throw new IndexOutOfBoundsException(AppUtils.format("%s (%s) must not be negative", "index", i));
+            throw new IndexOutOfBoundsException(Strings.lenientFormat("%s (%s) must not be negative", "index", i));
         }
     }
 
-    public static final EnumEntryList enumEntries(Enum[] enumArray) {
-        NullChecks.checkNotNullParameter(enumArray, "entries");
-        return new EnumEntryList(enumArray);
+    public static final EnumEntries enumEntries(Enum[] enumArray) {
+        Intrinsics.checkNotNullParameter(enumArray, "entries");
+        return EnumEntriesKt.enumEntries(enumArray);
     }
 
-    public static final FailureResult wrapException(Throwable th) {
-        NullChecks.checkNotNullParameter(th, "exception");
-        return new FailureResult(th);
+    public static final Result.Failure wrapException(Throwable th) {
+        Intrinsics.checkNotNullParameter(th, "exception");
+        return new Result.Failure(th);
     }
 
     /**
@@ -588,15 +620,15 @@ public abstract class KotlinUtils {
      */
     public static final void throwIfFailure(Object obj) {
         try {
-            if (obj instanceof FailureResult) {
-                throw ((FailureResult) obj).exception;
+            if (obj instanceof Result.Failure) {
+                throw ((Result.Failure) obj).exception;
             }
         } catch (Throwable th) {
             throw rethrow(th);
         }
     }
 
-    public static final void appendTo(StringBuilder sb, Object next, Func1 transform) throws IOException {
+    public static final void appendTo(StringBuilder sb, Object next, Function1 transform) throws IOException {
         // A transform takes precedence; without one, null is appended as "null" and a Character as
         // a single char.
         if (transform != null) {
@@ -638,16 +670,16 @@ public abstract class KotlinUtils {
      * Filtering an already filtered set combines the old and new predicates over the original
      * unfiltered set instead of nesting views; sorted input keeps a sorted view.
      */
-    public static FilteredSet filterSet(Set set, androidx.media3.datasource.OooO00o predicate) {
+    public static FilteredSet filterSet(Set set, Predicate predicate) {
         if (set instanceof SortedSet) {
             SortedSet sortedSet = (SortedSet) set;
             FilteredSortedSet filteredSortedSet;
             if (sortedSet instanceof FilteredSet) {
                 FilteredSet filteredSet = (FilteredSet) sortedSet;
-                Predicate2 existingPredicate = filteredSet.predicate;
+                Predicate existingPredicate = filteredSet.predicate;
                 existingPredicate.getClass();
-                List predicates = Arrays.asList(new Predicate2[]{existingPredicate, predicate});
-                CombinedPredicate combinedPredicate = new CombinedPredicate(predicates, null);
+                List predicates = Arrays.asList(new Predicate[]{existingPredicate, predicate});
+                Predicate combinedPredicate = Predicates.and(predicates);
                 SortedSet sortedSet2 = (SortedSet) filteredSet.unfiltered;
                 filteredSortedSet = new FilteredSortedSet(sortedSet2, combinedPredicate);
             } else {
@@ -657,10 +689,10 @@ public abstract class KotlinUtils {
         }
         if (set instanceof FilteredSet) {
             FilteredSet filteredSet2 = (FilteredSet) set;
-            Predicate2 existingPredicate2 = filteredSet2.predicate;
+            Predicate existingPredicate2 = filteredSet2.predicate;
             existingPredicate2.getClass();
-            List predicates2 = Arrays.asList(new Predicate2[]{existingPredicate2, predicate});
-            CombinedPredicate combinedPredicate2 = new CombinedPredicate(predicates2, null);
+            List predicates2 = Arrays.asList(new Predicate[]{existingPredicate2, predicate});
+            Predicate combinedPredicate2 = Predicates.and(predicates2);
             Set unfiltered = (Set) filteredSet2.unfiltered;
             return new FilteredSet(unfiltered, combinedPredicate2);
         } else {
@@ -673,7 +705,7 @@ public abstract class KotlinUtils {
      * as they are.
      */
     public static Map asMutableMap(Map map) {
-        if ((map instanceof ReadOnlyMarker) && !(map instanceof MutableMapMarker)) {
+        if ((map instanceof KMappedMarker) && !(map instanceof KMutableMap)) {
             throwClassCast(map, "kotlin.collections.MutableMap");
             throw null;
         }
@@ -714,17 +746,15 @@ public abstract class KotlinUtils {
      * joined with "\n". For example, "  |a\n  |b" gives "a\nb".
      */
     public static String trimMargin(String str) {
-        NullChecks.checkNotNullParameter(str, "<this>");
-        if (StringExt.isBlank("|")) {
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        if (StringsKt.isBlank("|")) {
             throw new IllegalArgumentException("marginPrefix must be non-blank string.".toString());
         }
-        DelimitedRanges ranges = StringExt.rangesDelimitedBy(str, new String[]{"\r\n", "\n", "\r"}, false, 0);
-        RangeToSubstring toSubstring = new RangeToSubstring(str);
-        List lines = SequenceExt.toList(new MappedSequence(ranges, toSubstring));
+        List lines = StringsKt.lines(str);
         int length = str.length();
         int capacity = lines.size() * 0 + length;
-        Func1 indentAdd = IdentityTransform.INSTANCE;
-        int lastIndex = ListExt.lastIndex(lines);
+        Function1<String, String> indentAdd = line -> line;
+        int lastIndex = CollectionsKt.getLastIndex(lines);
         ArrayList arrayList = new ArrayList<>();
         int i = 0;
         for (Object obj : lines) {
@@ -732,12 +762,12 @@ public abstract class KotlinUtils {
             String trimmed = null;
             // The index goes negative only on int overflow.
             if (i < 0) {
-                ListExt.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String line = (String) obj;
             // the first and last lines are dropped when blank
-            if (i != 0 && i != lastIndex || !StringExt.isBlank(line)) {
+            if (i != 0 && i != lastIndex || !StringsKt.isBlank(line)) {
                 int length3 = line.length();
                 int i3 = 0;
                 while (true) {
@@ -750,9 +780,9 @@ public abstract class KotlinUtils {
                     }
                     i3++;
                 }
-                if (i3 != -1 && StringExt.startsWith(line, "|", i3, false)) {
+                if (i3 != -1 && StringsKt.startsWith(line, "|", i3, false)) {
                     trimmed = line.substring("|".length() + i3);
-                    NullChecks.checkNotNullExpressionValue(trimmed, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(trimmed, "substring(...)");
                 }
                 if (trimmed == null || (trimmed = (String) indentAdd.invoke(trimmed)) == null) {
                     trimmed = line;
@@ -764,9 +794,9 @@ public abstract class KotlinUtils {
             i = i2;
         }
         StringBuilder sb = new StringBuilder(capacity);
-        IterableExt.joinTo(arrayList, sb, "\n", "", "", -1, "...", null);
+        CollectionsKt.joinTo(arrayList, sb, "\n", "", "", -1, "...", null);
         String sb2 = sb.toString();
-        NullChecks.checkNotNullExpressionValue(sb2, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
         return sb2;
     }
 
@@ -792,11 +822,11 @@ public abstract class KotlinUtils {
                 if (keyLoader != null) {
                     keyLoader.putBytes(key, encrypt);
                 } else {
-                    NullChecks.throwUninitializedProperty("fastKV");
+                    Intrinsics.throwUninitializedProperty("fastKV");
                     throw null;
                 }
             } else {
-                NullChecks.throwUninitializedProperty("crypto");
+                Intrinsics.throwUninitializedProperty("crypto");
                 throw null;
             }
         } catch (Throwable th) {
@@ -809,7 +839,7 @@ public abstract class KotlinUtils {
      * only if its first 4 bytes form a non-zero int.
      */
     public static final boolean getEncryptedBoolean(String key, Boolean bool) {
-        ValuePair pair = loadEncryptedEntry(key);
+        Pair pair = loadEncryptedEntry(key);
         Entity create = (Entity) pair.component1();
         byte[] bArr = (byte[]) pair.component2();
         boolean z = false;
@@ -828,7 +858,7 @@ public abstract class KotlinUtils {
                 }
                 return z;
             }
-            NullChecks.throwUninitializedProperty("crypto");
+            Intrinsics.throwUninitializedProperty("crypto");
             throw null;
         } catch (Exception unused) {
             removeStoredKey(key);
@@ -847,11 +877,11 @@ public abstract class KotlinUtils {
                 if (keyLoader != null) {
                     keyLoader.putBytes(key, encrypt);
                 } else {
-                    NullChecks.throwUninitializedProperty("fastKV");
+                    Intrinsics.throwUninitializedProperty("fastKV");
                     throw null;
                 }
             } else {
-                NullChecks.throwUninitializedProperty("crypto");
+                Intrinsics.throwUninitializedProperty("crypto");
                 throw null;
             }
         } catch (Throwable th) {
@@ -865,7 +895,7 @@ public abstract class KotlinUtils {
      */
     public static final int getEncryptedInt(String key, Integer num) {
         int i;
-        ValuePair pair = loadEncryptedEntry(key);
+        Pair pair = loadEncryptedEntry(key);
         Entity create = (Entity) pair.component1();
         byte[] bArr = (byte[]) pair.component2();
         if (bArr.length == 0) {
@@ -881,7 +911,7 @@ public abstract class KotlinUtils {
                 // marker value for a payload too short to hold an int
                 return -559038737;
             }
-            NullChecks.throwUninitializedProperty("crypto");
+            Intrinsics.throwUninitializedProperty("crypto");
             throw null;
         } catch (Exception unused) {
             removeStoredKey(key);
@@ -900,7 +930,7 @@ public abstract class KotlinUtils {
      */
     public static final long getEncryptedLong(String key, Long l) {
         long j;
-        ValuePair pair = loadEncryptedEntry(key);
+        Pair pair = loadEncryptedEntry(key);
         Entity create = (Entity) pair.component1();
         byte[] bArr = (byte[]) pair.component2();
         long j2 = 0;
@@ -919,7 +949,7 @@ public abstract class KotlinUtils {
                 ((Buffer) allocate).flip();
                 return allocate.getLong();
             }
-            NullChecks.throwUninitializedProperty("crypto");
+            Intrinsics.throwUninitializedProperty("crypto");
             throw null;
         } catch (Exception unused) {
             removeStoredKey(key);
@@ -945,7 +975,7 @@ public abstract class KotlinUtils {
                 byte[] bytes = null;
                 if (str != null) {
                     try {
-                        if (TextHelper.isEmpty("UTF-8") || !Charset.isSupported("UTF-8")) {
+                        if (StringUtils.isEmpty("UTF-8") || !Charset.isSupported("UTF-8")) {
                             bytes = str.getBytes();
                         } else {
                             bytes = str.getBytes("UTF-8");
@@ -965,22 +995,22 @@ public abstract class KotlinUtils {
                             KeyLoader keyLoader3 = fastKV;
                             if (keyLoader3 != null) {
                                 // A missing source key is copied as an empty string.
-                                keyLoader3.putString("cipher_key", PrefsStore.getInstance("crypto.KEY_256").prefs.getString("cipher_key", ""));
+                                keyLoader3.putString("cipher_key", SPUtils.getInstance("crypto.KEY_256").getString("cipher_key", ""));
                                 return;
                             } else {
-                                NullChecks.throwUninitializedProperty("fastKV");
+                                Intrinsics.throwUninitializedProperty("fastKV");
                                 throw null;
                             }
                         }
                         return;
                     }
-                    NullChecks.throwUninitializedProperty("fastKV");
+                    Intrinsics.throwUninitializedProperty("fastKV");
                     throw null;
                 }
-                NullChecks.throwUninitializedProperty("fastKV");
+                Intrinsics.throwUninitializedProperty("fastKV");
                 throw null;
             }
-            NullChecks.throwUninitializedProperty("crypto");
+            Intrinsics.throwUninitializedProperty("crypto");
             throw null;
         } catch (Throwable th) {
             throw rethrow(th);
@@ -992,7 +1022,7 @@ public abstract class KotlinUtils {
      * decrypt failure also deletes the entry.
      */
     public static final String getEncryptedString(String key, String str) {
-        ValuePair pair = loadEncryptedEntry(key);
+        Pair pair = loadEncryptedEntry(key);
         Entity create = (Entity) pair.component1();
         byte[] bArr = (byte[]) pair.component2();
         if (bArr.length == 0) {
@@ -1006,7 +1036,7 @@ public abstract class KotlinUtils {
                 String str3 = null;
                 if (decrypt != null) {
                     try {
-                        if (!TextHelper.isEmpty("") && Charset.isSupported("")) {
+                        if (!StringUtils.isEmpty("") && Charset.isSupported("")) {
                             str3 = new String(decrypt, "");
                         } else {
                             str3 = new String(decrypt, str2);
@@ -1016,12 +1046,12 @@ public abstract class KotlinUtils {
                         str3 = new String(decrypt);
                     }
                 }
-                if (!NullChecks.areEqual(str3, "null")) {
+                if (!Intrinsics.areEqual(str3, "null")) {
                     return str3;
                 }
                 return str;
             }
-            NullChecks.throwUninitializedProperty("crypto");
+            Intrinsics.throwUninitializedProperty("crypto");
             throw null;
         } catch (Exception unused) {
             removeStoredKey(key);
@@ -1033,7 +1063,7 @@ public abstract class KotlinUtils {
      * The list is stored as JSON text through putEncryptedString.
      */
     public static final void putEncryptedList(String key, List list) {
-        putEncryptedString(key, JsonHelper.toJson(list));
+        putEncryptedString(key, GsonUtils.toJson(list));
     }
 
     public static final void removeStoredKey(String key) {
@@ -1041,7 +1071,7 @@ public abstract class KotlinUtils {
         if (keyLoader != null) {
             keyLoader.remove(key);
         } else {
-            NullChecks.throwUninitializedProperty("fastKV");
+            Intrinsics.throwUninitializedProperty("fastKV");
             throw null;
         }
     }
@@ -1051,16 +1081,16 @@ public abstract class KotlinUtils {
      * encrypted with; renaming a key leaves old entries unreadable, and the getters then delete
      * them.
      */
-    public static ValuePair loadEncryptedEntry(String key) {
+    public static Pair loadEncryptedEntry(String key) {
         Entity create = Entity.create(key);
         KeyLoader keyLoader = fastKV;
         if (keyLoader != null) {
             // An empty array stands for "nothing stored"; every getter checks the length before
             // decrypting.
             byte[] storedBytes = keyLoader.getBytes(key, KeyLoader.EMPTY_BYTES);
-            return new ValuePair(create, storedBytes);
+            return new Pair(create, storedBytes);
         }
-        NullChecks.throwUninitializedProperty("fastKV");
+        Intrinsics.throwUninitializedProperty("fastKV");
         throw null;
     }
 
@@ -1068,7 +1098,7 @@ public abstract class KotlinUtils {
      * The object comes first and the key second here, unlike the other put methods.
      */
     public static final void putEncryptedObject(Object obj, String str) {
-        putEncryptedString(str, JsonHelper.toJson(obj));
+        putEncryptedString(str, GsonUtils.toJson(obj));
     }
 
     /**
@@ -1078,7 +1108,7 @@ public abstract class KotlinUtils {
      */
     public static boolean addFileToZip(File file, String parentFile, ZipOutputStream zipOutputStream) {
         try {
-            String concat = androidx.media3.session.o000O000.OooOo0o(parentFile).append(!TextHelper.isEmpty(parentFile) ? File.separator : "").append(file.getName()).toString();
+            String concat = androidx.media3.session.o000O000.OooOo0o(parentFile).append(!StringUtils.isEmpty(parentFile) ? File.separator : "").append(file.getName()).toString();
             if (!file.isDirectory()) {
                 InputStream bufferedInputStream = null;
                 try {
@@ -1140,9 +1170,9 @@ public abstract class KotlinUtils {
         // later fails.
         arrayList.add(file);
         if (zipEntry.isDirectory()) {
-            return FileOps.createOrExistsDir(file);
+            return FileUtils.createOrExistsDir(file);
         }
-        if (!FileOps.createOrExistsFile(file)) {
+        if (!FileUtils.createOrExistsFile(file)) {
             return false;
         }
         try {
@@ -1172,12 +1202,12 @@ public abstract class KotlinUtils {
      * app-files path is always used.
      */
     public static final String getConfigDirectory() {
-        String externalConfigPath = androidx.media3.session.o000O000.OooOOo0(StoragePaths.getExternalStoragePath(), "/\u5f71\u89c6\u4ed3TV/\u914d\u7f6e/");
+        String externalConfigPath = androidx.media3.session.o000O000.OooOOo0(PathUtils.getExternalStoragePath(), "/\u5f71\u89c6\u4ed3TV/\u914d\u7f6e/");
         // without storage permission the app-private location is used instead
-        String configPath = !PermissionHelper.hasPermissions(CollectionHelper.getApplication(), Arrays.copyOf(storagePermissions, 2))
-                ? androidx.media3.session.o000O000.OooOOo0(StoragePaths.getAppFilesPath(), "/\u5f71\u89c6\u4ed3TV/\u914d\u7f6e/") : externalConfigPath;
-        return NullChecks.areEqual("com.huawei.himovceie", CollectionHelper.getApplication().getPackageName())
-                ? androidx.media3.session.o000O000.OooOOo0(StoragePaths.getAppFilesPath(), "/\u5f71\u89c6\u4ed3TV/\u914d\u7f6e/") : configPath;
+        String configPath = !PermissionUtils.isGranted(Arrays.copyOf(storagePermissions, 2))
+                ? androidx.media3.session.o000O000.OooOOo0(PathUtils.getExternalAppFilesPath(), "/\u5f71\u89c6\u4ed3TV/\u914d\u7f6e/") : externalConfigPath;
+        return Intrinsics.areEqual("com.huawei.himovceie", CollectionHelper.getApplication().getPackageName())
+                ? androidx.media3.session.o000O000.OooOOo0(PathUtils.getExternalAppFilesPath(), "/\u5f71\u89c6\u4ed3TV/\u914d\u7f6e/") : configPath;
     }
 
     /**
@@ -1190,7 +1220,7 @@ public abstract class KotlinUtils {
         if (udid == null) {
             synchronized (KotlinUtils.class) {
                 if (udid == null) {
-                    String stored = PrefsStore.getInstance("Utils").prefs.getString("KEY_UDID", null);
+                    String stored = SPUtils.getInstance("Utils").getString("KEY_UDID", null);
                     if (stored != null) {
                         udid = stored;
                         return udid;
@@ -1229,7 +1259,7 @@ public abstract class KotlinUtils {
             content = UUID.nameUUIDFromBytes(string2.getBytes()).toString().replace("-", "");
         }
         udid = androidx.media3.session.o000O000.OooOo0o(prefix).append(content).toString();
-        PrefsStore.getInstance("Utils").put("KEY_UDID", udid);
+        SPUtils.getInstance("Utils").put("KEY_UDID", udid);
         return udid;
     }
 
@@ -1237,8 +1267,8 @@ public abstract class KotlinUtils {
      * Wraps the set in a read-only view unless it is already immutable or already wrapped.
      */
     public static NavigableSet wrapNavigableSet(NavigableSet navigableSet) {
-        if (!(navigableSet instanceof ImmutableCollection) && !(navigableSet instanceof ReadOnlyNavigableSet)) {
-            return new ReadOnlyNavigableSet(navigableSet);
+        if (!(navigableSet instanceof ImmutableCollection)) {
+            return Sets.unmodifiableNavigableSet(navigableSet);
         }
         return navigableSet;
     }
@@ -1249,7 +1279,7 @@ public abstract class KotlinUtils {
      * wall-clock changes out of it, and the product is truncated to a long.
      */
     public static long currentTime() {
-        ScaledClock clock = ClockHolder.clock;
+        ScaledClock clock = ScaledClock.clock;
         long elapsedRealtime = SystemClock.elapsedRealtime();
         long delta = (long) ((elapsedRealtime - clock.lastRealtime) * clock.speed);
         clock.lastRealtime = elapsedRealtime;
@@ -1262,7 +1292,7 @@ public abstract class KotlinUtils {
         String zipFilePath = file.getPath();
         // Cleared so a name from an earlier import cannot leak in; if no entry name contains
         // "index", jsonConfigPath is destPath itself.
-        FileHelper.indexFileName = "";
+        indexFileName = "";
         String basePath;
         if (!destPath.endsWith("\\") && !destPath.endsWith("/")) {
             basePath = androidx.media3.session.o000O000.OooOo0o(destPath).append(File.separator).toString();
@@ -1276,10 +1306,10 @@ public abstract class KotlinUtils {
         File zipFile = new File(zipFilePath);
         if (zipFile.exists()) {
             FileInputStream inputStream = null;
-            ArchiveInputStream zipInputStream = null;
+            ZipArchiveInputStream zipInputStream = null;
             try {
                 inputStream = new FileInputStream(zipFile);
-                zipInputStream = new ArchiveInputStream(inputStream);
+                zipInputStream = new ZipArchiveInputStream(inputStream);
                 String canonicalBase = destinationDirectory.getCanonicalPath();
                 while (true) {
                     ArchiveEntry zipEntry = zipInputStream.getNextEntry();
@@ -1297,7 +1327,7 @@ public abstract class KotlinUtils {
                     }
                     if (name.contains("index")) {
                         // If several entry names contain "index", the last one wins.
-                        FileHelper.indexFileName = name;
+                        indexFileName = name;
                     }
                     BufferedOutputStream outputStream = null;
                     try {
@@ -1338,11 +1368,11 @@ public abstract class KotlinUtils {
                 }
             }
         }
-        String jsonConfigPath = destPath.concat(FileHelper.indexFileName);
-        EventBus.getDefault().post(new AppEvent(32, null));
-        File jsonConfigFile = FileOps.getFileByPath(jsonConfigPath);
+        String jsonConfigPath = destPath.concat(indexFileName);
+        EventBus.getDefault().post(new RefreshEvent(32, null));
+        File jsonConfigFile = FileUtils.getFileByPath(jsonConfigPath);
         byte[] data = null;
-        if (TextHelper.isFileExists(jsonConfigFile)) {
+        if (FileUtils.isFileExists(jsonConfigFile)) {
             try {
                 // Reads the whole config into memory in 512 KiB chunks.
                 InputStream bufferedInput = new BufferedInputStream(new FileInputStream(jsonConfigFile), 524288);
@@ -1380,7 +1410,7 @@ public abstract class KotlinUtils {
         }
         String jsonContent = null;
         if (data != null) {
-            if (TextHelper.isEmpty(null)) {
+            if (StringUtils.isEmpty(null)) {
                 jsonContent = new String(data);
             } else {
                 try {
@@ -1393,20 +1423,20 @@ public abstract class KotlinUtils {
         }
         JSONObject jsonObject = new JSONObject(jsonContent);
         if (jsonObject.has("sites")) {
-            String storagePath = StoragePaths.getExternalStoragePath();
-            String clanApiUrl = "clan://localhost".concat(StringExt.replace(jsonConfigPath, storagePath, ""));
+            String storagePath = PathUtils.getExternalStoragePath();
+            String clanApiUrl = "clan://localhost".concat(StringsKt.replace(jsonConfigPath, storagePath, "", false));
             putEncryptedString("api_url", clanApiUrl);
             // relative "./" references in the config are rewritten to local clan urls
-            if (StringExt.contains(jsonContent, "\"./", false)) {
-                String folderPath = jsonConfigPath.substring(0, StringExt.lastIndexOf(jsonConfigPath, "/", 6) + 1);
-                String storagePathForFolder = StoragePaths.getExternalStoragePath();
-                FileHelper.writeText(jsonConfigPath, StringExt.replace(jsonContent, "./",
-                        "clan://localhost".concat(StringExt.replace(folderPath, storagePathForFolder, ""))));
+            if (StringsKt.contains(jsonContent, "\"./", false)) {
+                String folderPath = jsonConfigPath.substring(0, StringsKt.lastIndexOf(jsonConfigPath, "/", StringsKt.getLastIndex(jsonConfigPath), false) + 1);
+                String storagePathForFolder = PathUtils.getExternalStoragePath();
+                FileIOUtils.writeFileFromString(jsonConfigPath, StringsKt.replace(jsonContent, "./",
+                        "clan://localhost".concat(StringsKt.replace(folderPath, storagePathForFolder, "", false)), false));
             }
             String existingHistoryJson = getEncryptedString("api_history_list", null);
             List<MoreSourceBean> historyList;
             try {
-                List<MoreSourceBean> list = (List<MoreSourceBean>) JsonHelper.fromJson(existingHistoryJson, JsonHelper.listTypeOf(MoreSourceBean.class));
+                List<MoreSourceBean> list = (List<MoreSourceBean>) GsonUtils.fromJsonType(existingHistoryJson, GsonUtils.listTypeOf(MoreSourceBean.class));
                 if (list == null) {
                     list = new ArrayList();
                 }
@@ -1430,29 +1460,29 @@ public abstract class KotlinUtils {
             putEncryptedList("api_history_list", historyList);
             putEncryptedObject(moreSourceBean, "api_url_bean");
             ToastUtil.show("系统识别到你推送的可能是线路，已经帮你保存并重启首页");
-            Activity activity = ActivityStack.getForegroundActivity();
+            Activity activity = ActivityUtils.getTopActivity();
             try {
                 HomeNavigator.restartHome(activity, false, true);
             } catch (Exception ignored) {
             }
         } else if (jsonObject.has("storeHouse")) {
-            HintToast.show("暂不支持多仓本地包推送");
+            ToastUtil.show("暂不支持多仓本地包推送");
         } else if (jsonObject.has("urls")) {
-            String storagePath0 = StoragePaths.getExternalStoragePath();
-            String modifiedContent = StringExt.replace(jsonContent, "clan://localhost/", "clan://localhost".concat(StringExt.replace(destPath, storagePath0, "")));
-            FileHelper.writeText(jsonConfigPath, modifiedContent);
+            String storagePath0 = PathUtils.getExternalStoragePath();
+            String modifiedContent = StringsKt.replace(jsonContent, "clan://localhost/", "clan://localhost".concat(StringsKt.replace(destPath, storagePath0, "", false)), false);
+            FileIOUtils.writeFileFromString(jsonConfigPath, modifiedContent);
             MoreSourceBean sourceBean = new MoreSourceBean();
             sourceBean.setSourceName(sourceName);
 
-            String storagePath1 = StoragePaths.getExternalStoragePath();
-            String apiUrlIndex = StringExt.replace(jsonConfigPath, storagePath1, "clan://localhost");
+            String storagePath1 = PathUtils.getExternalStoragePath();
+            String apiUrlIndex = StringsKt.replace(jsonConfigPath, storagePath1, "clan://localhost", false);
 
             sourceBean.setSourceUrl(apiUrlIndex);
             putEncryptedObject(sourceBean, "custom_store_house_selected");
             String existingStoreHouseJson = getEncryptedString("custom_store_house", null);
             List<MoreSourceBean> storeHouseList;
             try {
-                List<MoreSourceBean> list = (List<MoreSourceBean>) JsonHelper.fromJson(existingStoreHouseJson, JsonHelper.listTypeOf(MoreSourceBean.class));
+                List<MoreSourceBean> list = (List<MoreSourceBean>) GsonUtils.fromJsonType(existingStoreHouseJson, GsonUtils.listTypeOf(MoreSourceBean.class));
                 if (list == null) {
                     list = new ArrayList();
                 }
@@ -1462,8 +1492,8 @@ public abstract class KotlinUtils {
                 storeHouseList = new ArrayList();
             }
             MoreSourceBean newSourceBean = new MoreSourceBean();
-            String storagePath2 = StoragePaths.getExternalStoragePath();
-            newSourceBean.setSourceUrl(StringExt.replace(jsonConfigPath, storagePath2, "clan://localhost"));
+            String storagePath2 = PathUtils.getExternalStoragePath();
+            newSourceBean.setSourceUrl(StringsKt.replace(jsonConfigPath, storagePath2, "clan://localhost", false));
             newSourceBean.setSourceName(sourceName);
             newSourceBean.setShowDelete(true);
             // contains relies on MoreSourceBean.equals; the list is written only when a new entry
@@ -1485,7 +1515,27 @@ public abstract class KotlinUtils {
             }
             long delay = 1000L;
 
-            MainHandler.postDelayed(delay, new AppAction(0));
+            ThreadUtils.runOnUiThreadDelayed(() -> HomeNavigator.restartHome(ActivityUtils.getTopActivity(), false, true), delay);
         }
+    }
+
+    /** The name of the last entry holding "index" in the zip importSourceConfig unpacked last. */
+    public static String indexFileName = "";
+
+    // The settings store (ExceptionUtils, on Hawk), under the names UserFragment and others call.
+    public static int getInt(String key, Integer defValue) {
+        return ExceptionUtils.getInt(key, defValue);
+    }
+
+    public static String getString(String key, String defValue) {
+        return ExceptionUtils.getString(key, defValue);
+    }
+
+    public static void putString(String key, String value) {
+        ExceptionUtils.put(key, value);
+    }
+
+    public static void putBoolean(String key, Boolean value) {
+        ExceptionUtils.put(key, value);
     }
 }
