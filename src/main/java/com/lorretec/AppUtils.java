@@ -42,4 +42,9 @@ public abstract class AppUtils {
         }
         return true;
     }
+
+    /** Prints an error that the caller handles itself (it goes on with a fallback value). */
+    public static void handleError(Throwable throwable) {
+        throwable.printStackTrace();
+    }
 }

@@ -1,8 +1,13 @@
 package com.lorretec;
 
+import android.os.Looper;
 import android.util.Base64;
 
 import androidx.media3.common.Format;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
 import androidx.media3.exoplayer.drm.OfflineLicenseHelper;
 
 import com.github.tvbox.osc.util.js.Connect;
@@ -10,6 +15,7 @@ import com.github.tvbox.osc.util.js.Req;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -33,7 +39,7 @@ public final class BackgroundTask implements Runnable {
     public final Object secondary;
     public final Object tertiary;
 
-    public BackgroundTask(OfflineLicenseHelper helper, int index, byte[] bytes, LicenseResult licenseResult, Format format) {
+    public BackgroundTask(OfflineLicenseHelper helper, int index, byte[] bytes, SettableFuture licenseResult, Format format) {
         this.mode = 0;
         this.target = helper;
         this.index = index;
@@ -65,7 +71,7 @@ public final class BackgroundTask implements Runnable {
             case 0:
                 // Mode 0 only forwards the stored fields. The casts match the types taken by the
                 // first constructor.
-                OfflineLicenseHelper.OooO0OO((OfflineLicenseHelper) target, index, (byte[]) payload, (LicenseResult) secondary, (Format) tertiary);
+                acquireSession((OfflineLicenseHelper) target, index, (byte[]) payload, (SettableFuture) secondary, (Format) tertiary);
                 return;
             default:
                 JsonObject ext = (JsonObject) target;
@@ -130,6 +136,32 @@ public final class BackgroundTask implements Runnable {
                     // by a failed request.
                     cd.countDown();
                 }
+        }
+    }
+
+    /**
+     * OfflineLicenseHelper's session lambda (run on its handler thread): prepares its session manager
+     * in the license mode and sets the future to the acquired session, or to the failure. The
+     * helper's manager and event dispatcher are private, so they are read by reflection.
+     */
+    private static void acquireSession(OfflineLicenseHelper helper, int licenseMode, byte[] keySetId, SettableFuture future, Format format) {
+        try {
+            java.lang.reflect.Field managerField = OfflineLicenseHelper.class.getDeclaredField("drmSessionManager");
+            java.lang.reflect.Field dispatcherField = OfflineLicenseHelper.class.getDeclaredField("eventDispatcher");
+            managerField.setAccessible(true);
+            dispatcherField.setAccessible(true);
+            DefaultDrmSessionManager manager = (DefaultDrmSessionManager) managerField.get(helper);
+            manager.setPlayer(Assertions.checkNotNull(Looper.myLooper()), PlayerId.UNSET);
+            manager.prepare();
+            try {
+                manager.setMode(licenseMode, keySetId);
+                future.set(Assertions.checkNotNull(manager.acquireSession((DrmSessionEventListener.EventDispatcher) dispatcherField.get(helper), format)));
+            } catch (Throwable e) {
+                manager.release();
+                throw e;
+            }
+        } catch (Throwable e) {
+            future.setException(e);
         }
     }
 }

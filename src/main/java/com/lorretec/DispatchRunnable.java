@@ -1,7 +1,7 @@
 package com.lorretec;
 
 /**
- * Kind 0 calls onSuccess, 1 calls onError, and any other value calls onFinish, always on the
+ * Kind 0 calls onSuccess, 1 calls onError, and any other value calls onEvent (a cached result), always on the
  * owner's current callback.
  */
 public final class DispatchRunnable implements Runnable {
@@ -30,7 +30,7 @@ public final class DispatchRunnable implements Runnable {
                 requestOwner.callback.getClass();
                 return;
             default:
-                requestOwner.callback.onFinish(callResult);
+                requestOwner.callback.onEvent(callResult);
                 requestOwner.callback.getClass();
                 return;
         }

@@ -6,6 +6,14 @@ public class LiveSourceBean {
     private String sourceUrl;
     private boolean selected;
 
+    public LiveSourceBean() {
+    }
+
+    public LiveSourceBean(String sourceName, String sourceUrl) {
+        this.sourceName = sourceName;
+        this.sourceUrl = sourceUrl;
+    }
+
     public String getSourceName() {
         return sourceName;
     }

@@ -1,0 +1,13 @@
+package com.lorretec;
+
+import java.util.List;
+
+/**
+ * Static helpers that the shrinker merged into one class; each member is one that a caller uses.
+ */
+public final class ToastUtil2 {
+    /** Joins the values of one header as HTTP lists them: "a, b". */
+    public static String joinValues(List<String> values) {
+        return String.join(", ", values);
+    }
+}
