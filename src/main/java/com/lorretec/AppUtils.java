@@ -55,4 +55,8 @@ public abstract class AppUtils {
             return defValue;
         }
     }
+    /** Prints an error that the caller handles itself (it goes on with a fallback value). */
+    public static void handleError(Throwable throwable) {
+        throwable.printStackTrace();
+    }
 }
