@@ -14,6 +14,8 @@ import android.view.WindowManager;
 
 import com.github.tvbox.osc.base.App;
 import com.github.tvbox.osc.cache.Cache;
+import com.google.common.base.Predicate;
+import com.google.common.base.Supplier;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -39,6 +41,13 @@ import java.util.NoSuchElementException;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
+import xyz.doikki.videoplayer.util.PlayerUtils;
+
 public abstract class AppHelpers {
     public static final byte[] EMPTY_BYTES = new byte[0];
 
@@ -61,7 +70,7 @@ public abstract class AppHelpers {
     public static final WorkerPool WORKER_POOL = new WorkerPool(3);
     
     public static void setDisplayCutoutMode(Context context) {
-        Activity activity = CommonUtil.getActivity(context);
+        Activity activity = PlayerUtils.scanForActivity(context);
         if (activity == null) return;
         if (Build.VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
@@ -81,7 +90,7 @@ public abstract class AppHelpers {
         Cache mCache = new Cache();
         mCache.key = key;
         mCache.data = AppHelpers.serialize(obj);
-        AppDataManager.get().getCacheDao().delete(mCache);
+        AppDatabase.getInstance().getCacheDao().delete(mCache);
     }
 
     public static int dpToPx(float dpValue) {
@@ -124,14 +133,14 @@ public abstract class AppHelpers {
     }
     
     public static List getAllCaches() {
-        List<Cache> list = AppDataManager.get().getCacheDao().getAllCache();
+        List<Cache> list = AppDatabase.getInstance().getCacheDao().getAllCache();
         if (!AppUtils.isEmpty(list))
             return list;
         return null;
     }
 
     public static Object readCache(String key) {
-        Cache mCache = AppDataManager.get().getCacheDao().getCache(key);
+        Cache mCache = AppDatabase.getInstance().getCacheDao().getCache(key);
         Object object = null;
         if (mCache == null || mCache.data == null)
             return object;
@@ -199,7 +208,7 @@ public abstract class AppHelpers {
             new ExternalPlayerInfo("com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.ad.ActivityScreen"),
     };
 
-    public static ExternalPlayerInfo findMxPlayer() {
+    public static ExternalPlayerInfo getMxPlayer() {
         ExternalPlayerInfo mxPlayer = null;
         for (ExternalPlayerInfo player : MX_PLAYERS) {
             try {
@@ -239,7 +248,7 @@ public abstract class AppHelpers {
             new ExternalPlayerInfo("xyz.re.player.ex", "xyz.re.player.ex.MainActivity"),
     };
 
-    public static ExternalPlayerInfo findReexPlayer() {
+    public static ExternalPlayerInfo getReexPlayer() {
         ExternalPlayerInfo reexPlayer = null;
         for (ExternalPlayerInfo player : REEX_PLAYERS) {
             try {
@@ -321,12 +330,12 @@ public abstract class AppHelpers {
         return false;
     }
 
-    public static CombinableContext plus(CombinableContext context, CombinableContext context2) {
+    public static CoroutineContext plus(CoroutineContext context, CoroutineContext context2) {
         BitmapUtils2.checkNotNullParameter(context2, "context");
-        return context2 == EmptyContext.INSTANCE ? context : (CombinableContext) context2.fold(context, ContextPlusOperation.INSTANCE);
+        return context2 == EmptyCoroutineContext.INSTANCE ? context : (CoroutineContext) context2.fold(context, ContextPlusOperation.INSTANCE);
     }
 
-    public static ValueSupplier wrapSerializable(ValueSupplier value) {
+    public static Supplier wrapSerializable(Supplier value) {
         if (value instanceof MemoizingSupplier) {
             return value;
         } else if(value instanceof SerializableMemoizingSupplier) {
@@ -397,11 +406,11 @@ public abstract class AppHelpers {
     public static void saveAllCaches(final List list) {
         for (Iterator localIterator = list.iterator(); localIterator.hasNext(); ) {
             Cache databaseCache = (Cache) localIterator.next();
-            Cache dataCache = AppDataManager.get().getCacheDao().getCache(databaseCache.key);
+            Cache dataCache = AppDatabase.getInstance().getCacheDao().getCache(databaseCache.key);
             if (dataCache != null) {
                 dataCache.data = databaseCache.data;
             }
-            AppDataManager.get().getCacheDao().save(databaseCache);
+            AppDatabase.getInstance().getCacheDao().save(databaseCache);
         }
     }
 
@@ -409,10 +418,10 @@ public abstract class AppHelpers {
         Cache mCache = new Cache();
         mCache.key = key;
         mCache.data = AppHelpers.serialize(obj);
-        AppDataManager.get().getCacheDao().save(mCache);
+        AppDatabase.getInstance().getCacheDao().save(mCache);
     }
 
-    public static void removeAllInRange(List list, Predicate2 predicate2, int fromIndex, int toIndex) {
+    public static void removeAllInRange(List list, Predicate predicate2, int fromIndex, int toIndex) {
         for (int i = list.size(); --i > toIndex; )
             if (predicate2.apply(list.get(i)))
                 list.remove(i);
@@ -420,7 +429,7 @@ public abstract class AppHelpers {
             list.remove(i);
     }
 
-    public static final SteppedRange step(RadixRange iNumber, final int stepValue) {
+    public static final IntProgression step(IntProgression iNumber, final int stepValue) {
         BitmapUtils2.checkNotNullParameter(iNumber, "<this>");
         final int intStep;
         if (stepValue > 0) {
@@ -436,12 +445,12 @@ public abstract class AppHelpers {
         }
 
         final int currentStep;
-        if (iNumber.step > 0) {
+        if (iNumber.getStep() > 0) {
             currentStep = stepValue;
         } else {
             currentStep = -stepValue;
         }
-        return new SteppedRange(iNumber.first, iNumber.last, currentStep);
+        return IntProgression.Companion.fromClosedRange(iNumber.getFirst(), iNumber.getLast(), currentStep);
     }
 
     public static String formatCollection(Iterable iterable) {
@@ -469,11 +478,11 @@ public abstract class AppHelpers {
 
     public static final TrustAllHostnameVerifier HELPER = new TrustAllHostnameVerifier();
 
-    public static final RadixRange toIntRange(int start, int endExclusive) {
+    public static final IntRange toIntRange(int start, int endExclusive) {
         if (endExclusive > Integer.MIN_VALUE) {
-            return new RadixRange(start, endExclusive - 1);
+            return new IntRange(start, endExclusive - 1);
         } else {
-            return RadixRange.EMPTY;
+            return IntRange.Companion.getEMPTY();
         }
     }
 }

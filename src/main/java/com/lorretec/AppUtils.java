@@ -42,4 +42,14 @@ public abstract class AppUtils {
         }
         return true;
     }
+
+    /** True for a null or empty collection. */
+    public static boolean isEmpty(java.util.Collection collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    /** Logs a caught exception with its stack trace. */
+    public static void logException(Throwable e) {
+        android.util.Log.w("AppUtils", e.toString(), e);
+    }
 }

@@ -28,4 +28,13 @@ public class PreconditionHelper {
             throw new IllegalStateException();
         }
     }
+
+    /** The diagonal of the activity's display, in inches, from its real pixel size and density. */
+    public static double getScreenSizeInches(android.app.Activity activity) {
+        android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+        double width = metrics.widthPixels / (double) metrics.xdpi;
+        double height = metrics.heightPixels / (double) metrics.ydpi;
+        return Math.sqrt(width * width + height * height);
+    }
 }
