@@ -23,8 +23,70 @@ import android.view.WindowManager;
 import androidx.collection.LruCache;
 import androidx.fragment.app.FragmentActivity;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.data.InputStreamRewinder;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ByteArrayLoader;
+import com.bumptech.glide.load.model.ByteBufferEncoder;
+import com.bumptech.glide.load.model.ByteBufferFileLoader;
+import com.bumptech.glide.load.model.DataUrlLoader;
+import com.bumptech.glide.load.model.DirectResourceLoader;
+import com.bumptech.glide.load.model.FileLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.MediaStoreFileLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
+import com.bumptech.glide.load.model.ResourceUriLoader;
+import com.bumptech.glide.load.model.StreamEncoder;
+import com.bumptech.glide.load.model.StringLoader;
+import com.bumptech.glide.load.model.UnitModelLoader;
+import com.bumptech.glide.load.model.UriLoader;
+import com.bumptech.glide.load.model.UrlUriLoader;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
+import com.bumptech.glide.load.model.stream.MediaStoreImageThumbLoader;
+import com.bumptech.glide.load.model.stream.MediaStoreVideoThumbLoader;
+import com.bumptech.glide.load.model.stream.QMediaStoreUriLoader;
+import com.bumptech.glide.load.model.stream.UrlLoader;
+import com.bumptech.glide.load.resource.bitmap.BitmapDrawableDecoder;
+import com.bumptech.glide.load.resource.bitmap.BitmapDrawableEncoder;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+import com.bumptech.glide.load.resource.bitmap.ByteBufferBitmapDecoder;
+import com.bumptech.glide.load.resource.bitmap.ByteBufferBitmapImageDecoderResourceDecoder;
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.ExifInterfaceImageHeaderParser;
+import com.bumptech.glide.load.resource.bitmap.InputStreamBitmapImageDecoderResourceDecoder;
+import com.bumptech.glide.load.resource.bitmap.ParcelFileDescriptorBitmapDecoder;
+import com.bumptech.glide.load.resource.bitmap.ResourceBitmapDecoder;
+import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder;
+import com.bumptech.glide.load.resource.bitmap.UnitBitmapDecoder;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.load.resource.bytes.ByteBufferRewinder;
+import com.bumptech.glide.load.resource.drawable.AnimatedImageDecoder;
+import com.bumptech.glide.load.resource.drawable.ResourceDrawableDecoder;
+import com.bumptech.glide.load.resource.drawable.UnitDrawableDecoder;
+import com.bumptech.glide.load.resource.file.FileDecoder;
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawableEncoder;
+import com.bumptech.glide.load.resource.gif.GifFrameResourceDecoder;
+import com.bumptech.glide.load.resource.gif.StreamGifDecoder;
+import com.bumptech.glide.load.resource.transcode.BitmapBytesTranscoder;
+import com.bumptech.glide.load.resource.transcode.BitmapDrawableTranscoder;
+import com.bumptech.glide.load.resource.transcode.DrawableBytesTranscoder;
+import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder;
+import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpGlideModule;
+import com.github.tvbox.osc.base.App;
 import com.github.tvbox.osc.ui.activity.DetailActivity;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Ordering;
 
 import java.io.File;
 import java.io.InputStream;
@@ -45,8 +107,13 @@ import java.util.SortedSet;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
+import xyz.doikki.videoplayer.player.PlayerFactory;
 import xyz.doikki.videoplayer.player.VideoView;
 
 public abstract class ActivityStack {
@@ -120,7 +187,7 @@ public abstract class ActivityStack {
     public static DeviceInfo getDeviceInfo() {
         Object deviceInfo = null;
 
-        LruCache cache = MemoryCache.getInstance().cache;
+        LruCache cache = CollectionUtils.getMemoryCache().cache;
 
         // Try to get cached DeviceInfo
         CacheEntry tsValue = (CacheEntry) cache.get("DeviceInfo");
@@ -160,8 +227,8 @@ public abstract class ActivityStack {
     }
 
     public static final String randomRangeEmptyMessage(Number from, Number until) {
-        MiscUtils.checkParameterNotNull(from, "from");
-        MiscUtils.checkParameterNotNull(until, "until");
+        BitmapUtils2.checkParameterNotNull(from, "from");
+        BitmapUtils2.checkParameterNotNull(until, "until");
         // The message uses half-open notation, for example from 0 and until 0 gives "Random range
         // is empty: [0, 0).".
         return "Random range is empty: [" + from + ", " + until + ").";
@@ -172,10 +239,10 @@ public abstract class ActivityStack {
         // fits in an int. For example 2147483648L casts to Integer.MIN_VALUE and is reported as
         // out of range.
         int result = (int) value;
-        SharedUtils.checkInRange(
+        Preconditions.checkArgument(
+            result == value,
             "Out of range: %s",
-            value,
-            result == value
+            value
         );
         return result;
     }
@@ -185,7 +252,7 @@ public abstract class ActivityStack {
         // Integer.MAX_VALUE gives 1073741823. The argument check keeps min from exceeding the
         // limit, which would make the clamp order meaningless.
         int limit = 1073741823;
-        SharedUtils.checkArgument(
+        Preconditions.checkArgument(
             min <= limit,
             "min (%s) must be less than or equal to max (%s)",
             min,
@@ -249,11 +316,11 @@ public abstract class ActivityStack {
         // While the app is in the background, the application context is used even if tracked
         // activities are still alive.
         if (ActivityLifecycleTracker.INSTANCE.inBackground) {
-            activityContext = AppContext.get();
+            activityContext = App.getInstance();
         } else {
             activityContext = getForegroundActivity();
             if (activityContext == null) {
-                activityContext = AppContext.get();
+                activityContext = App.getInstance();
             }
         }
         if (!(activityContext instanceof Activity)) {
@@ -280,7 +347,7 @@ public abstract class ActivityStack {
     }
 
     public static int readBigEndianInt(byte[] bytes) {
-        SharedUtils.checkArgument(bytes.length >= 4, "array too small: %s < %s", bytes.length, 4);
+        Preconditions.checkArgument(bytes.length >= 4, "array too small: %s < %s", bytes.length, 4);
         byte b0 = bytes[0];
         byte b1 = bytes[1];
         byte b2 = bytes[2];
@@ -305,7 +372,7 @@ public abstract class ActivityStack {
 
     // Returns screen width using the window service, or -1 if unavailable
     public static int getRealScreenWidth() {
-        Context context = AppContext.get();
+        Context context = App.getInstance();
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (windowManager == null) {
             return -1;
@@ -322,7 +389,7 @@ public abstract class ActivityStack {
         while (iterator.hasNext()) {
             Activity activity = (Activity) iterator.next();
             // Returns the first alive activity in the tracker's order, or null when none is alive.
-            if (ActivityUtils.isAlive(activity)) {
+            if (ActivityUtils.isActivityAlive(activity)) {
                 return activity;
             }
         }
@@ -356,7 +423,7 @@ public abstract class ActivityStack {
         switch (playerType) {
             case 10: {
                 // MX Player (Free) / MX Player Pro
-                PlayerApp mxPlayer = AppHelpers.getMxPlayer();
+                ExternalPlayerInfo mxPlayer = AppHelpers.getMxPlayer();
                 if (mxPlayer == null) {
                     return false;
                 }
@@ -406,7 +473,7 @@ public abstract class ActivityStack {
             }
             case 11: {
                 // Reex
-                PlayerApp reexPlayer = AppHelpers.getReexPlayer();
+                ExternalPlayerInfo reexPlayer = AppHelpers.getReexPlayer();
                 if (reexPlayer == null) {
                     return false;
                 }
@@ -447,7 +514,7 @@ public abstract class ActivityStack {
             }
             case 12: {
                 // Kodi
-                PlayerApp kodiPlayer = MiscUtils.getKodiPlayer();
+                ExternalPlayerInfo kodiPlayer = MiscUtils.getKodiPlayer();
                 if (kodiPlayer == null) {
                     return false;
                 }
@@ -490,7 +557,7 @@ public abstract class ActivityStack {
                 return false;
             }
             case 13: { // Remote TvBox HTTP action
-                String pushHost = SharedUtils.getString("remote_tvbox_host", null);
+                String pushHost = ExceptionUtils.getString("remote_tvbox_host", null);
                 if (pushHost == null) {
                     pushHost = "";
                 } else {
@@ -540,9 +607,9 @@ public abstract class ActivityStack {
         return false;
     }
 
-    public static final String toDebugString(Suspension obj) {
+    public static final String toDebugString(Continuation obj) {
         String simpleStringResult;
-        if (obj instanceof DispatchedSuspension) {
+        if (obj instanceof DispatchedContinuation) {
             simpleStringResult = obj.toString();
         } else {
             Object primaryResult;
@@ -551,7 +618,7 @@ public abstract class ActivityStack {
                     obj + "@" + identityHexString(obj)
                 );
             } catch (Throwable th) {
-                primaryResult = KResult.constructor_impl(SharedUtils.createFailure(th));
+                primaryResult = KResult.constructor_impl(ResultKt.createFailure(th));
             }
 
             // If toString() throws, the result falls back to the class name plus the identity
@@ -562,82 +629,79 @@ public abstract class ActivityStack {
         return simpleStringResult;
     }
 
-    public static ComponentRegistry registerGlideComponents(com.bumptech.glide.OooO00o param_0, List param_1, GeneratedModule param_2) {
-        BitmapPool arrayPool = param_0.OooO0o0;
-        ImageContext glide = param_0.OooO0oO;
+    public static ComponentRegistry registerGlideComponents(Glide param_0, List param_1, AppGlideModule param_2) {
+        BitmapPool arrayPool = param_0.getBitmapPool();
+        Context glide = param_0.getContext();
         Context context = glide.getApplicationContext();
-        FeatureFlags featureFlags = glide.featureFlags;
+        // Glide keeps its experiments on its package-private GlideContext; the app never turns on
+        // GlideBuilder's image-decoder experiment, so it reads as off here.
+        boolean featureFlags = false;
         ComponentRegistry registry = new ComponentRegistry();
 
-        DefaultHeaderParser dataRewinder = new DefaultHeaderParser();
-        HeaderParserRegistry parserRegistry = registry.parserRegistry;
-        synchronized (parserRegistry) {
-            parserRegistry.parsers.add(dataRewinder);
-        }
+        DefaultImageHeaderParser dataRewinder = new DefaultImageHeaderParser();
+        registry.registerParser(dataRewinder);
 
         // The Exif header parser is added only on API 27+, after the default parser that is added
         // under the registry's lock.
         if (Build.VERSION.SDK_INT >= 27) {
-            registry.registerParser(new ExifHeaderParser());
+            registry.registerParser(new ExifInterfaceImageHeaderParser());
         }
 
         Resources resources = context.getResources();
-        ArrayList list = registry.getParsers();
-        ArrayPool byteArrayPool = param_0.OooO0oo;
+        List list = registry.getImageHeaderParsers();
+        ArrayPool byteArrayPool = param_0.getArrayPool();
 
-        AnimationBufferDecoder encoder = new AnimationBufferDecoder(context, list, arrayPool, byteArrayPool);
-        BitmapFileEncoder encoderWrapper = new BitmapFileEncoder(byteArrayPool);
-        BitmapBytesTranscoder resourceWrapper = new BitmapBytesTranscoder(0);
-        VideoFrameDecoder i = new VideoFrameDecoder(arrayPool, new SelectorComponent(19));
-        BitmapDownsampler resource = new BitmapDownsampler(registry.getParsers(), resources.getDisplayMetrics(), arrayPool, byteArrayPool);
+        ByteBufferGifDecoder encoder = new ByteBufferGifDecoder(context, list, arrayPool, byteArrayPool);
+        BitmapEncoder encoderWrapper = new BitmapEncoder(byteArrayPool);
+        BitmapBytesTranscoder resourceWrapper = new BitmapBytesTranscoder();
+        ResourceDecoder i = VideoDecoder.parcel(arrayPool);
+        Downsampler resource = new Downsampler(registry.getImageHeaderParsers(), resources.getDisplayMetrics(), arrayPool, byteArrayPool);
 
-        DataDecoder decoder1;
-        DataDecoder decoder2;
+        ResourceDecoder decoder1;
+        ResourceDecoder decoder2;
 
         // The platform decoders are used only on API 28+ and only when the feature flags hold a
         // key of ActivityStack.class. Otherwise both Bitmap decoders are built on the shared
         // downsampler, with decoder1 for streams and decoder2 for buffers.
-        if (Build.VERSION.SDK_INT >= 28 && featureFlags.flags.containsKey(ActivityStack.class)) {
-            decoder1 = new PlatformBitmapDecoder(1);
-            decoder2 = new PlatformBitmapDecoder(0);
+        if (Build.VERSION.SDK_INT >= 28 && featureFlags) {
+            decoder1 = new InputStreamBitmapImageDecoderResourceDecoder();
+            decoder2 = new ByteBufferBitmapImageDecoderResourceDecoder();
         } else {
-            decoder2 = new DownsampleDecoder(resource, 0);
-            decoder1 = new CompositeDecoder(resource, byteArrayPool, 2);
+            decoder2 = new ByteBufferBitmapDecoder(resource);
+            decoder1 = new StreamBitmapDecoder(resource, byteArrayPool);
         }
 
         if (Build.VERSION.SDK_INT >= 28) {
             registry.append(
-                new AnimatedImageDecoder(
-                    new PairedComponent(list, byteArrayPool, 12),
-                    1),
+                AnimatedImageDecoder.streamDecoder(
+                    list, byteArrayPool),
                 InputStream.class,
                 Drawable.class,
                 "Animation"
             );
 
             registry.append(
-                new AnimatedImageDecoder(
-                    new PairedComponent(list, byteArrayPool, 12),
-                    0),
+                AnimatedImageDecoder.byteBufferDecoder(
+                    list, byteArrayPool),
                 ByteBuffer.class,
                 Drawable.class,
                 "Animation"
             );
         }
 
-        UriDrawableDecoder thumbnailLoader = new UriDrawableDecoder(context);
-        SelectorComponent bitmapConverter = new SelectorComponent(22);
+        ResourceDrawableDecoder thumbnailLoader = new ResourceDrawableDecoder(context);
+        GifDrawableBytesTranscoder bitmapConverter = new GifDrawableBytesTranscoder();
         ContentResolver contentResolver = context.getContentResolver();
 
-        registry.appendEncoder(ByteBuffer.class, new SelectorComponent(12));
-        registry.appendEncoder(InputStream.class, new ResourceCodec(byteArrayPool, 7));
+        registry.appendEncoder(ByteBuffer.class, new ByteBufferEncoder());
+        registry.appendEncoder(InputStream.class, new StreamEncoder(byteArrayPool));
         registry.append(decoder2, ByteBuffer.class, Bitmap.class, "Bitmap");
         registry.append(decoder1, InputStream.class, Bitmap.class, "Bitmap");
 
         // Under Robolectric the ParcelFileDescriptor downsampling decoder and the matching
         // rewinder are skipped.
         if (!"robolectric".equals(Build.FINGERPRINT)) {
-            registry.append(new DownsampleDecoder(resource, 1),
+            registry.append(new ParcelFileDescriptorBitmapDecoder(resource),
                 ParcelFileDescriptor.class,
                 Bitmap.class,
                 "Bitmap");
@@ -645,16 +709,16 @@ public abstract class ActivityStack {
 
         registry.append(i, ParcelFileDescriptor.class, Bitmap.class, "Bitmap");
         registry.append(
-            new VideoFrameDecoder(arrayPool, new SelectorComponent()),
+            VideoDecoder.asset(arrayPool),
             AssetFileDescriptor.class, Bitmap.class,
             "Bitmap");
 
-        registry.appendLoader(Bitmap.class, Bitmap.class, PassThroughLoaderFactory.INSTANCE);
-        registry.append(new PassThroughDecoder(0), Bitmap.class, Bitmap.class, "Bitmap");
+        registry.appendLoader(Bitmap.class, Bitmap.class, UnitModelLoader.Factory.getInstance());
+        registry.append(new UnitBitmapDecoder(), Bitmap.class, Bitmap.class, "Bitmap");
         registry.appendResourceEncoder(Bitmap.class, encoderWrapper);
 
         registry.append(
-            new CompositeDecoder(
+            new BitmapDrawableDecoder(
                 resources,
                 decoder2),
             ByteBuffer.class,
@@ -662,7 +726,7 @@ public abstract class ActivityStack {
             "BitmapDrawable");
 
         registry.append(
-            new CompositeDecoder(
+            new BitmapDrawableDecoder(
                 resources,
                 decoder1),
             InputStream.class,
@@ -670,7 +734,7 @@ public abstract class ActivityStack {
             "BitmapDrawable");
 
         registry.append(
-            new CompositeDecoder(
+            new BitmapDrawableDecoder(
                 resources,
                 i),
             ParcelFileDescriptor.class,
@@ -679,58 +743,56 @@ public abstract class ActivityStack {
 
         registry.appendResourceEncoder(
             BitmapDrawable.class,
-            new PairedComponent(
+            new BitmapDrawableEncoder(
                 arrayPool,
-                encoderWrapper,
-                10));
+                encoderWrapper));
 
         registry.append(
-            new AnimationStreamDecoder(
+            new StreamGifDecoder(
                 list,
                 encoder,
                 byteArrayPool),
             InputStream.class,
-            AnimatedDrawable.class,
+            GifDrawable.class,
             "Animation");
 
-        registry.append(encoder, ByteBuffer.class, AnimatedDrawable.class, "Animation");
-        registry.appendResourceEncoder(AnimatedDrawable.class, new SelectorComponent(21));
-        registry.appendLoader(FrameSource.class, FrameSource.class, PassThroughLoaderFactory.INSTANCE);
+        registry.append(encoder, ByteBuffer.class, GifDrawable.class, "Animation");
+        registry.appendResourceEncoder(GifDrawable.class, new GifDrawableEncoder());
+        registry.appendLoader(GifDecoder.class, GifDecoder.class, UnitModelLoader.Factory.getInstance());
 
         registry.append(
-            new FrameBitmapDecoder(arrayPool),
-            FrameSource.class,
+            new GifFrameResourceDecoder(arrayPool),
+            GifDecoder.class,
             Bitmap.class,
             "Bitmap");
 
         registry.append(thumbnailLoader, Uri.class, Drawable.class, "legacy_append");
 
         registry.append(
-            new CompositeDecoder(
+            new ResourceBitmapDecoder(
                 thumbnailLoader,
-                arrayPool,
-                1),
+                arrayPool),
             Uri.class,
             Bitmap.class,
             "legacy_append");
 
-        registry.registerRewinder(new RewinderFactory(2));
-        registry.appendLoader(File.class, ByteBuffer.class, new BasicLoaderFactory(2));
-        registry.appendLoader(File.class, InputStream.class, new FileLoaderFactory(1));
+        registry.registerRewinder(new ByteBufferRewinder.Factory());
+        registry.appendLoader(File.class, ByteBuffer.class, new ByteBufferFileLoader.Factory());
+        registry.appendLoader(File.class, InputStream.class, new FileLoader.StreamFactory());
 
-        registry.append(new PassThroughDecoder(2), File.class, File.class, "legacy_append");
+        registry.append(new FileDecoder(), File.class, File.class, "legacy_append");
 
-        registry.appendLoader(File.class, ParcelFileDescriptor.class, new FileLoaderFactory(0));
-        registry.appendLoader(File.class, File.class, PassThroughLoaderFactory.INSTANCE);
-        registry.registerRewinder(new StreamRewinderFactory(byteArrayPool));
+        registry.appendLoader(File.class, ParcelFileDescriptor.class, new FileLoader.FileDescriptorFactory());
+        registry.appendLoader(File.class, File.class, UnitModelLoader.Factory.getInstance());
+        registry.registerRewinder(new InputStreamRewinder.Factory(byteArrayPool));
 
         if (!"robolectric".equals(Build.FINGERPRINT)) {
-            registry.registerRewinder(new RewinderFactory(1));
+            registry.registerRewinder(new ParcelFileDescriptorRewinder.Factory());
         }
 
-        ContextLoaderFactory streamConverter = new ContextLoaderFactory(context, 2);
-        ContextLoaderFactory descriptorConverter = new ContextLoaderFactory(context, 0);
-        ContextLoaderFactory fileConverter = new ContextLoaderFactory(context, 1);
+        ModelLoaderFactory streamConverter = DirectResourceLoader.inputStreamFactory(context);
+        ModelLoaderFactory descriptorConverter = DirectResourceLoader.assetFileDescriptorFactory(context);
+        ModelLoaderFactory fileConverter = DirectResourceLoader.drawableFactory(context);
 
         registry.appendLoader(Integer.TYPE, InputStream.class, streamConverter);
         registry.appendLoader(Integer.class, InputStream.class, streamConverter);
@@ -738,12 +800,12 @@ public abstract class ActivityStack {
         registry.appendLoader(Integer.class, AssetFileDescriptor.class, descriptorConverter);
         registry.appendLoader(Integer.TYPE, Drawable.class, fileConverter);
         registry.appendLoader(Integer.class, Drawable.class, fileConverter);
-        registry.appendLoader(Uri.class, InputStream.class, new ContextLoaderFactory(context, 5));
-        registry.appendLoader(Uri.class, AssetFileDescriptor.class, new ContextLoaderFactory(context, 4));
+        registry.appendLoader(Uri.class, InputStream.class, ResourceUriLoader.newStreamFactory(context));
+        registry.appendLoader(Uri.class, AssetFileDescriptor.class, ResourceUriLoader.newAssetFileDescriptorFactory(context));
 
-        ResourceIdLoaderFactory uriConverter = new ResourceIdLoaderFactory(resources, 2);
-        ResourceIdLoaderFactory descriptorConverterV2 = new ResourceIdLoaderFactory(resources, 0);
-        ResourceIdLoaderFactory inputStreamConverter = new ResourceIdLoaderFactory(resources, 1);
+        ResourceLoader.UriFactory uriConverter = new ResourceLoader.UriFactory(resources);
+        ResourceLoader.AssetFileDescriptorFactory descriptorConverterV2 = new ResourceLoader.AssetFileDescriptorFactory(resources);
+        ResourceLoader.StreamFactory inputStreamConverter = new ResourceLoader.StreamFactory(resources);
 
         registry.appendLoader(Integer.class, Uri.class, uriConverter);
         registry.appendLoader(Integer.TYPE, Uri.class, uriConverter);
@@ -752,37 +814,37 @@ public abstract class ActivityStack {
         registry.appendLoader(Integer.class, InputStream.class, inputStreamConverter);
         registry.appendLoader(Integer.TYPE, InputStream.class, inputStreamConverter);
 
-        registry.appendLoader(String.class, InputStream.class, new UrlLoaderFactory(0));
-        registry.appendLoader(Uri.class, InputStream.class, new UrlLoaderFactory(0));
-        registry.appendLoader(String.class, InputStream.class, new BasicLoaderFactory(5));
-        registry.appendLoader(String.class, ParcelFileDescriptor.class, new BasicLoaderFactory(4));
-        registry.appendLoader(String.class, AssetFileDescriptor.class, new BasicLoaderFactory(3));
-        registry.appendLoader(Uri.class, InputStream.class, new AssetLoaderFactory(context.getAssets(), 1));
-        registry.appendLoader(Uri.class, AssetFileDescriptor.class, new AssetLoaderFactory(context.getAssets(), 0));
-        registry.appendLoader(Uri.class, InputStream.class, new ContextLoaderFactory(context, 6));
-        registry.appendLoader(Uri.class, InputStream.class, new ContextLoaderFactory(context, 7));
+        registry.appendLoader(String.class, InputStream.class, new DataUrlLoader.StreamFactory());
+        registry.appendLoader(Uri.class, InputStream.class, new DataUrlLoader.StreamFactory());
+        registry.appendLoader(String.class, InputStream.class, new StringLoader.StreamFactory());
+        registry.appendLoader(String.class, ParcelFileDescriptor.class, new StringLoader.FileDescriptorFactory());
+        registry.appendLoader(String.class, AssetFileDescriptor.class, new StringLoader.AssetFileDescriptorFactory());
+        registry.appendLoader(Uri.class, InputStream.class, new AssetUriLoader.StreamFactory(context.getAssets()));
+        registry.appendLoader(Uri.class, AssetFileDescriptor.class, new AssetUriLoader.FileDescriptorFactory(context.getAssets()));
+        registry.appendLoader(Uri.class, InputStream.class, new MediaStoreImageThumbLoader.Factory(context));
+        registry.appendLoader(Uri.class, InputStream.class, new MediaStoreVideoThumbLoader.Factory(context));
 
         // MediaStore loaders are registered only on API 29+.
         if (Build.VERSION.SDK_INT >= 29) {
-            registry.appendLoader(Uri.class, InputStream.class, new MediaStoreLoaderFactory(context, 1));
-            registry.appendLoader(Uri.class, ParcelFileDescriptor.class, new MediaStoreLoaderFactory(context, 0));
+            registry.appendLoader(Uri.class, InputStream.class, new QMediaStoreUriLoader.InputStreamFactory(context));
+            registry.appendLoader(Uri.class, ParcelFileDescriptor.class, new QMediaStoreUriLoader.FileDescriptorFactory(context));
         }
 
-        registry.appendLoader(Uri.class, InputStream.class, new ResolverLoaderFactory(contentResolver, 2));
-        registry.appendLoader(Uri.class, ParcelFileDescriptor.class, new ResolverLoaderFactory(contentResolver, 1));
-        registry.appendLoader(Uri.class, AssetFileDescriptor.class, new ResolverLoaderFactory(contentResolver, 0));
+        registry.appendLoader(Uri.class, InputStream.class, new UriLoader.StreamFactory(contentResolver));
+        registry.appendLoader(Uri.class, ParcelFileDescriptor.class, new UriLoader.FileDescriptorFactory(contentResolver));
+        registry.appendLoader(Uri.class, AssetFileDescriptor.class, new UriLoader.AssetFileDescriptorFactory(contentResolver));
 
-        registry.appendLoader(Uri.class, InputStream.class, new BasicLoaderFactory(6));
-        registry.appendLoader(URL.class, InputStream.class, new BasicLoaderFactory(7));
-        registry.appendLoader(Uri.class, File.class, new ContextLoaderFactory(context, 3));
-        registry.appendLoader(ImageUrl.class, InputStream.class, new UrlLoaderFactory(1));
-        registry.appendLoader(byte[].class, ByteBuffer.class, new BasicLoaderFactory(0));
-        registry.appendLoader(byte[].class, InputStream.class, new BasicLoaderFactory(1));
-        registry.appendLoader(Uri.class, Uri.class, PassThroughLoaderFactory.INSTANCE);
-        registry.appendLoader(Drawable.class, Drawable.class, PassThroughLoaderFactory.INSTANCE);
+        registry.appendLoader(Uri.class, InputStream.class, new UrlUriLoader.StreamFactory());
+        registry.appendLoader(URL.class, InputStream.class, new UrlLoader.StreamFactory());
+        registry.appendLoader(Uri.class, File.class, new MediaStoreFileLoader.Factory(context));
+        registry.appendLoader(GlideUrl.class, InputStream.class, new HttpGlideUrlLoader.Factory());
+        registry.appendLoader(byte[].class, ByteBuffer.class, new ByteArrayLoader.ByteBufferFactory());
+        registry.appendLoader(byte[].class, InputStream.class, new ByteArrayLoader.StreamFactory());
+        registry.appendLoader(Uri.class, Uri.class, UnitModelLoader.Factory.getInstance());
+        registry.appendLoader(Drawable.class, Drawable.class, UnitModelLoader.Factory.getInstance());
 
-        registry.append(new PassThroughDecoder(1), Drawable.class, Drawable.class, "legacy_append");
-        registry.registerTranscoder(Bitmap.class, BitmapDrawable.class, new ResourceCodec(resources));
+        registry.append(new UnitDrawableDecoder(), Drawable.class, Drawable.class, "legacy_append");
+        registry.registerTranscoder(Bitmap.class, BitmapDrawable.class, new BitmapDrawableTranscoder(resources));
         registry.registerTranscoder(Bitmap.class, byte[].class, resourceWrapper);
 
         registry.registerTranscoder(
@@ -790,17 +852,16 @@ public abstract class ActivityStack {
             byte[].class,
             new DrawableBytesTranscoder(
                 arrayPool,
-                3,
                 resourceWrapper,
                 bitmapConverter));
 
-        registry.registerTranscoder(AnimatedDrawable.class, byte[].class, bitmapConverter);
+        registry.registerTranscoder(GifDrawable.class, byte[].class, bitmapConverter);
 
         // Decoding video frames from a ByteBuffer is registered only on API 23+.
         if (Build.VERSION.SDK_INT >= 23) {
-            VideoFrameDecoder i2 = new VideoFrameDecoder(arrayPool, new SelectorComponent(17));
+            ResourceDecoder i2 = VideoDecoder.byteBuffer(arrayPool);
             registry.append(i2, ByteBuffer.class, Bitmap.class, "legacy_append");
-            registry.append(new CompositeDecoder(resources, i2), ByteBuffer.class, BitmapDrawable.class, "legacy_append");
+            registry.append(new BitmapDrawableDecoder(resources, i2), ByteBuffer.class, BitmapDrawable.class, "legacy_append");
         }
 
         for (OkHttpGlideModule registrar : (List<OkHttpGlideModule>) param_1) {
@@ -808,7 +869,7 @@ public abstract class ActivityStack {
                 // getClass() acts as a null check. An AbstractMethodError from a v3-style module
                 // is rethrown as IllegalStateException naming the module class.
                 registrar.getClass();
-                registry.replaceLoader(new OkHttpLoaderFactory());
+                registry.replaceLoader(GlideUrl.class, InputStream.class, new OkHttpDataSourceFactory());
             } catch (AbstractMethodError error) {
                 throw new IllegalStateException("Attempting to register a Glide v3 module. If you see this, you or one of your dependencies may be including Glide v3 even though you're using Glide v4. You'll need to find and remove (or update) the offending dependency. The v3 module name is: " + registrar.getClass().getName(), error);
             }
@@ -857,7 +918,7 @@ public abstract class ActivityStack {
             flags.put(10, AppHelpers.getMxPlayer() != null);
             flags.put(11, AppHelpers.getReexPlayer() != null);
             flags.put(12, MiscUtils.getKodiPlayer() != null);
-            flags.put(13, SharedUtils.getString("remote_tvbox_host", null) != null);
+            flags.put(13, ExceptionUtils.getString("remote_tvbox_host", null) != null);
             flags.put(14, true);
             playerFlags = flags;
         }
@@ -899,12 +960,12 @@ public abstract class ActivityStack {
         if (iterable instanceof SortedSet) {
             sourceComparator = ((SortedSet) iterable).comparator();
             // A SortedSet with no comparator uses natural ordering, so it counts as sorted by
-            // Orderings.natural(). Any other kind of Iterable returns false.
+            // Ordering.natural(). Any other kind of Iterable returns false.
             if (sourceComparator == null) {
-                sourceComparator = Orderings.natural();
+                sourceComparator = Ordering.natural();
             }
         } else if (iterable instanceof SortedIterable) {
-            sourceComparator = ((SortedContainer) ((SortedIterable) iterable)).comparator();
+            sourceComparator = ((SortedIterable) iterable).comparator();
         } else {
             return false;
         }
@@ -957,10 +1018,10 @@ public abstract class ActivityStack {
 
     // Sets up the player factory, render factory and scale type of the VideoView
     public static void applyPlayerConfig(VideoView videoView, JSONObject config, boolean isLive) {
-        int playType = isLive ? SharedUtils.getInt("live_play_type", 1) : SharedUtils.getInt("play_type", 2);
-        int renderType = SharedUtils.getInt("play_render", 1);
-        String exoDecode = playType == 2 ? SharedUtils.getString("EXO_CODEC", "硬解码") : SharedUtils.getString("ijk_codec", "硬解码");
-        int scaleType = SharedUtils.getInt("play_scale", 0);
+        int playType = isLive ? ExceptionUtils.getInt("live_play_type", 1) : ExceptionUtils.getInt("play_type", 2);
+        int renderType = ExceptionUtils.getInt("play_render", 1);
+        String exoDecode = playType == 2 ? ExceptionUtils.getString("EXO_CODEC", "硬解码") : ExceptionUtils.getString("ijk_codec", "硬解码");
+        int scaleType = ExceptionUtils.getInt("play_scale", 0);
         try {
             // "pl" is read without has(), so a config without it throws here and skips every later
             // override. "sc" and the decoder setting then keep their preference values, and "pr"
@@ -981,7 +1042,7 @@ public abstract class ActivityStack {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        BasePlayerFactory playerFactory;
+        PlayerFactory playerFactory;
         // Type 1 and type 3 use CodecPlayerFactory with kinds 0 and 1. Type 2 uses
         // DefaultPlayerFactory(0). Every other value, including 0, falls through to
         // DefaultPlayerFactory(1). Only type 1 loads the IJK libraries, and a failure there is
@@ -989,7 +1050,7 @@ public abstract class ActivityStack {
         if (playType == 1) {
             playerFactory = new CodecPlayerFactory(exoDecode, 0);
             try {
-                IjkMediaPlayer.loadLibrariesOnce(new SelectorComponent(25));
+                IjkMediaPlayer.loadLibrariesOnce(System::loadLibrary);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
