@@ -55,8 +55,19 @@ public abstract class AppUtils {
             return defValue;
         }
     }
+
     /** Prints an error that the caller handles itself (it goes on with a fallback value). */
     public static void handleError(Throwable throwable) {
         throwable.printStackTrace();
+    }
+
+    /** True for a null or empty collection. */
+    public static boolean isEmpty(java.util.Collection collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    /** Logs a caught exception with its stack trace. */
+    public static void logException(Throwable e) {
+        android.util.Log.w("AppUtils", e.toString(), e);
     }
 }

@@ -16,6 +16,7 @@ public class PreconditionHelper {
     public int visit(Matcher2 item) {
         return 0;
     }
+
     public static int checkPositive(int value, String name) {
         if (value <= 0) {
             throw new IllegalArgumentException(name + " must be positive but was: " + value);
@@ -27,5 +28,14 @@ public class PreconditionHelper {
         if (!expression) {
             throw new IllegalStateException();
         }
+    }
+
+    /** The diagonal of the activity's display, in inches, from its real pixel size and density. */
+    public static double getScreenSizeInches(android.app.Activity activity) {
+        android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+        double width = metrics.widthPixels / (double) metrics.xdpi;
+        double height = metrics.heightPixels / (double) metrics.ydpi;
+        return Math.sqrt(width * width + height * height);
     }
 }
