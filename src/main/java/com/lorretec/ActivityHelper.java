@@ -4,4 +4,28 @@ package com.lorretec;
  * Static helpers that the shrinker merged into one class; each member is one that a caller uses.
  */
 public class ActivityHelper {
+
+    private static ActivityHelper instance;
+    /** The play URL of the current P2P task ("" when there is none). */
+    public String playLastUrlP2P = "";
+    private com.p2p.P2PClass p2p;
+
+    public static synchronized ActivityHelper getInstance() {
+        if (instance == null) {
+            instance = new ActivityHelper();
+        }
+        return instance;
+    }
+
+    /** The P2P client, created on first use; null when it cannot be created. */
+    public synchronized com.p2p.P2PClass getP2p() {
+        if (p2p == null) {
+            try {
+                p2p = new com.p2p.P2PClass();
+            } catch (Throwable e) {
+                return null;
+            }
+        }
+        return p2p;
+    }
 }

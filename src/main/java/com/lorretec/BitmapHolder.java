@@ -14,4 +14,24 @@ public class BitmapHolder {
     public void reset() {
         this.canvas = null;
     }
+
+    public int density;
+    /** The bitmap cut into tiles (rows of columns), or null when it is not tiled. */
+    public Bitmap[][] tiles;
+
+    /** Recycles and drops the tiles. */
+    public void recycleTiles() {
+        Bitmap[][] old = this.tiles;
+        this.tiles = null;
+        if (old == null) {
+            return;
+        }
+        for (Bitmap[] row : old) {
+            for (Bitmap tile : row) {
+                if (tile != null) {
+                    tile.recycle();
+                }
+            }
+        }
+    }
 }

@@ -28,4 +28,9 @@ public class BitmapUtils2 {
     public static void checkNotNullExpressionValue(Object value, String expression) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
     }
+
+    /** An empty bitmap of the given size and config (for danmaku drawing caches and their tiles). */
+    public static android.graphics.Bitmap createBitmap(int width, int height, android.graphics.Bitmap.Config config) {
+        return android.graphics.Bitmap.createBitmap(width, height, config);
+    }
 }

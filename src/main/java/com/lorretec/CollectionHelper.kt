@@ -29,7 +29,12 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.OooO00o
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Registry
+import com.google.common.util.concurrent.ListeningExecutorService
+import com.google.common.util.concurrent.MoreExecutors
 import com.p2p.P2PClass
 import java.io.BufferedReader
 import java.io.File
@@ -45,6 +50,13 @@ import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.internal.resumeCancellableWith
 
 abstract class CollectionHelper : LifecycleListener {
 
@@ -70,7 +82,7 @@ abstract class CollectionHelper : LifecycleListener {
             if (current == null) {
                 application = app
                 app.registerActivityLifecycleCallbacks(ActivityLifecycleTracker.INSTANCE)
-                ExecutorProvider.getPool(-2).execute(ProcessNameTask(1))
+                ThreadUtils.getCachedPool().execute(ProcessNameTask(1))
             } else if (current != app) {
                 val tracker = ActivityLifecycleTracker.INSTANCE
                 tracker.activities.clear()
@@ -352,7 +364,7 @@ abstract class CollectionHelper : LifecycleListener {
                 // having done so.
                 if (bitmap.isRecycled) return null
                 //纯java模糊
-                var bitmap2: Bitmap? = bitmap.copy(bitmap.config, true)
+                var bitmap2: Bitmap? = bitmap.copy(bitmap.config!!, true)
                 // Evaluates to 10, the same radius as the RenderScript path.
                 val radius = max(0.0f, min(10.0f, 20.0f)).toInt()
                 if (radius < 1) {
@@ -697,7 +709,7 @@ abstract class CollectionHelper : LifecycleListener {
             val outputHeightInt = ceil(matcher.paintHeight.toDouble()).toInt()
             val displayDensity = pathLayout.densityDpi
 
-            val holder = resultCache.holder
+            val holder = resultCache.cache
             val bitmap = holder.bitmap
             if (outputWidth <= holder.width &&
                 outputHeightInt <= holder.height &&
@@ -742,7 +754,7 @@ abstract class CollectionHelper : LifecycleListener {
             // Byte size is rows times stride, e.g. 100 rows x 4000 bytes = 400000.
             resultCache.size = holder.bitmap.height * rowBytes
 
-            val drawHolder = resultCache.obtainHolder()
+            val drawHolder = resultCache.getCache()
             if (drawHolder != null) {
                 pathLayout.drawDanmaku(matcher, drawHolder.canvas, 0.0f, 0.0f, true)
                 if (pathLayout.tileEnabled) {
@@ -960,7 +972,7 @@ abstract class CollectionHelper : LifecycleListener {
                 return null
             }
             val scale = 0.125f
-            val statusBarHeight: Int = StatusBarHelper.getStatusBarHeight()
+            val statusBarHeight: Int = BarUtils.getStatusBarHeight()
             LogHelper.debug("BasePopup","模糊原始图像分辨率 [" + originView.width + " x " + originView.height + "]")
             var viewBitmap: Bitmap = try {
                 // 尝试创建Bitmap(这里很容易发生OOM, 所以catch异常)
@@ -1110,8 +1122,8 @@ abstract class CollectionHelper : LifecycleListener {
 
         @JvmStatic
         fun checkRadix(radix: Int) {
-            if (!RadixRange(2, 36).contains(radix)) {
-                throw java.lang.IllegalArgumentException("radix $radix was not in valid range ${RadixRange(2, 36)}")
+            if (!IntRange(2, 36).contains(radix)) {
+                throw java.lang.IllegalArgumentException("radix $radix was not in valid range ${IntRange(2, 36)}")
             }
         }
 
@@ -1120,16 +1132,16 @@ abstract class CollectionHelper : LifecycleListener {
          * scheduling methods through ScheduledListeningExecutor.
          */
         @JvmStatic
-        fun wrapExecutor(executor: ExecutorService): ListeningExecutor {
+        fun wrapExecutor(executor: ExecutorService): ListeningExecutorService {
             return when (executor) {
-                is ListeningExecutor -> {
+                is ListeningExecutorService -> {
                     executor
                 }
                 is ScheduledExecutorService -> {
-                    ScheduledListeningExecutor(executor)
+                    MoreExecutors.listeningDecorator(executor)
                 }
                 else -> {
-                    ListeningExecutorImpl(executor)
+                    MoreExecutors.listeningDecorator(executor)
                 }
             }
         }
@@ -1145,118 +1157,14 @@ abstract class CollectionHelper : LifecycleListener {
          * or cancelling.
          */
         @JvmStatic
-        fun invokeOnJobCompletion(job: Job, onCancelling: Boolean, handler: JobNode, i: Int): DisposableHandle {
+        @OptIn(InternalCoroutinesApi::class)
+        fun invokeOnJobCompletion(job: Job, onCancelling: Boolean, handler: ChildContinuationBase, i: Int): DisposableHandle {
             var onCancelling0 = onCancelling
             if (i and 1 != 0) {
                 onCancelling0 = false
             }
             val invokeImmediately = i and 2 != 0
-            val job0 = job as JobSupport
-
-            // The node is created at most once and reused across every retry of the state loop
-            // below.
-            var nodeCache: JobNode? = null
-            while (true) {
-                val state = job0.currentState()
-                // An empty active state is swapped for the single node by CAS. If the CAS fails
-                // and the state has moved on, the outer loop re-reads it.
-                if (state is Empty) {
-                    if (state.isActive) {
-                        if (nodeCache == null) {
-                            nodeCache = job0.makeNode(handler, onCancelling0)
-                        }
-                        val node = nodeCache!!
-                        val updater = JobSupport.STATE_UPDATER
-                        var installed = false
-                        while (true) {
-                            if (updater.compareAndSet(job0, state, node)) {
-                                installed = true
-                                break
-                            }
-                            if (updater.get(job0) !== state) {
-                                break
-                            }
-                        }
-                        if (installed) {
-                            return node
-                        }
-                        continue
-                    }
-                    // inactive: promote the empty state to a node list
-                    val nodeList = NodeList()
-                    // Reached only for an inactive empty state, so the update is always an
-                    // InactiveNodeList. This keeps the job inactive while giving it a list to hold
-                    // nodes.
-                    val update: Any = if (!state.isActive) InactiveNodeList(nodeList) else nodeList
-                    val updater = JobSupport.STATE_UPDATER
-                    // Spins only while the state is still this same empty instance. Any other
-                    // change is handled by the outer loop.
-                    while (!updater.compareAndSet(job0, state, update) && updater.get(job0) === state) {
-                    }
-                    continue
-                }
-                // A complete job gets no node. The handler sees the exceptional cause, or null for
-                // a normal completion.
-                if (state !is Incomplete) {
-                    // already complete
-                    if (invokeImmediately) {
-                        val completed = state as? CompletedExceptionally
-                        handler.invoke(completed?.cause)
-                    }
-                    return NonDisposableHandle.INSTANCE
-                }
-                // A lone node state has no list yet. It is promoted to a list and the loop
-                // retries.
-                val list = state.getList()
-                if (list == null) {
-                    job0.promoteSingleToNodeList(state as JobNode)
-                    continue
-                }
-                var result: DisposableHandle = NonDisposableHandle.INSTANCE
-                var rootCause: Throwable? = null
-                // While finishing, a node is added only if there is no root cause yet, or if it is
-                // a CancelHandler and the job is not completing. The Finishing lock keeps the root
-                // cause and the list consistent.
-                if (onCancelling0 && state is Finishing) {
-                    var retry = false
-                    synchronized(state) {
-                        rootCause = state.getRootCause()
-                        if (rootCause == null || handler is CancelHandler && !state.isCompleting()) {
-                            if (nodeCache == null) {
-                                nodeCache = job0.makeNode(handler, onCancelling0)
-                            }
-                            // A failed append means the state changed under us, so the whole loop
-                            // runs again.
-                            if (!job0.addLastAtomic(state, list, nodeCache!!)) {
-                                retry = true
-                            } else {
-                                if (rootCause == null) return nodeCache!!
-                                result = nodeCache!!
-                            }
-                        }
-                    }
-                    if (retry) {
-                        continue
-                    }
-                }
-                // Cancellation has already begun. The handler is not left waiting: it runs now if
-                // requested, and the node, if one was added, is still returned.
-                if (rootCause != null) {
-                    if (invokeImmediately) {
-                        handler.invoke(rootCause)
-                    }
-                    return result
-                }
-                if (nodeCache == null) {
-                    nodeCache = job0.makeNode(handler, onCancelling0)
-                }
-                // The append succeeds only while state is still the current state. Otherwise the
-                // loop retries with the same node.
-                if (job0.addLastAtomic(state, list, nodeCache!!)) {
-                    break
-                }
-            }
-            return nodeCache!!
+            return job.invokeOnCompletion(onCancelling0, invokeImmediately) { handler.invoke(it) }
         }
 
         /**
@@ -1266,7 +1174,7 @@ abstract class CollectionHelper : LifecycleListener {
         @JvmStatic
         fun toResult(value: Any?): Any? =
             when (value) {
-                is CompletedExceptionally -> ResultUtils.createFailure(value.cause)
+                is CompletedExceptionally -> Result.failure<Any?>(value.cause)
                 else -> value
             }
 
@@ -1275,14 +1183,15 @@ abstract class CollectionHelper : LifecycleListener {
          * instead of to the caller.
          */
         @JvmStatic
-        fun startCoroutineSafely(block: CoroutineBlock, receiver: Any?, completion: CoroutineContinuation) {
+        @OptIn(InternalCoroutinesApi::class)
+        fun startCoroutineSafely(block: suspend Any?.() -> Any?, receiver: Any?, completion: Continuation<Any?>) {
             try {
-                val intercepted = PreconditionHelper.intercepted(
-                    PreconditionHelper.createCoroutineUnintercepted(block, receiver, completion)
-                )
-                ContinuationResumer.resumeCancellable(UnitValue.INSTANCE, intercepted)
+                val intercepted = (
+                    block.createCoroutineUnintercepted(receiver, completion)
+                ).intercepted()
+                intercepted.resumeCancellableWith(Result.success(Unit))
             } catch (e: Throwable) {
-                completion.resumeWith(ResultUtils.createFailure(e))
+                completion.resumeWith(Result.failure(e))
             }
         }
 
@@ -1294,7 +1203,7 @@ abstract class CollectionHelper : LifecycleListener {
 
     abstract fun createFromBytes(i: Int, buf: ByteArray): DetectionState
 
-    open fun initImageLoader(context: Context, glideOptions: OooO00o, imageOptions: ImageOptions) {}
+    open fun initImageLoader(context: Context, glideOptions: Glide, imageOptions: Registry) {}
 
     abstract fun release()
 

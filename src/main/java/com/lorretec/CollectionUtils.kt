@@ -15,6 +15,9 @@ import android.view.MotionEvent
 import android.view.WindowManager
 import androidx.collection.LruCache
 import androidx.media3.session.o000O000
+import com.google.common.collect.Iterators
+import com.google.common.collect.PeekingIterator
+import com.google.common.primitives.Ints
 import com.google.gson.reflect.TypeToken
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
@@ -32,6 +35,15 @@ import java.util.Locale
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.jvm.internal.ClassReference
+import kotlin.jvm.internal.TypeIntrinsics
+import kotlin.reflect.KClass
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.resumeCancellableWith
 
 abstract class CollectionUtils {
 
@@ -97,13 +109,13 @@ abstract class CollectionUtils {
         }
 
         @JvmStatic
-        fun cast(kClass: ReflectedClass, value: Any?) {
-            val jClass = (kClass as JavaClassReference).jClass
+        fun cast(kClass: KClass<*>, value: Any?) {
+            val jClass = (kClass as ClassReference).jClass
             val arity = JavaClassReference.functionClassArity[jClass] as Int?
             val isInstance = if (arity != null) {
-                CommonUtils.isFunctionOfArity(arity, value)
+                TypeIntrinsics.isFunctionOfArity(value, arity)
             } else {
-                (if (jClass.isPrimitive) javaObjectType(ReflectedClasses.of(jClass)) else jClass).isInstance(value)
+                (if (jClass.isPrimitive) javaObjectType(jClass.kotlin) else jClass).isInstance(value)
             }
             if (!isInstance) {
                 val builder = StringBuilder("Value cannot be cast to ")
@@ -207,7 +219,7 @@ abstract class CollectionUtils {
         }
 
         @JvmStatic
-        fun elementForKey(element: ContextElement, key: ContextKey): ContextElement? {
+        fun elementForKey(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext.Element? {
             return if (element.key != key) null else element
         }
 
@@ -496,27 +508,27 @@ abstract class CollectionUtils {
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun <T : Any> loadObject(type: Class<T>, key: String): T? {
-            val s = CommonUtils.getStringOrDefault(key, "")
+            val s = ExceptionUtils.getString(key, "")
             if (TextUtils.isEmpty(s)) {
                 return null
             }
-            return GsonUtils.fromJson(s, type) as T?
+            return GsonUtils.fromJsonClass(s, type) as T?
         }
 
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun <T : Any> loadList(type: Class<T>, key: String): ArrayList<T>? {
-            val s = CommonUtils.getStringOrDefault(key, "")
+            val s = ExceptionUtils.getString(key, "")
             if (TextUtils.isEmpty(s)) {
                 return ArrayList()
             }
-            return GsonUtils.parseJson(s, GsonUtils.listTypeOf(type)) as ArrayList<T>?
+            return GsonUtils.fromJsonType(s, GsonUtils.listTypeOf(type)) as ArrayList<T>?
         }
 
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun loadCheckedSources(): HashMap<String, HashMap<String, String>> {
-            val s = CommonUtils.getStringOrDefault("checked_sources_for_search", "")
+            val s = ExceptionUtils.getString("checked_sources_for_search", "")
             if (TextUtils.isEmpty(s)) {
                 return HashMap()
             }
@@ -525,7 +537,7 @@ abstract class CollectionUtils {
                 String::class.java,
                 TypeToken.getParameterized(HashMap::class.java, *innerTypes).type
             )
-            val map = GsonUtils.parseJson(
+            val map = GsonUtils.fromJsonType(
                 s,
                 TypeToken.getParameterized(HashMap::class.java, *types).type
             ) as HashMap<String, HashMap<String, String>>?
@@ -557,8 +569,8 @@ abstract class CollectionUtils {
          * 基本类型对应的包装类型，其余类型原样返回
          */
         @JvmStatic
-        fun javaObjectType(kClass: ReflectedClass): Class<*> {
-            val jClass = (kClass as ClassHolder).toJavaClass()
+        fun javaObjectType(kClass: KClass<*>): Class<*> {
+            val jClass = (kClass as ClassBasedDeclarationContainer).jClass
             if (!jClass.isPrimitive) {
                 return jClass
             }
@@ -604,25 +616,25 @@ abstract class CollectionUtils {
 
         @JvmStatic
         fun listOfElements(vararg elements: Any?): List<*> {
-            return if (elements.size > 0) ArrayUtils.asList(elements) else EmptyItemList.INSTANCE
+            return if (elements.size > 0) elements.asList() else emptyList<Any?>()
         }
 
         @JvmStatic
-        fun peekingIterator(iterator: Iterator<*>): PeekableIterator {
-            if (iterator is PeekableIterator) {
+        fun peekingIterator(iterator: Iterator<*>): PeekingIterator<*> {
+            if (iterator is PeekingIterator<*>) {
                 return iterator
             }
-            return PeekableIterator(iterator)
+            return Iterators.peekingIterator(iterator)
         }
 
         @JvmStatic
         fun arrayListOfElements(vararg elements: Any?): ArrayList<Any?> {
-            return if (elements.size == 0) ArrayList() else ArrayList(ArrayCollection(elements, true))
+            return if (elements.size == 0) ArrayList() else ArrayList(elements.asList())
         }
 
         @JvmStatic
-        fun minusKey(element: ContextElement, key: ContextKey): TaskContext {
-            return if (element.key == key) EmptyTaskContext.INSTANCE else element
+        fun minusKey(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext {
+            return if (element.key == key) EmptyCoroutineContext else element
         }
 
         /**
@@ -631,7 +643,7 @@ abstract class CollectionUtils {
         @JvmStatic
         fun optimizeReadOnlyList(list: List<*>): List<*> {
             return when (list.size) {
-                0 -> EmptyItemList.INSTANCE
+                0 -> emptyList<Any?>()
                 1 -> singletonListOf(list[0])
                 else -> list
             }
@@ -693,7 +705,7 @@ abstract class CollectionUtils {
         }
 
         @JvmStatic
-        fun removeFirstMatch(list: MutableList<*>, predicate: ItemFilter) {
+        fun removeFirstMatch(list: MutableList<*>, predicate: (Any?) -> Any?) {
             val iterator = list.iterator()
             while (iterator.hasNext()) {
                 if (predicate.invoke(iterator.next()) as Boolean) {
@@ -707,20 +719,21 @@ abstract class CollectionUtils {
          * 按模式把任务结果交给续体：0 直接恢复，1 可取消恢复，2 在线程上下文中恢复
          */
         @JvmStatic
-        fun resume(task: DispatchTask, delegate: Resumable, mode: Int) {
+        @OptIn(InternalCoroutinesApi::class)
+        fun resume(task: DispatchedTask, delegate: Continuation<Any?>, mode: Int) {
             val state = task.takeState()
-            val failed = if (state is FailedResult) state else null
+            val failed = if (state is CompletedExceptionally) state else null
             var cause: Throwable? = null
             val failedCause = failed?.cause
             if (failedCause != null) {
                 cause = failedCause
             }
-            val result = Outcome.constructor_impl(
-                if (cause != null) CommonUtils.createFailure(cause) else task.getSuccessfulResult(state)
+            val result = (
+                if (cause != null) Result.failure(cause) else Result.success(task.getSuccessfulResult(state))
             )
             when (mode) {
                 0 -> delegate.resumeWith(result)
-                1 -> Dispatching.resumeCancellable(result, delegate)
+                1 -> delegate.resumeCancellableWith(result)
                 2 -> {
                     val dispatched = delegate as DispatchedResumable
                     val context = dispatched.context
@@ -772,13 +785,13 @@ abstract class CollectionUtils {
         }
 
         @JvmStatic
-        fun count(iterator: ItemIterator): Int {
+        fun count(iterator: Iterator<*>): Int {
             var total = 0L
             while (iterator.hasNext()) {
                 iterator.next()
                 total += 1L
             }
-            return NumberUtils.saturatedCast(total)
+            return Ints.saturatedCast(total)
         }
 
         /**

@@ -45,4 +45,7 @@ public final class ImageCache implements Poolable {
     public final synchronized boolean isActive() {
         return this.refCount > 0;
     }
+
+    /** Byte size of the held bitmap. */
+    public int size;
 }

@@ -72,4 +72,8 @@ public abstract class Matcher2 {
         long elapsed = this.parser.currentTime - getActualTime();
         return elapsed <= 0 || elapsed >= this.duration.value;
     }
+
+    public long getTime() {
+        return this.time;
+    }
 }

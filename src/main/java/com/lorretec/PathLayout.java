@@ -15,4 +15,10 @@ public class PathLayout implements Displayer {
     public void drawDanmaku(Matcher2 item, Canvas canvas, float left, float top, boolean newPaint) {
         this.drawer.draw(item, canvas, left, top, newPaint, this.paintConfig);
     }
+
+    public int densityDpi;
+    /** Whether cache bitmaps larger than maxCacheWidth x maxCacheHeight are cut into tiles. */
+    public boolean tileEnabled;
+    public int maxCacheWidth;
+    public int maxCacheHeight;
 }

@@ -28,4 +28,11 @@ public class PreconditionHelper {
             throw new IllegalStateException();
         }
     }
+
+    public static int checkNonNegative(int value, String name) {
+        if (value < 0) {
+            throw new IllegalArgumentException(name + " cannot be negative but was: " + value);
+        }
+        return value;
+    }
 }
