@@ -122,4 +122,37 @@ public class DanmakuTest {
         assertEquals(1, new ThresholdRule(counter, 0, false).visit(timedOut));
         assertEquals(5, counter.count);
     }
+
+    @Test
+    public void bottomItemsStackUpwardAndSortByTimeOrTop() {
+        PathLayout displayer = new PathLayout();
+        displayer.width = 1920;
+        displayer.height = 1080;
+        displayer.margin = 8;
+        Parser timer = new Parser();
+        timer.currentTime = 2000;
+        CenterAlignedLayout first = item(4, 1000, timer);
+        CenterAlignedLayout second = item(4, 1500, timer);
+        for (CenterAlignedLayout item : Arrays.asList(first, second)) {
+            item.paintWidth = 320;
+            item.paintHeight = 40;
+            item.text = "same";
+        }
+        LayoutAlgorithm bottom = new LayoutAlgorithm();
+        bottom.layout(first, displayer, null);
+        assertEquals(1040f, first.getTop(), 0f); // on the bottom line
+        bottom.layout(second, displayer, null);
+        assertEquals(1040f - 8 - 40, second.getTop(), 0f); // the next one goes above it
+
+        assertEquals(-1, new SortComparator(false, 0).compare(first, second));
+        second.time = first.time;
+        second.index = first.index + 1;
+        assertEquals(-1, new SortComparator(false, 0).compare(first, second));
+        assertEquals(1, new SortComparator(false, 1).compare(first, second));
+        assertEquals(-1, new SortComparator(false, 2).compare(first, second));
+        // With duplicate merging, two items of the same text are one.
+        assertEquals(0, new SortComparator(true, 0).compare(first, second));
+        second.text = "other";
+        assertEquals(-1, new SortComparator(true, 0).compare(first, second));
+    }
 }
