@@ -7,11 +7,35 @@ public class ActivityHelper implements Converter {
     /** Which converter this is (3: the string converter of ResponseParser); 0 for the plain helper. */
     public final int mode;
 
+    private static ActivityHelper instance;
+    /** The play URL of the current P2P task ("" when there is none). */
+    public String playLastUrlP2P = "";
+    private com.p2p.P2PClass p2p;
+
     public ActivityHelper() {
         this(0);
     }
 
     public ActivityHelper(int mode) {
         this.mode = mode;
+    }
+
+    public static synchronized ActivityHelper getInstance() {
+        if (instance == null) {
+            instance = new ActivityHelper();
+        }
+        return instance;
+    }
+
+    /** The P2P client, created on first use; null when it cannot be created. */
+    public synchronized com.p2p.P2PClass getP2p() {
+        if (p2p == null) {
+            try {
+                p2p = new com.p2p.P2PClass();
+            } catch (Throwable e) {
+                return null;
+            }
+        }
+        return p2p;
     }
 }

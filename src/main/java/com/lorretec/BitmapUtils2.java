@@ -32,4 +32,8 @@ public class BitmapUtils2 {
     public static void checkNotNull(Object value, String message) {
         kotlin.jvm.internal.Intrinsics.checkNotNull(value, message);
     }
+    /** An empty bitmap of the given size and config (for danmaku drawing caches and their tiles). */
+    public static android.graphics.Bitmap createBitmap(int width, int height, android.graphics.Bitmap.Config config) {
+        return android.graphics.Bitmap.createBitmap(width, height, config);
+    }
 }

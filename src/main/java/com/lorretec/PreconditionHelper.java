@@ -38,4 +38,10 @@ public class PreconditionHelper {
         double height = metrics.heightPixels / (double) metrics.ydpi;
         return Math.sqrt(width * width + height * height);
     }
+    public static int checkNonNegative(int value, String name) {
+        if (value < 0) {
+            throw new IllegalArgumentException(name + " cannot be negative but was: " + value);
+        }
+        return value;
+    }
 }
