@@ -1197,15 +1197,7 @@ abstract class CollectionHelper : LifecycleListener {
 
     }
 
-    abstract val source: DetectionState
-    abstract val title: String
-    abstract val aspectRatio: Float
-
-    abstract fun createFromBytes(i: Int, buf: ByteArray): DetectionState
-
     open fun initImageLoader(context: Context, glideOptions: Glide, imageOptions: Registry) {}
-
-    abstract fun release()
 
     override fun onEvent(qw: CallResult) {}
 
