@@ -14,4 +14,9 @@ public class ActivityHelper implements Converter {
     public ActivityHelper(int mode) {
         this.mode = mode;
     }
+
+    /** The running application. */
+    public static com.github.tvbox.osc.base.App getApp() {
+        return com.github.tvbox.osc.base.App.getInstance();
+    }
 }

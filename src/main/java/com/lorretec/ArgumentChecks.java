@@ -29,4 +29,14 @@ public class ArgumentChecks {
     public static boolean areEqual(Object first, Object second) {
         return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
     }
+
+    /**
+     * The intent that opens this app's page in the system settings, where the user can grant the
+     * permissions (those that were denied for good).
+     */
+    public static android.content.Intent getPermissionIntent(android.content.Context context, java.util.List permissions) {
+        android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(android.net.Uri.fromParts("package", context.getPackageName(), null));
+        return intent;
+    }
 }

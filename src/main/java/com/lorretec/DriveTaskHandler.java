@@ -19,6 +19,14 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.integration.okhttp3.OkHttpGlideModule;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.manager.RequestManagerFragment;
+import com.bumptech.glide.manager.SupportRequestManagerFragment;
+import com.bumptech.glide.util.pool.FactoryPools;
 import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.base.App;
 import com.github.tvbox.osc.base.BaseActivity;
@@ -26,6 +34,7 @@ import com.github.tvbox.osc.bean.DriveFolderFile;
 import com.github.tvbox.osc.bean.VodInfo;
 import com.github.tvbox.osc.player.controller.FloatVodController;
 import com.github.tvbox.osc.ui.activity.DriveActivity;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -45,6 +54,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.function.IntPredicate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -54,7 +64,7 @@ import org.json.JSONObject;
  * The type of target depends on mode; each method casts target to the type its mode expects, so a
  * handler must only be used through the methods that match how it was built.
  */
-public final class DriveTaskHandler implements PoolFactory, FileEncoder, MessageHandler, ItemClickListener, BitmapTranscoder, FragmentLabel, PermissionCallback, PermissionInterceptor, WallpaperSource, IntFilter, KeyedRegistry, FieldAccessor, ResourceHolder {
+public final class DriveTaskHandler implements FactoryPools.Factory<Object>, Encoder<Object>, MessageHandler, ItemClickListener, ResourceTranscoder, FragmentLabel, PermissionCallback, PermissionInterceptor, WallpaperSource, IntPredicate, KeyedRegistry, FieldAccessor, ResourceHolder {
     public int mode;
     public Object target;
 
@@ -73,8 +83,8 @@ public final class DriveTaskHandler implements PoolFactory, FileEncoder, Message
             return;
         }
         try {
-            int version = StoragePaths.version;
-            String wallpaperPath = StoragePaths.getPath(AppUtils.getApplication().getFilesDir()) + "/wp";
+            int version = android.os.Build.VERSION.SDK_INT;
+            String wallpaperPath = StoragePaths.getPath(CollectionHelper.getApplication().getFilesDir()) + "/wp";
             File file = new File(wallpaperPath);
             if (file.exists()) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -98,7 +108,7 @@ public final class DriveTaskHandler implements PoolFactory, FileEncoder, Message
                 options.inJustDecodeBounds = false;
                 // The float is truncated, so a ratio of 2.5 becomes 2.
                 options.inSampleSize = (int) sampleSize;
-                Resources resources = AppUtils.getApplication().getResources();
+                Resources resources = CollectionHelper.getApplication().getResources();
                 Bitmap wallpaper = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                 target = new BitmapDrawable(resources, wallpaper);
             } else {
@@ -162,7 +172,7 @@ public final class DriveTaskHandler implements PoolFactory, FileEncoder, Message
                     ArgumentChecks.checkNotNull(fileName);
                     // For a file whose reported type is "2", the text after the last dot becomes
                     // the type, so "movie.mkv" gives "mkv".
-                    int fileExtIndex = StringHelper.lastIndexOf(fileName, ".", 6);
+                    int fileExtIndex = fileName.lastIndexOf(".");
                     DriveFolderFile folderFile = ((AlistDriveViewModel) drive.target).currentFolder;
                     boolean fileType = !isFolder;
                     if (ArgumentChecks.areEqual(fileTypeStr, "2")) {
@@ -363,7 +373,7 @@ public final class DriveTaskHandler implements PoolFactory, FileEncoder, Message
     }
 
     public static BitmapDrawable defaultPoster() {
-        return new BitmapDrawable(AppUtils.getApplication().getResources(), KotlinUtils.blurBitmap(KotlinUtils.drawableToBitmap(ContextCompat.getDrawable(AppUtils.getApplication(), R.drawable.vod_thum2)), 20));
+        return new BitmapDrawable(CollectionHelper.getApplication().getResources(), KotlinUtils.blurBitmap(KotlinUtils.drawableToBitmap(ContextCompat.getDrawable(CollectionHelper.getApplication(), R.drawable.vod_thum2)), 20));
     }
 
     @Override
@@ -439,11 +449,11 @@ public final class DriveTaskHandler implements PoolFactory, FileEncoder, Message
     }
 
     @Override
-    public final RecyclableResource transformBitmap(RecyclableResource src, Options vals) {
+    public final RecyclableResource transcode(Resource src, Options vals) {
         Resources resources = (Resources) this.target;
         // A null source gives null rather than an empty drawable.
         if (src != null) {
-            return new DrawableResource(resources, src);
+            return new ResourceWrapper(resources, src);
         } else {
             return null;
         }
@@ -454,14 +464,14 @@ public final class DriveTaskHandler implements PoolFactory, FileEncoder, Message
      * stream stays open for the caller to close.
      */
     @Override
-    public final boolean writeStreamToFile(Object inputStream, File outputFile, Options options) {
+    public final boolean encode(Object inputStream, File outputFile, Options options) {
         InputStream inputStream2;
         OutputStream outputStream;
         boolean success;
         success = false;
         inputStream2 = (InputStream) inputStream;
         outputStream = null;
-        byte[] buffer = (byte[]) ((ByteArrayPool) this.target).get(65536, byte[].class);
+        byte[] buffer = (byte[]) ((ArrayPool) this.target).get(65536, byte[].class);
         try {
             outputStream = new FileOutputStream(outputFile);
             while (true) {
@@ -487,7 +497,7 @@ public final class DriveTaskHandler implements PoolFactory, FileEncoder, Message
                 } catch (IOException ignored) {
                 }
             }
-            ((ByteArrayPool) target).put(buffer);
+            ((ArrayPool) target).put(buffer);
         }
         return success;
     }
@@ -499,7 +509,7 @@ public final class DriveTaskHandler implements PoolFactory, FileEncoder, Message
 
     @Override
     public final void onItemClick(AdapterBase adapter, View view, int position) {
-        GroupListView host = (GroupListView) target;
+        LivePlayActivity host = (LivePlayActivity) target;
         // The child list is cleared before the event is posted so the old group's children are not
         // shown while the new ones load.
         host.childAdapter.data.clear();
@@ -516,7 +526,7 @@ public final class DriveTaskHandler implements PoolFactory, FileEncoder, Message
             case 13:
                 if (neverAsk) {
                     ToastUtil.show("获取存储权限失败,请在系统设置中开启");
-                    Activity activity = MediaUtils.getForegroundActivity();
+                    Activity activity = ActivityStack.getForegroundActivity();
                     activity.startActivityForResult(ArgumentChecks.getPermissionIntent(activity, permissionList), 1025);
                 } else {
                     ToastUtil.show("获取存储权限失败");
@@ -593,10 +603,10 @@ public final class DriveTaskHandler implements PoolFactory, FileEncoder, Message
         String msg;
         switch (this.mode) {
             case 9:
-                msg = super.toString() + "{fragment=" + ((FragmentRef) this.target) + "}";
+                msg = super.toString() + "{fragment=" + ((SupportRequestManagerFragment) this.target) + "}";
                 return msg;
             case 10:
-                msg = super.toString() + "{fragment=" + ((FragmentState) this.target) + "}";
+                msg = super.toString() + "{fragment=" + ((RequestManagerFragment) this.target) + "}";
                 return msg;
             case 29:
                 // In mode 29, target is the text to return.
@@ -620,9 +630,9 @@ public final class DriveTaskHandler implements PoolFactory, FileEncoder, Message
                 App app = App.instance;
                 loader.setApplication(ActivityHelper.getApp());
                 ActivityHelper.getApp().pythonLoaded = true;
-                Activity currentActivity = MediaUtils.getForegroundActivity();
+                Activity currentActivity = ActivityStack.getForegroundActivity();
                 try {
-                    ActivityHelper.reloadActivity(currentActivity, true, false);
+                    HomeNavigator.restartHome(currentActivity, true, false);
                 } catch (Exception e) {
                 }
                 return;

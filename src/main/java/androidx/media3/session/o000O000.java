@@ -35,4 +35,11 @@ public final class o000O000 {
     public static StringBuilder OooOo0o(String start) {
         return new StringBuilder(start);
     }
+
+    /** Hands denied permissions to the callback, if there is one. */
+    public static void OooO0oO(java.util.ArrayList denied, boolean neverAsk, com.lorretec.PermissionCallback callback) {
+        if (callback != null) {
+            callback.onPermissionsDenied(denied, neverAsk);
+        }
+    }
 }

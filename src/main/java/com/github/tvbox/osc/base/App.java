@@ -8,6 +8,8 @@ import com.orhanobut.hawk.Hawk;
 
 public class App extends Application {
     public static App instance;
+    /** Set once the Python spider loader has the app (after storage permission). */
+    public boolean pythonLoaded;
 
     @Override
     public void onCreate() {

@@ -8,10 +8,17 @@ import androidx.fragment.app.FragmentActivity;
 public class BaseActivity extends FragmentActivity {
     /** The screen itself, as the context that its parts use. */
     public BaseActivity host;
+    /** Whether the screen shows its loading state. */
+    public boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         host = this;
+    }
+
+    /** Ends the loading state. */
+    public void hideLoading() {
+        loading = false;
     }
 }

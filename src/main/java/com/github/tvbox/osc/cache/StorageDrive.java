@@ -19,4 +19,9 @@ public class StorageDrive {
     public void setId(int id) {
         this.id = id;
     }
+
+    /** The drive's settings (configJson) as a JSON object. */
+    public com.google.gson.JsonObject getConfig() {
+        return com.google.gson.JsonParser.parseString(configJson).getAsJsonObject();
+    }
 }

@@ -1,0 +1,5 @@
+package com.lorretec;
+
+/** A holder of one reflected field, made accessible once when built. */
+public interface FieldAccessor {
+}

@@ -1,0 +1,5 @@
+package com.lorretec;
+
+/** The holder of the decoded wallpaper drawable (DriveTaskHandler.getInstance()). */
+public interface WallpaperSource {
+}
