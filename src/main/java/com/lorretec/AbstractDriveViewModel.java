@@ -17,9 +17,15 @@ public abstract class AbstractDriveViewModel {
      */
     public abstract String loadFolder(DriveTaskHandler drive);
 
-    /** Folders before files, each by name, ignoring case. */
+    /**
+     * Folders before files, each by name, ignoring case. The parent entry (its own parent, no name)
+     * of a loaded list stays first when the list is sorted again.
+     */
     public void sortData(List<DriveFolderFile> list) {
         Collections.sort(list, (a, b) -> {
+            if ((a.parentFolder == a) != (b.parentFolder == b)) {
+                return a.parentFolder == a ? -1 : 1;
+            }
             if (a.isFile != b.isFile) {
                 return a.isFile ? 1 : -1;
             }
