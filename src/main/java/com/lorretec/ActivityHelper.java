@@ -38,4 +38,9 @@ public class ActivityHelper implements Converter {
         }
         return p2p;
     }
+
+    /** The running application. */
+    public static com.github.tvbox.osc.base.App getApp() {
+        return com.github.tvbox.osc.base.App.getInstance();
+    }
 }
