@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.blankj.utilcode.util.SpanUtils;
 import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.bean.MoreSourceBean;
 
@@ -90,20 +91,14 @@ public final class ApiHistoryAdapter extends AdapterBase {
             int tvName = R.id.tvName;
             View viewSelected = holder.getView(tvName);
             TextView tvNameSelected = (TextView) viewSelected;
-            SpannableBuilder builder = new SpannableBuilder(tvNameSelected);
+            SpanUtils builder = SpanUtils.with(tvNameSelected);
             TextView textView = (TextView) holder.getView(R.id.tvName);
             Drawable drawable = ContextCompat.getDrawable(textView.getContext(), R.drawable.ic_select_fill);
             BitmapUtils2.checkNotNull(drawable);
-            builder.reset();
-            SpannableBuilder builderChecked = builder;
-            builderChecked.imageAlign = 1;
-            SpannableBuilder builderImg = builderChecked;
-            builderImg.drawable = drawable;
-            SpannableBuilder builderFlags = builderImg;
-            builderFlags.imageFlags = 0;
+            SpanUtils builderFlags = builder.appendImage(drawable, SpanUtils.ALIGN_BOTTOM);
             builderFlags.append(" ");
             builderFlags.append(tvNameView.getText());
-            holder.setText(tvName, builderFlags.build());
+            holder.setText(tvName, builderFlags.create());
             tvNameView.requestFocus();
             return;
         }

@@ -1,13 +1,14 @@
 package com.lorretec;
 
+import android.app.Activity;
 import android.content.Context;
 
 public final class ContextRunnable implements Runnable {
     public final int mode;
 
-    public final ContextOwner owner;
+    public final BaseFragment owner;
 
-    public ContextRunnable(ContextOwner owner, int mode) {
+    public ContextRunnable(BaseFragment owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -18,7 +19,7 @@ public final class ContextRunnable implements Runnable {
             case 0: {
                 Context context = owner.context;
                 try {
-                    ActivityHelper.execute(context, false, true);
+                    HomeNavigator.restartHome((Activity) context, false, true);
                 } catch (Exception e) { // ignore
                 }
                 return;
@@ -26,7 +27,7 @@ public final class ContextRunnable implements Runnable {
             default: {
                 Context context = owner.context;
                 try {
-                    ActivityHelper.execute(context, false, true);
+                    HomeNavigator.restartHome((Activity) context, false, true);
                 } catch (Exception e) { // ignore
                 }
                 return;

@@ -17,6 +17,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Ref;
+
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class LiveSourceDialog extends BaseDialog {
     public static final int UNSET_INDEX = 0;
     public final Activity activity;
-    public final LazyValue adapterLazy;
+    public final Lazy adapterLazy;
     public final TvRecyclerView recyclerView;
     public final EditText sourceNameInput;
     public final EditText sourceUrlInput;
@@ -41,9 +46,9 @@ public final class LiveSourceDialog extends BaseDialog {
         super(activity);
         BitmapUtils2.checkNotNullParameter(activity, "activity");
         this.activity = activity;
-        LazyMode lazyMode = LazyMode.NONE;
-        LazyValue lazyValue = BitmapUtils2.lazy(lazyMode, SourceListFactory.INSTANCE);
-        this.adapterLazy = BitmapUtils2.lazy(lazyMode, SourceAdapterFactory.INSTANCE);
+        LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.NONE;
+        Lazy lazyValue = LazyKt.lazy(lazyMode, SourceListFactory.INSTANCE);
+        this.adapterLazy = LazyKt.lazy(lazyMode, SourceAdapterFactory.INSTANCE);
         setContentView(R.layout.live_source_dialog_select);
 
         View contentView = findViewById(R.id.content_view);
@@ -100,7 +105,7 @@ public final class LiveSourceDialog extends BaseDialog {
         String json = ExceptionUtils.getString("live_source_url_history", null);
         List<LiveSourceBean> history;
         try {
-            history = (List<LiveSourceBean>) JsonHelper.parseJson(json, JsonHelper.listTypeOf(LiveSourceBean.class));
+            history = (List<LiveSourceBean>) GsonUtils.fromJsonType(json, GsonUtils.listTypeOf(LiveSourceBean.class));
             if (history == null) history = new ArrayList<LiveSourceBean>();
         } catch (Exception e) { 
             ExceptionUtils.remove("live_source_url_history"); 
@@ -115,19 +120,19 @@ public final class LiveSourceDialog extends BaseDialog {
             current = new LiveSourceBean();
         } else {
             try { 
-                current = (LiveSourceBean) JsonHelper.fromJson(currentJson, LiveSourceBean.class); 
+                current = (LiveSourceBean) GsonUtils.fromJsonClass(currentJson, LiveSourceBean.class); 
             } catch (Exception e) { 
                 ExceptionUtils.remove("live_source_url_current"); 
                 current = new LiveSourceBean(); 
             }
         }
 
-        IntHolder newIndex = new IntHolder();
+        Ref.IntRef newIndex = new Ref.IntRef();
         
         // Every item's selected flag is rewritten, so only items whose uniKey equals the current
         // one end up selected. newIndex ends at the indexOf position of the last such match.
         for (LiveSourceBean item : history) {
-            if (!BitmapUtils2.areEqual(item.getUniKey(), current.getUniKey())) {
+            if (!ArgumentChecks.areEqual(item.getUniKey(), current.getUniKey())) {
                 item.setSelected(false);
             } else {
                 item.setSelected(true);
@@ -180,7 +185,7 @@ public final class LiveSourceDialog extends BaseDialog {
             String json = ExceptionUtils.getString("live_source_url_history", null);
             List<LiveSourceBean> list;
             try {
-                list = (List<LiveSourceBean>) JsonHelper.parseJson(json, JsonHelper.listTypeOf(LiveSourceBean.class));
+                list = (List<LiveSourceBean>) GsonUtils.fromJsonType(json, GsonUtils.listTypeOf(LiveSourceBean.class));
                 if (list == null) { list = new ArrayList<LiveSourceBean>(); }
             } catch (Exception e) { 
                 ExceptionUtils.remove("live_source_url_history"); 

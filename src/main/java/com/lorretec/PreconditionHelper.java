@@ -38,4 +38,21 @@ public class PreconditionHelper {
         double height = metrics.heightPixels / (double) metrics.ydpi;
         return Math.sqrt(width * width + height * height);
     }
+
+    /** A screen narrower than 600dp at its smallest side (a phone rather than a TV or tablet). */
+    public static boolean isSmallScreen(android.content.Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp < 600;
+    }
+
+    public static void hideView(android.view.View view) {
+        if (view != null) {
+            view.setVisibility(android.view.View.GONE);
+        }
+    }
+
+    public static void showView(android.view.View view) {
+        if (view != null) {
+            view.setVisibility(android.view.View.VISIBLE);
+        }
+    }
 }

@@ -2,10 +2,14 @@ package com.lorretec;
 
 import android.app.Activity;
 
-public final class RestartActivityAction extends Lambda implements Function0 {
-    final ActivityHolder holder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-    public RestartActivityAction(final ActivityHolder holder) {
+public final class RestartActivityAction extends Lambda implements Function0 {
+    final BaseFragment holder;
+
+    public RestartActivityAction(final BaseFragment holder) {
         super(0);
         this.holder = holder;
     }
@@ -14,14 +18,14 @@ public final class RestartActivityAction extends Lambda implements Function0 {
     public final Object invoke() {
         restartActivity();
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void restartActivity() {
         Activity activity = holder.activity;
-        // Exceptions from the restart are discarded, so invoke still returns UnitValue.INSTANCE.
+        // Exceptions from the restart are discarded, so invoke still returns Unit.INSTANCE.
         try {
-            ActivityHelper.restart(activity, false, true);
+            HomeNavigator.restartHome(activity, false, true);
         } catch (Exception ignored) {}
     }
 }

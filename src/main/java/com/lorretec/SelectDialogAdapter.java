@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SpanUtils;
 import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.bean.MoreSourceBean;
 
@@ -60,11 +61,8 @@ public final class SelectDialogAdapter extends ListAdapter {
             // The icon gets square 20mm bounds converted through AutoSize. A drawable needs bounds
             // before it can draw inside text.
             drawable.setBounds(0, 0, AutoSizeUtils.mm2px(textView.getContext(), 20.0f), AutoSizeUtils.mm2px(textView.getContext(), 20.0f));
-            SpannableBuilder spannableBuilder = new SpannableBuilder(textView);
-            spannableBuilder.flushSpan();
-            spannableBuilder.spanType = 1;
-            spannableBuilder.imageDrawable = drawable;
-            spannableBuilder.imageAlign = 0;
+            SpanUtils spannableBuilder = SpanUtils.with(textView);
+            spannableBuilder.appendImage(drawable, SpanUtils.ALIGN_BOTTOM);
             spannableBuilder.append(" ");
             spannableBuilder.append(display);
             textView.setText(spannableBuilder.create());

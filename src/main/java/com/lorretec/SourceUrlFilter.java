@@ -2,10 +2,13 @@ package com.lorretec;
 
 import com.github.tvbox.osc.bean.MoreSourceBean;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Predicate that matches a MoreSourceBean whose source URL equals the URL given at construction.
  */
-public final class SourceUrlFilter extends Lambda implements UnaryFunction {
+public final class SourceUrlFilter extends Lambda implements Function1 {
     final String selectUrl;
 
     public SourceUrlFilter(String str) {

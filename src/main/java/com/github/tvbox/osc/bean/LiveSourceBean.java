@@ -30,4 +30,8 @@ public class LiveSourceBean {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    public boolean isSelected() {
+        return selected;
+    }
 }
