@@ -2,6 +2,8 @@ package com.lorretec;
 
 import android.app.Activity;
 
+import com.github.tvbox.osc.base.App;
+
 import java.io.File;
 
 /**
@@ -28,10 +30,10 @@ public final class CleanupTask implements DialogCallback {
                 PreconditionHelper.clearCaches();
                 // Cache dir, files dir and shared_prefs are all wiped, so stored settings are lost
                 // too.
-                File cacheDir = AppUtils.getAppContext().getCacheDir();
+                File cacheDir = App.getInstance().getCacheDir();
                 DirectoryCleaner.clear(cacheDir);
-                DirectoryCleaner.clear(AppUtils.getAppContext().getFilesDir());
-                String parent = AppUtils.getAppContext().getFilesDir().getParent();
+                DirectoryCleaner.clear(App.getInstance().getFilesDir());
+                String parent = App.getInstance().getFilesDir().getParent();
                 DirectoryCleaner.clear(new File(parent, "shared_prefs"));
                 KeyLoader keyLoader = ExceptionUtils.fastKV;
                 KeyLoader keyLoader2 = keyLoader;
@@ -68,10 +70,10 @@ public final class CleanupTask implements DialogCallback {
                 SpiderEngine.INSTANCE.reset(null, null);
                 // Unlike action 0, the files dir and shared_prefs are kept. Only csp.jar is
                 // removed from the files dir.
-                String jarPath = ActivityHelper.getAppContext().getFilesDir().getAbsolutePath() + "/csp.jar";
+                String jarPath = App.getInstance().getFilesDir().getAbsolutePath() + "/csp.jar";
                 FileHelper.deleteFile(new File(jarPath));
                 PreconditionHelper.clearCaches();
-                File cacheDir2 = AppUtils.getAppContext().getCacheDir();
+                File cacheDir2 = App.getInstance().getCacheDir();
                 DirectoryCleaner.clear(cacheDir2);
                 PreconditionHelper.deletePath(CachePaths.PRIMARY_DIR);
                 PreconditionHelper.deletePath(CachePaths.SECONDARY_DIR);
@@ -79,7 +81,7 @@ public final class CleanupTask implements DialogCallback {
                 Activity activity = this.host.activity;
                 // Relaunch failures are ignored, since the cleanup has already finished.
                 try {
-                    ActivityHelper.relaunch(activity, false, false);
+                    HomeNavigator.restartHome(activity, false, false);
                     return;
                 } catch (Exception ignored) {
                     return;

@@ -14,9 +14,9 @@ public final class PlayScaleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppUtils.disableClickTemporarily(view);
+        CollectionHelper.disableClickTemporarily(view);
         // The stored scale defaults to 0 and becomes the preselected option.
-        int playScale = AppPreferences.get("play_scale", 0);
+        int playScale = ExceptionUtils.getInt("play_scale", 0);
         // The dialog offers the values 0 to 5. A stored value outside that range matches no
         // option.
         ArrayList<Integer> itemsList = new ArrayList<>();

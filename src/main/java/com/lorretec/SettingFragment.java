@@ -72,7 +72,7 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.fragment_model_new2;
     }
 
