@@ -6,6 +6,8 @@ import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
+import com.github.tvbox.osc.base.App;
+
 public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final View rootView;
     public final KeyboardListenerCallback callback;
@@ -15,7 +17,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
     public boolean keyboardVisible;
     public int lastHeight;
 
-    public KeyboardVisibilityListener(View rootView, ContentViewCallback callback) {
+    public KeyboardVisibilityListener(View rootView, KeyboardListenerCallback callback) {
         this.rootView = rootView;
         this.callback = callback;
         this.windowFrame = new Rect();
@@ -54,7 +56,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         if (this.keyboardRect.height() > this.contentRect.height() >> 2) {
             boolean active;
             try {
-                InputMethodManager imm = (InputMethodManager) AppContext.context.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) App.getInstance().getSystemService("input_method");
                 if (imm != null) {
                     active = imm.isActive();
                 } else {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.github.tvbox.osc.ui.activity.SearchActivity;
 
-public final class SearchResultClickListener implements ItemClickListener,SearchItemCallback {
+public final class SearchResultClickListener implements ItemClickListener {
     public final SearchActivity activity;
 
     public SearchResultClickListener(SearchActivity searchActivity) {

@@ -21,7 +21,7 @@ public final class SearchResultObserver implements Observer {
         FastSearchActivity searchActivity = this.activity;
         // The adapter is cleared before results are shown, so items from the previous search do
         // not remain.
-        searchActivity.searchAdapter.setItems(new ArrayList());
+        searchActivity.searchAdapter.setNewData(new ArrayList());
         searchActivity.showResult(xml);
     }
 }

@@ -23,7 +23,7 @@ public final class SourceClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 // Blocks repeated taps before the data changes.
-                AppUtils.disableClickTemporarily(view);
+                CollectionHelper.disableClickTemporarily(view);
                 for (SourceBean selectSource : (ArrayList<SourceBean>) this.owner.adapter.data) {
                     String key = selectSource.getKey();
                     // Keyed by source key, so sources sharing a key collapse into one entry.
@@ -33,7 +33,7 @@ public final class SourceClickListener implements View.OnClickListener {
                 this.owner.adapter.notifyDataSetChanged();
                 break;
             default:
-                AppUtils.disableClickTemporarily(view);
+                CollectionHelper.disableClickTemporarily(view);
                 this.owner.checkedSources.clear();
                 this.owner.adapter.notifyDataSetChanged();
                 break;

@@ -39,14 +39,14 @@ public final class SourceSelectDialog extends BaseDialog {
         this.gridView.setHasFixedSize(true);
         // Width follows the column count: 1 gives 480 mm, 3 gives 890 mm, 4 gives screen width
         // minus 140 dp, and any other count 650 mm.
-        int columns = AppUtils.getInt("HOME_CELLS_COUNT", 2);
+        int columns = ExceptionUtils.getInt("HOME_CELLS_COUNT", 2);
         int mm2px = AutoSizeUtils.mm2px(getContext(), 650.0f);
         if (columns == 1) {
             mm2px = AutoSizeUtils.mm2px(getContext(), 480.0f);
         } else if (columns == 3) {
             mm2px = AutoSizeUtils.mm2px(getContext(), 890.0f);
         } else if (columns == 4) {
-            mm2px = MediaUtils.getRealScreenWidth() - AutoSizeUtils.dp2px(searchActivity, 140.0f);
+            mm2px = ActivityStack.getRealScreenWidth() - AutoSizeUtils.dp2px(searchActivity, 140.0f);
         }
         this.gridView.getLayoutParams().width = mm2px;
         this.gridView.setLayoutManager(new V7GridLayoutManager(getContext(), columns));
@@ -75,11 +75,11 @@ public final class SourceSelectDialog extends BaseDialog {
 
     @Override
     public final void dismiss() {
-        HashMap<String, Boolean> hashMap = this.adapter.checked;
-        String apiUrl = AppUtils.getString("api_url", "");
+        HashMap<String, String> hashMap = this.adapter.checked;
+        String apiUrl = ExceptionUtils.getString("api_url", "");
         // Selections are saved only when api_url is set; super.dismiss runs either way.
         if (!TextUtils.isEmpty(apiUrl)) {
-            HashMap<String, HashMap<String, Boolean>> checkedSourcesMap = CommonUtil.loadCheckedSources();
+            HashMap<String, HashMap<String, String>> checkedSourcesMap = CollectionUtils.loadCheckedSources();
             // 超过 50 条时移除一条不属于当前 api_url 的记录
             if (checkedSourcesMap.size() > 50) {
                 Iterator<String> it = checkedSourcesMap.keySet().iterator();
@@ -94,7 +94,7 @@ public final class SourceSelectDialog extends BaseDialog {
             }
             // Replaces any earlier selection stored for the same api_url.
             checkedSourcesMap.put(apiUrl, hashMap);
-            AppUtils.putObject(checkedSourcesMap, "checked_sources_for_search");
+            ExceptionUtils.put("checked_sources_for_search", checkedSourcesMap);
         }
         super.dismiss();
     }
