@@ -70,4 +70,9 @@ public abstract class AppUtils {
     public static void logException(Throwable e) {
         android.util.Log.w("AppUtils", e.toString(), e);
     }
+
+    /** Throws a NullPointerException when value is null (Kotlin's checkNotNull). */
+    public static void checkNotNull(Object value) {
+        kotlin.jvm.internal.Intrinsics.checkNotNull(value);
+    }
 }

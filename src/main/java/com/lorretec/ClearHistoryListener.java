@@ -20,7 +20,7 @@ public final class ClearHistoryListener implements DialogInterface.OnClickListen
         // Deletes every stored vod record first, then shows an empty list so the screen matches
         // storage.
         AppDatabase.getInstance().getVodRecordDao().deleteAllVodRecord();
-        historyActivity.adapter.setData(new ArrayList());
+        historyActivity.historyAdapter.setNewData(new ArrayList());
         ToastUtil.show("删除成功~");
     }
 }

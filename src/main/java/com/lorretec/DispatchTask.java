@@ -47,10 +47,11 @@ public final class DispatchTask implements Runnable {
         Object obj2 = this.owner;
         switch (i) {
             case 0:
-                ListenerSet.OooO00o((CopyOnWriteArraySet) obj2, i2, (ListenerSet.Event) obj);
+                ListenerSetQueue.invokeAll((CopyOnWriteArraySet) obj2, i2, (ListenerSet.Event) obj);
                 return;
             case 1:
-                DrmSessionEventListener.EventDispatcher.OooO0O0((DrmSessionEventListener.EventDispatcher) obj2, (DrmSessionEventListener) obj, i2);
+                DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) obj2;
+                ((DrmSessionEventListener) obj).onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId, i2);
                 return;
             default:
                 HistoryActivity historyActivity = (HistoryActivity) obj2;

@@ -30,7 +30,7 @@ public final class ViewRunnable implements Runnable {
         Object obj = this.target;
         switch (kind) {
             case 0:
-                ResourcesCompat.FontCallback.OooO00o((ResourcesCompat.FontCallback) obj, position);
+                ((ResourcesCompat.FontCallback) obj).onFontRetrievalFailed(position);
                 return;
             case 1:
                 // Stores the layout child at position as the activity's selected view.
@@ -44,7 +44,7 @@ public final class ViewRunnable implements Runnable {
             // Any kind other than 0, 1 or 2 treats target as a TvRecyclerView.
             default:
                 int scrollMode = ScrollHelper.mode;
-                ((TvRecyclerView) obj).OooO0oo(position, 0, true, false);
+                ((TvRecyclerView) obj).scrollToPositionWithOffset(position, 0, true, false);
                 return;
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -29,6 +30,26 @@ public class TvRecyclerView extends RecyclerView {
     public void onClick(View itemView) {
         if (onItemListener != null) {
             onItemListener.onItemClick(this, itemView, getChildAdapterPosition(itemView));
+        }
+    }
+
+    /**
+     * Scrolls the item at position to offset px from the start, smoothly or at once; with
+     * requestFocus its view takes the focus once it is laid out.
+     */
+    public void scrollToPositionWithOffset(int position, int offset, boolean requestFocus, boolean smooth) {
+        if (smooth) {
+            smoothScrollToPosition(position);
+        } else if (getLayoutManager() instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(position, offset);
+        } else {
+            scrollToPosition(position);
+        }
+        if (requestFocus) {
+            post(() -> {
+                ViewHolder holder = findViewHolderForAdapterPosition(position);
+                if (holder != null) holder.itemView.requestFocus();
+            });
         }
     }
 

@@ -17,6 +17,10 @@ public class VodInfo implements Serializable {
     public int playIndex;
     public boolean hasClicked;
     public LinkedHashMap<String, List<VodSeries>> seriesMap = new LinkedHashMap<>();
+    public String name;
+    public String pic;
+    /** The description, as the source gives it (it may hold HTML tags). */
+    public String des;
 
     public static class VodSeries implements Serializable {
         public String name;
