@@ -88,6 +88,8 @@ public class DetailActivity extends BaseActivity {
             tvReload.setVisibility(View.VISIBLE);
             return;
         }
+        // A cancelled load (its dialog cancelled) shows nothing.
+        boolean[] cancelled = {false};
         Future<?> future = EXECUTOR.submit(() -> {
             VodInfo info = null;
             try {
@@ -96,9 +98,15 @@ public class DetailActivity extends BaseActivity {
                 e.printStackTrace();
             }
             VodInfo loaded = info;
-            runOnUiThread(() -> showDetail(loaded));
+            runOnUiThread(() -> {
+                if (!cancelled[0]) showDetail(loaded);
+            });
         });
-        loadDialog = new TaskDialog(this, () -> future.cancel(true));
+        loadDialog = new TaskDialog(this, () -> {
+            cancelled[0] = true;
+            // Not interrupted: a spider broken off in its init would stay cached without content.
+            future.cancel(false);
+        });
         loadDialog.show();
     }
 
