@@ -14,4 +14,13 @@ public class ActivityHelper implements Converter {
     public ActivityHelper(int mode) {
         this.mode = mode;
     }
+
+    /** Loads the picture into the view with rounded corners (radius in px), the placeholder while it loads or when it fails. */
+    public static void loadRoundedImage(String url, android.widget.ImageView view, float radius) {
+        com.bumptech.glide.Glide.with(view).load(url)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners((int) radius))
+                .placeholder(com.github.tvbox.osc.R.drawable.img_loading_placeholder)
+                .error(com.github.tvbox.osc.R.drawable.img_loading_placeholder)
+                .into(view);
+    }
 }

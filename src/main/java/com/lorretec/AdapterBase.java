@@ -88,4 +88,8 @@ public abstract class AdapterBase extends RecyclerView.Adapter<ViewHolder> {
     public void setOnItemChildClickListener(ItemClickListener listener) {
         onItemChildClickListener = listener;
     }
+
+    public void setList(List list) {
+        setNewData(list);
+    }
 }

@@ -8,15 +8,15 @@ import com.github.tvbox.osc.bean.Movie;
  * Span size per adapter position: a folder fills the row, anything else takes one cell.
  */
 public final class FolderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-    public final VideoGridHost adapter;
+    public final GridFragment adapter;
 
-    public FolderSpanSizeLookup(VideoGridHost adapter) {
+    public FolderSpanSizeLookup(GridFragment adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public int getSpanSize(int position) {
-        VideoGridHost vodAdapter = adapter;
+        GridFragment vodAdapter = adapter;
         Movie.Video item = (Movie.Video) vodAdapter.videoAdapter.getItem(position);
         // A position with no item also takes a single cell.
         if (item == null || !item.isFolder()) {

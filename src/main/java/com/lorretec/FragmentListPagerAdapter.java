@@ -12,6 +12,8 @@ import java.util.List;
 public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
     public final FragmentManager fragmentManager;
     public final List fragments;
+    /** The page on show (a BaseFragment), or null. */
+    public BaseFragment currentFragment;
 
     public FragmentListPagerAdapter(FragmentManager fragmentManager, ArrayList arrayList) {
         super(fragmentManager);
@@ -45,5 +47,11 @@ public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
         Fragment fragment = (Fragment) super.instantiateItem(viewGroup, i);
         this.fragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss();
         return fragment;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
+        super.setPrimaryItem(viewGroup, i, obj);
+        this.currentFragment = obj instanceof BaseFragment ? (BaseFragment) obj : null;
     }
 }

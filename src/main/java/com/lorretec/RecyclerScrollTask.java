@@ -19,7 +19,7 @@ public final class RecyclerScrollTask implements Runnable {
 
     @Override
     public final void run() {
-        this.recyclerView.OooO0oo(this.position, 0, true, false);
+        this.recyclerView.scrollToPositionWithOffset(this.position, 0, true, false);
     }
 
 }

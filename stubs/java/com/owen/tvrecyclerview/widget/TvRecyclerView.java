@@ -4,14 +4,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Stand-in for the TV RecyclerView library (not served): a RecyclerView whose item clicks go to
- * its item listener. Only the members the app calls.
+ * its item listener, which also hears an item gaining focus (selected) and losing it
+ * (pre-selected). Only the members the app calls.
  */
 public class TvRecyclerView extends RecyclerView {
     private OnItemListener onItemListener;
+    private View selectedItem;
 
     public TvRecyclerView(Context context) {
         super(context);
@@ -32,7 +35,46 @@ public class TvRecyclerView extends RecyclerView {
         }
     }
 
+    /** Focus moved to an item: the item that had it is pre-selected, the new one selected. */
+    @Override
+    public void requestChildFocus(View child, View focused) {
+        super.requestChildFocus(child, focused);
+        if (child == selectedItem || onItemListener == null) {
+            selectedItem = child;
+            return;
+        }
+        if (selectedItem != null && selectedItem.getParent() == this) {
+            onItemListener.onItemPreSelected(this, selectedItem, getChildAdapterPosition(selectedItem));
+        }
+        selectedItem = child;
+        onItemListener.onItemSelected(this, child, getChildAdapterPosition(child));
+    }
+
+    /** Scrolls the item at position to offset from the start, then focuses it if asked. */
+    public void scrollToPositionWithOffset(int position, int offset, boolean requestFocus, boolean smooth) {
+        LayoutManager manager = getLayoutManager();
+        if (smooth) {
+            smoothScrollToPosition(position);
+        } else if (manager instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) manager).scrollToPositionWithOffset(position, offset);
+        } else {
+            scrollToPosition(position);
+        }
+        if (requestFocus) {
+            post(() -> {
+                ViewHolder holder = findViewHolderForAdapterPosition(position);
+                if (holder != null) holder.itemView.requestFocus();
+            });
+        }
+    }
+
     public interface OnItemListener {
         void onItemClick(TvRecyclerView parent, View itemView, int position);
+
+        default void onItemSelected(TvRecyclerView parent, View itemView, int position) {
+        }
+
+        default void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
+        }
     }
 }

@@ -6,6 +6,6 @@ public class HomeTabBean {
     public String tabName;
     public int drawableId;
     public boolean visible = true;
-    /** false for a tab the user may not hide. */
-    public boolean isModify = true;
+    /** true once the user changed the tab from its default (hid it). */
+    public boolean isModify;
 }

@@ -1,0 +1,102 @@
+package com.lorretec;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.github.tvbox.osc.R;
+import com.github.tvbox.osc.bean.Movie;
+import com.github.tvbox.osc.bean.MovieSort;
+import com.github.tvbox.osc.bean.SourceBean;
+import com.github.tvbox.osc.ui.adapter.GridAdapter;
+import com.github.tvbox.osc.ui.dialog.GridFilterDialog;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
+
+import java.util.ArrayList;
+
+/**
+ * A page of the home screen for one category (sortData): the first page of its titles from the
+ * home source, in a grid where folders span a row; its filters are chosen in filterDialog.
+ */
+public final class GridFragment extends BaseFragment {
+    public MovieSort.SortData sortData;
+    public GridFilterDialog filterDialog;
+    public GridAdapter videoAdapter;
+    public TvRecyclerView gridView;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static GridFragment newInstance(MovieSort.SortData sortData) {
+        GridFragment fragment = new GridFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("sortData", sortData);
+        fragment.setArguments(args);
+        fragment.sortData = sortData;
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (sortData == null && getArguments() != null) {
+            sortData = (MovieSort.SortData) getArguments().getSerializable("sortData");
+        }
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.fragment_grid;
+    }
+
+    /** A narrow screen is laid out by its width, in 5 columns; a wide one in 6. */
+    public boolean isBaseOnWidth() {
+        return getResources().getConfiguration().screenWidthDp < 960;
+    }
+
+    @Override
+    public void initView() {
+        gridView = (TvRecyclerView) findView(R.id.mGridView);
+        V7GridLayoutManager layoutManager = new V7GridLayoutManager(context, isBaseOnWidth() ? 5 : 6);
+        videoAdapter = new GridAdapter();
+        layoutManager.setSpanSizeLookup(new FolderSpanSizeLookup(this));
+        gridView.setLayoutManager(layoutManager);
+        gridView.setAdapter(videoAdapter);
+    }
+
+    /** Loads the category's first page with the chosen filters, off the main thread. */
+    @Override
+    public void loadData() {
+        MovieSort.SortData sort = sortData;
+        ExecutorProvider.execute(() -> {
+            ArrayList<Movie.Video> videos = new ArrayList<>();
+            try {
+                SourceBean home = SourceManager.get().getHomeSourceBean();
+                String json = SourceManager.get().getCSP(home).categoryContent(sort.id, "1", true, sort.filterSelect);
+                JsonObject content = JsonParser.parseString(json).getAsJsonObject();
+                JsonArray list = content.has("list") ? content.getAsJsonArray("list") : new JsonArray();
+                for (JsonElement element : list) {
+                    JsonObject vod = element.getAsJsonObject();
+                    Movie.Video video = new Movie.Video();
+                    video.id = text(vod, "vod_id");
+                    video.name = text(vod, "vod_name");
+                    video.pic = text(vod, "vod_pic");
+                    video.note = text(vod, "vod_remarks");
+                    video.tag = text(vod, "vod_tag");
+                    video.sourceKey = home.getKey();
+                    videos.add(video);
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+            handler.post(() -> videoAdapter.setNewData(videos));
+        });
+    }
+
+    private static String text(JsonObject object, String name) {
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
+    }
+}
