@@ -50,4 +50,10 @@ public abstract class BaseFragment extends Fragment {
     public void jumpActivity(Class<? extends Activity> cls) {
         startActivity(new Intent(context, cls));
     }
+
+    public void jumpActivity(Class<? extends Activity> cls, Bundle bundle) {
+        Intent intent = new Intent(context, cls);
+        intent.putExtras(bundle);
+        startActivity(intent);
+    }
 }

@@ -67,7 +67,7 @@ public final class ObserverCallback implements Observer {
             case 1: {
                 UserFragment fragment = (UserFragment) this.target;
                 AbsXml xml = (AbsXml) obj;
-                int defaultIndex = UserFragment.INDEX_DEFAULT;
+                int defaultIndex = UserFragment.DEFAULT_VALUE;
                 List list;
                 // A missing or empty result does nothing. Otherwise only the first video is
                 // opened.

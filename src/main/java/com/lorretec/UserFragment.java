@@ -49,7 +49,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     public LinearLayout homeTabContainer;
     public final FocusChangeListener focusChangeListener = new FocusChangeListener(this, 2);
 
-    public HotMovieAdapter hotAdapter;
+    public HotVodAdapter hotAdapter;
     public UserViewModel viewModel;
     public List recommendList;
     public int iconSize;
@@ -154,8 +154,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         tvHotList.setHasFixedSize(true);
         tvHotList.setLayoutManager(new V7GridLayoutManager(this.context, 6));
 
-        hotAdapter = new HotMovieAdapter();
-        hotAdapter.setOnItemClickListener(new ItemClickListener(this));
+        hotAdapter = new HotVodAdapter();
+        hotAdapter.setOnItemClickListener(new HotItemClickListener(this));
         hotAdapter.setOnItemLongClickListener(new ItemLongClickListener(this));
         tvHotList.setOnItemListener(new ItemListener(this, 8));
         tvHotList.setLayoutManager(new V7GridLayoutManager(this.getContext(), 5));
@@ -181,7 +181,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             ExecutorProvider.execute(new HotLoadTask(this));
     }
 
-    public final void loadHotMovies(HotMovieAdapter adapter) {
+    public final void loadHotMovies(HotVodAdapter adapter) {
         try {
             Calendar calendar = Calendar.getInstance();
             // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH counts from 0,
