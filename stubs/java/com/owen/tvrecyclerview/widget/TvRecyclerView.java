@@ -9,10 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Stand-in for the TV RecyclerView library (not served): a RecyclerView whose item clicks go to
- * its item listener. Only the members the app calls.
+ * its item listener, which also hears an item gaining focus (selected) and losing it
+ * (pre-selected). Only the members the app calls.
  */
 public class TvRecyclerView extends RecyclerView {
     private OnItemListener onItemListener;
+    private View selectedItem;
 
     public TvRecyclerView(Context context) {
         super(context);
@@ -33,15 +35,28 @@ public class TvRecyclerView extends RecyclerView {
         }
     }
 
-    /**
-     * Scrolls the item at position to offset px from the start, smoothly or at once; with
-     * requestFocus its view takes the focus once it is laid out.
-     */
+    /** Focus moved to an item: the item that had it is pre-selected, the new one selected. */
+    @Override
+    public void requestChildFocus(View child, View focused) {
+        super.requestChildFocus(child, focused);
+        if (child == selectedItem || onItemListener == null) {
+            selectedItem = child;
+            return;
+        }
+        if (selectedItem != null && selectedItem.getParent() == this) {
+            onItemListener.onItemPreSelected(this, selectedItem, getChildAdapterPosition(selectedItem));
+        }
+        selectedItem = child;
+        onItemListener.onItemSelected(this, child, getChildAdapterPosition(child));
+    }
+
+    /** Scrolls the item at position to offset from the start, then focuses it if asked. */
     public void scrollToPositionWithOffset(int position, int offset, boolean requestFocus, boolean smooth) {
+        LayoutManager manager = getLayoutManager();
         if (smooth) {
             smoothScrollToPosition(position);
-        } else if (getLayoutManager() instanceof LinearLayoutManager) {
-            ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(position, offset);
+        } else if (manager instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) manager).scrollToPositionWithOffset(position, offset);
         } else {
             scrollToPosition(position);
         }
@@ -55,5 +70,11 @@ public class TvRecyclerView extends RecyclerView {
 
     public interface OnItemListener {
         void onItemClick(TvRecyclerView parent, View itemView, int position);
+
+        default void onItemSelected(TvRecyclerView parent, View itemView, int position) {
+        }
+
+        default void onItemPreSelected(TvRecyclerView parent, View itemView, int position) {
+        }
     }
 }
