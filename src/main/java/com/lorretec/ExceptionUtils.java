@@ -1,7 +1,5 @@
 package com.lorretec;
 
-import com.orhanobut.hawk.Hawk;
-
 /**
  * Static helpers that the shrinker merged into one class; each member is one that a caller uses.
  */
@@ -9,29 +7,39 @@ public class ExceptionUtils {
     /** The app's key-value store, made by App at its start. */
     public static KeyLoader fastKV;
 
+    // The settings are KotlinUtils' encrypted entries in fastKV: one store under both names.
+
     public static String getString(String key, String defValue) {
-        return Hawk.get(key, defValue);
+        return KotlinUtils.getEncryptedString(key, defValue);
     }
 
     public static int getInt(String key, Integer defValue) {
-        return Hawk.get(key, defValue);
+        return KotlinUtils.getEncryptedInt(key, defValue);
     }
 
     public static boolean getBoolean(String key, Boolean defValue) {
-        return Hawk.get(key, defValue);
+        return KotlinUtils.getEncryptedBoolean(key, defValue);
     }
 
-    public static <T> T getSetting(String key, T defValue) {
-        return Hawk.get(key, defValue);
+    public static int getSetting(String key, Integer defValue) {
+        return KotlinUtils.getEncryptedInt(key, defValue);
     }
 
-    /** Text, numbers and booleans are stored as they are; anything else as its JSON, read back by getString. */
+    /** Text, whole numbers and booleans are stored as such; anything else as its JSON, read back by getString. */
     public static void put(String key, Object value) {
-        Hawk.put(key, value instanceof String || value instanceof Number || value instanceof Boolean ? value : GsonUtils.toJson(value));
+        if (value instanceof Integer) {
+            KotlinUtils.putEncryptedInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            KotlinUtils.putEncryptedBoolean(key, (Boolean) value);
+        } else if (value instanceof String) {
+            KotlinUtils.putEncryptedString(key, (String) value);
+        } else {
+            KotlinUtils.putEncryptedObject(value, key);
+        }
     }
 
     public static void remove(String key) {
-        Hawk.delete(key);
+        KotlinUtils.removeStoredKey(key);
     }
 
     /** Throws IllegalArgumentException when the string is null or empty. */

@@ -1522,7 +1522,7 @@ public abstract class KotlinUtils {
     /** The name of the last entry holding "index" in the zip importSourceConfig unpacked last. */
     public static String indexFileName = "";
 
-    // The settings store (ExceptionUtils, on Hawk), under the names UserFragment and others call.
+    // The settings store (ExceptionUtils), under the names UserFragment and others call.
     public static int getInt(String key, Integer defValue) {
         return ExceptionUtils.getInt(key, defValue);
     }

@@ -2,6 +2,7 @@ package com.lorretec;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import com.github.tvbox.osc.bean.MoreSourceBean;
 import com.github.tvbox.osc.cache.VodRecord;
 import com.github.tvbox.osc.cache.VodRecordDao;
 import com.google.gson.reflect.TypeToken;
-import com.orhanobut.hawk.Hawk;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -43,11 +43,12 @@ public class CoreTest {
         before.putBytes("gone", new byte[]{9});
         before.remove("gone");
 
-        Hawk.destroy();
         app.onCreate();
 
         assertNotSame(before, ExceptionUtils.fastKV);
         assertEquals("http://127.0.0.1/config.json", ExceptionUtils.getString("api_url", ""));
+        // the file holds the value encrypted
+        assertFalse(new String(ExceptionUtils.fastKV.getBytes("api_url", KeyLoader.EMPTY_BYTES)).contains("127.0.0.1"));
         assertEquals(2, ExceptionUtils.getInt("home_rec", 0));
         assertTrue(ExceptionUtils.getBoolean("unset", Boolean.TRUE));
         List<MoreSourceBean> back = (List<MoreSourceBean>) GsonUtils.fromJsonType(

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
+import android.os.Environment;
 import android.provider.Settings;
 
 import com.blankj.utilcode.util.PathUtils;
@@ -23,13 +23,12 @@ import java.util.zip.ZipOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * KotlinUtils' device id and pushed-config import. Conceal's Crypto needs its native library,
- * which does not load on the JVM, so the encrypted store (and the import branches that write to
- * it) can only be checked up to the point where they need it.
+ * KotlinUtils' device id and pushed-config import, whose entries land in the settings store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinUtilsTest {
@@ -74,6 +73,7 @@ public class KotlinUtilsTest {
     @Test
     public void pushedZipIsUnpackedAndDispatchedBySitesUrlsOrStoreHouse() throws Exception {
         File tmp = Files.createTempDirectory("push").toFile();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String dest = PathUtils.getExternalStoragePath() + "/push/";
         File index = new File(dest, "index.json");
 
@@ -85,23 +85,18 @@ public class KotlinUtilsTest {
         assertFalse(new File(dest, "../outside.txt").getCanonicalFile().exists());
         assertEquals("暂不支持多仓本地包推送", ShadowToast.getTextOfLatestToast());
 
-        // urls: clan://localhost/ links in the config are rewritten to the unpacked folder before the
-        // entry is saved in the encrypted store, which needs Crypto.
-        try {
-            KotlinUtils.importSourceConfig(dest, zip(tmp, "{\"urls\":[{\"url\":\"clan://localhost/a.json\"}]}"), "mine");
-            fail("the encrypted store needs Crypto");
-        } catch (kotlin.UninitializedPropertyAccessException expected) {
-        }
+        // urls: clan://localhost/ links in the config are rewritten to the unpacked folder, and the
+        // entry is saved as the selected store house.
+        KotlinUtils.importSourceConfig(dest, zip(tmp, "{\"urls\":[{\"url\":\"clan://localhost/a.json\"}]}"), "mine");
         assertEquals("{\"urls\":[{\"url\":\"clan://localhost/push/a.json\"}]}",
                 new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8));
+        assertTrue(ExceptionUtils.getString("custom_store_house_selected", "").contains("clan://localhost/push/index.json"));
 
-        // sites: the api url goes to the encrypted store first, before the config is touched.
-        String sites = "{\"sites\":[{\"api\":\"./a.js\"}]}";
-        try {
-            KotlinUtils.importSourceConfig(dest, zip(tmp, sites), "mine");
-            fail("the encrypted store needs Crypto");
-        } catch (kotlin.UninitializedPropertyAccessException expected) {
-        }
-        assertEquals(sites, new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8));
+        // sites: the config becomes the api url the settings read, and joins the history.
+        KotlinUtils.importSourceConfig(dest, zip(tmp, "{\"sites\":[{\"api\":\"./a.js\"}]}"), "mine");
+        assertEquals("clan://localhost/push/index.json", ExceptionUtils.getString("api_url", ""));
+        assertEquals("{\"sites\":[{\"api\":\"clan://localhost/push/a.js\"}]}",
+                new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8));
+        assertTrue(ExceptionUtils.getString("api_history_list", "").contains("\"sourceName\":\"mine\""));
     }
 }

@@ -2,9 +2,15 @@ package com.github.tvbox.osc.base;
 
 import android.app.Application;
 
+import com.facebook.android.crypto.keychain.AndroidConceal;
+import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain;
+import com.facebook.crypto.Crypto;
+import com.facebook.crypto.CryptoConfig;
+import com.facebook.crypto.keychain.KeyChain;
 import com.lorretec.ExceptionUtils;
+import com.lorretec.HostCrypto;
 import com.lorretec.KeyLoader;
-import com.orhanobut.hawk.Hawk;
+import com.lorretec.KotlinUtils;
 
 public class App extends Application {
     public static App instance;
@@ -15,8 +21,11 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        Hawk.init(this).build();
+        // The settings store: encrypted entries in one key-value file.
         ExceptionUtils.fastKV = new KeyLoader(getFilesDir().getAbsolutePath(), "fastkv");
+        KeyChain keyChain = new SharedPrefsBackedKeyChain(this, CryptoConfig.KEY_256);
+        Crypto crypto = AndroidConceal.get().createDefaultCrypto(keyChain);
+        KotlinUtils.crypto = crypto.isAvailable() ? crypto : new HostCrypto(keyChain);
     }
 
     public static App getInstance() {
