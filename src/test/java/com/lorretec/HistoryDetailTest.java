@@ -27,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -202,5 +204,22 @@ public class HistoryDetailTest {
         assertFalse(activity.loadDialog.isShowing());
         assertTrue(activity.vodInfo.seriesMap.get("local").get(1).selected);
         assertEquals(1, activity.vodInfo.playIndex);
+    }
+
+    @Test
+    public void aTitleWhoseSourceIsGoneIsSearchedAndTheTimeoutShowsItsMessage() throws Exception {
+        ExceptionUtils.put("api_url", server.url("/config.json").toString());
+        SourceManager.get().loadConfig();
+        // The source's spider answers too late: the search runs past its timeout.
+        delayMs = 3000;
+        save("gone", "9", "Quiet Valley");
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().visible().get();
+        idle();
+        activity.mGridView.getChildAt(0).performClick();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SearchTask.TIMEOUT_MS + 1000));
+        assertEquals("没有搜索到对应的视频，请切换到该历史记录对应的线路后再播放", ShadowToast.getTextOfLatestToast());
+        assertEquals("gone", VodRecordHelper.getAll(100).get(0).sourceKey);
     }
 }

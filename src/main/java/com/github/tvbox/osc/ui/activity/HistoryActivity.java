@@ -14,6 +14,8 @@ import com.github.tvbox.osc.cache.VodRecordHelper;
 import com.lorretec.ClearHistoryListener;
 import com.lorretec.DispatchTask;
 import com.lorretec.HistoryAdapter;
+import com.lorretec.SearchTask;
+import com.lorretec.SourceManager;
 
 /** The watch history: the titles of the VodRecord table, newest first, and its clear-all dialog. */
 public class HistoryActivity extends BaseActivity {
@@ -34,6 +36,12 @@ public class HistoryActivity extends BaseActivity {
             VodInfo vodInfo = (VodInfo) adapter.getItem(position);
             if (vodInfo == null) return;
             mGridView.post(new DispatchTask(position, 2, this, vodInfo));
+            // A title whose source the loaded config no longer has is searched on the others.
+            SourceManager sources = SourceManager.get();
+            if (!sources.sites.isEmpty() && sources.getSource(vodInfo.sourceKey) == null) {
+                new SearchTask(this, vodInfo).start();
+                return;
+            }
             Bundle bundle = new Bundle();
             bundle.putString("id", vodInfo.id);
             bundle.putString("sourceKey", vodInfo.sourceKey);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.tvbox.osc.bean.VodInfo;
 import com.lorretec.BaseDialog;
 import com.lorretec.ChoosePlayItemClickListener;
+import com.lorretec.PopupRunnable;
 import com.lorretec.SeriesAdapter;
 
 import java.util.List;
@@ -25,7 +26,7 @@ public class ChoosePlayPopUp extends BaseDialog {
     public RecyclerView recyclerView;
     public SeriesAdapter seriesAdapter;
     /** Runs when the popup has been left alone for 4 s. */
-    public Runnable delayedRunnable = this::performDelayedAction;
+    public Runnable delayedRunnable = new PopupRunnable(this, 1);
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public ChoosePlayPopUp(Context context, VodInfo vodInfo) {
@@ -46,6 +47,8 @@ public class ChoosePlayPopUp extends BaseDialog {
     @Override
     public void show() {
         super.show();
+        // Once the episodes are laid out, a focus change on any of them restarts the 4 s.
+        recyclerView.post(new PopupRunnable(this, 0));
         handler.postDelayed(delayedRunnable, 4000L);
     }
 
