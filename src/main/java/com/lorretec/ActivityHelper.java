@@ -52,4 +52,11 @@ public class ActivityHelper implements Converter {
                 .error(com.github.tvbox.osc.R.drawable.img_loading_placeholder)
                 .into(view);
     }
+
+    /** Whether the login token ("ali_token") has come in. */
+    public static boolean tokenReceived;
+
+    public static void setTokenReceived(boolean received) {
+        tokenReceived = received;
+    }
 }

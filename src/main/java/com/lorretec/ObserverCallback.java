@@ -42,7 +42,7 @@ public final class ObserverCallback implements Observer {
                 // 8 and 0 are View.GONE and View.VISIBLE, so the switch is hidden when there is no
                 // danmaku source.
                 helper.controller.getDanmuSwitchTextView().setVisibility(CollectionUtils.isNullOrEmpty(source) ? 8 : 0);
-                helper.controller.getDanMakuView().OooOO0();
+                helper.controller.getDanMakuView().release();
                 DanmakuView danMakuView = helper.controller.getDanMakuView();
                 DanmakuParser parser = new DanmakuParser(source);
                 HashMap<Integer, Integer> hashMap = new HashMap<>();
@@ -56,7 +56,7 @@ public final class ObserverCallback implements Observer {
                 config.initStyle();
                 config.setTextScale(Utils.isSpeedPlaying(helper.context) ? 1.25f : 0.85f);
                 config.commit();
-                danMakuView.OooO0oO(parser, config);
+                danMakuView.prepare(parser, config);
                 // Speed falls back to 1 when settings has no "sp" entry.
                 helper.controller.getDanMakuView().setSpeed(helper.settings.optInt("sp", 1));
                 // The follow-up runs 100 ms later, after the view has been given the parser and
@@ -119,9 +119,9 @@ public final class ObserverCallback implements Observer {
                                 // The record under the old source key and id is deleted before
                                 // vodInfo is repointed. History then keeps one entry, saved under
                                 // the new source.
-                                VodRecord vodRecord = AppDatabaseHolder.get().getVodRecordDao().getVodRecord(oldSourceKey, task.vodInfo.id);
+                                VodRecord vodRecord = AppDatabase.getInstance().getVodRecordDao().getVodRecord(oldSourceKey, task.vodInfo.id);
                                 if (vodRecord != null) {
-                                    AppDatabaseHolder.get().getVodRecordDao().delete(vodRecord);
+                                    AppDatabase.getInstance().getVodRecordDao().delete(vodRecord);
                                 }
                                 VodInfo vodInfo = task.vodInfo;
                                 vodInfo.sourceKey = video.sourceKey;

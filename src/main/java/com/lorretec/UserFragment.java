@@ -236,7 +236,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             this.loginDialog.show();
         } else if (view.getId() == 3321844) {
             SelectDialog dialog = new SelectDialog(this.getContext());
-            dialog.setOnConfirmListener(new SelectListener(this, 1));
+            dialog.setOnConfirmListener(new UserSelectListener(this, 1));
+            dialog.show();
         } else if (view.getId() == 95852938) {
             this.jumpActivity(DriveActivity.class);
         }

@@ -1,0 +1,17 @@
+package com.github.tvbox.osc.ui.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.github.tvbox.osc.base.BaseActivity;
+
+/** The 推送 screen; its content comes with its own issue. For now it shows its title. */
+public class PushActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView title = new TextView(this);
+        title.setText("推送");
+        setContentView(title);
+    }
+}
