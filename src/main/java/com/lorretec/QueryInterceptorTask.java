@@ -1,10 +1,14 @@
 package com.lorretec;
 
 import androidx.room.QueryInterceptorDatabase;
+import androidx.room.RoomDatabase;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
 
 /**
- * Hands one SQL string to the database. Mode 0 uses one callback and every other value uses the
- * other.
+ * Hands one SQL string to the database's query callback. Mode 0 stands for a query and every
+ * other value for an executed statement; both report the SQL with no arguments.
  */
 public final class QueryInterceptorTask implements Runnable {
     public final int mode;
@@ -25,12 +29,23 @@ public final class QueryInterceptorTask implements Runnable {
         // The mode picks which interceptor callback receives the statement.
         switch (i) {
             case 0:
-                QueryInterceptorDatabase.OooOO0O(queryInterceptorDatabase, str);
+                notifyQuery(queryInterceptorDatabase, str);
                 return;
             // Any mode other than 0 lands here, including negative values.
             default:
-                QueryInterceptorDatabase.OooO(queryInterceptorDatabase, str);
+                notifyQuery(queryInterceptorDatabase, str);
                 return;
+        }
+    }
+
+    /** The query callback hears the SQL with no arguments (Room keeps the callback private). */
+    private static void notifyQuery(QueryInterceptorDatabase database, String sql) {
+        try {
+            Field field = QueryInterceptorDatabase.class.getDeclaredField("queryCallback");
+            field.setAccessible(true);
+            ((RoomDatabase.QueryCallback) field.get(database)).onQuery(sql, Collections.emptyList());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
