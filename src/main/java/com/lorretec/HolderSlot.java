@@ -4,10 +4,10 @@ package com.lorretec;
  * Pairs an adapter holder with an index.
  */
 public final class HolderSlot extends BaseTask {
-    public final ListAdapterHolder holder;
+    public final ViewHolder holder;
     public final int index;
 
-    public HolderSlot(ListAdapterHolder holder, int index) {
+    public HolderSlot(ViewHolder holder, int index) {
         super();
         this.holder = holder;
         this.index = index;
