@@ -31,16 +31,16 @@ public final class CleanupTask implements DialogCallback {
                 // Cache dir, files dir and shared_prefs are all wiped, so stored settings are lost
                 // too.
                 File cacheDir = App.getInstance().getCacheDir();
-                DirectoryCleaner.clear(cacheDir);
-                DirectoryCleaner.clear(App.getInstance().getFilesDir());
+                com.blankj.utilcode.util.FileUtils.deleteAllInDir(cacheDir);
+                com.blankj.utilcode.util.FileUtils.deleteAllInDir(App.getInstance().getFilesDir());
                 String parent = App.getInstance().getFilesDir().getParent();
-                DirectoryCleaner.clear(new File(parent, "shared_prefs"));
+                com.blankj.utilcode.util.FileUtils.deleteAllInDir(new File(parent, "shared_prefs"));
                 KeyLoader keyLoader = ExceptionUtils.fastKV;
                 KeyLoader keyLoader2 = keyLoader;
                 // An unset fastKV aborts here with an exception. The engine reset, toast and
                 // restart then never run.
                 if (keyLoader == null) {
-                    BitmapUtils2.throwUninitialized("fastKV");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fastKV");
                     throw null;
                 }
                 // Reset and flush run under the store's own lock, so they form one step for other
@@ -58,7 +58,7 @@ public final class CleanupTask implements DialogCallback {
                 SpiderEngine.INSTANCE.reset(null, null);
                 // The background task is started and not awaited. The restart below may come
                 // before it finishes.
-                BackgroundTask runnable = new BackgroundTask(3);
+                Runnable runnable = com.orhanobut.hawk.Hawk::deleteAll;
                 Thread main = new Thread(runnable);
                 main.start();
                 ToastUtil.show("重置App完毕");
@@ -71,10 +71,10 @@ public final class CleanupTask implements DialogCallback {
                 // Unlike action 0, the files dir and shared_prefs are kept. Only csp.jar is
                 // removed from the files dir.
                 String jarPath = App.getInstance().getFilesDir().getAbsolutePath() + "/csp.jar";
-                FileHelper.deleteFile(new File(jarPath));
+                com.blankj.utilcode.util.FileUtils.delete(new File(jarPath));
                 PreconditionHelper.clearCaches();
                 File cacheDir2 = App.getInstance().getCacheDir();
-                DirectoryCleaner.clear(cacheDir2);
+                com.blankj.utilcode.util.FileUtils.deleteAllInDir(cacheDir2);
                 PreconditionHelper.deletePath(CachePaths.PRIMARY_DIR);
                 PreconditionHelper.deletePath(CachePaths.SECONDARY_DIR);
                 ToastUtil.show("App缓存清理完毕");

@@ -30,9 +30,9 @@ public final class IjkCodecClickListener implements View.OnClickListener {
             }
          }
 
-         ChoiceDialog d = new ChoiceDialog(this.host.activity);
+         OptionDialog d = new OptionDialog(this.host.activity);
          d.setTitle("请选择解码");
-         d.setChoices(new ItemListener(this, 2), new ChoiceRenderer(), ijkCodes, selectedIndex);
+         d.setOptions(new SelectionCallback(this, 2), new OptionRenderer(), ijkCodes, selectedIndex);
          d.show();
       }
    }

@@ -28,8 +28,8 @@ public final class PlayScaleClickListener implements View.OnClickListener {
         itemsList.add(5);
 
         Activity activity = this.owner.activity;
-        OptionSelectDialog dialog = new OptionSelectDialog(activity);
-        dialog.setDialogTitle("\u8bf7\u9009\u62e9\u9ed8\u8ba4\u753b\u9762\u7f29\u653e");
+        OptionDialog dialog = new OptionDialog(activity);
+        dialog.setTitle("\u8bf7\u9009\u62e9\u9ed8\u8ba4\u753b\u9762\u7f29\u653e");
         dialog.setOptions(
             new SelectionCallback(this, 3),
             new OptionRenderer(),

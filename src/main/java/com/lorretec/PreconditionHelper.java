@@ -62,4 +62,14 @@ public class PreconditionHelper {
             view.setVisibility(android.view.View.VISIBLE);
         }
     }
+
+    /** Drops the images held in memory. */
+    public static void clearCaches() {
+        com.bumptech.glide.Glide.get(com.github.tvbox.osc.base.App.getInstance()).clearMemory();
+    }
+
+    /** Deletes a file, or a directory with all it holds. */
+    public static void deletePath(String path) {
+        com.blankj.utilcode.util.FileUtils.delete(path);
+    }
 }

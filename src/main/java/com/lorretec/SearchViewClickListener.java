@@ -24,7 +24,7 @@ public final class SearchViewClickListener implements View.OnClickListener {
         arrayList.add(1);
         OptionDialog optionDialog = new OptionDialog(settingFragment.activity);
         optionDialog.setTitle("请选择搜索视图");
-        optionDialog.setItems(new OptionCallback(this, 6), new LabelFormatter(), arrayList, selection);
+        optionDialog.setOptions(new SelectionCallback(this, 6), new OptionRenderer(), arrayList, selection);
         optionDialog.show();
     }
 }

@@ -62,11 +62,11 @@ public class SettingFragment extends BaseFragment {
     public SettingFragment() {
         String cacheDir = "";
         if (StorageUtils.isExternalStorageReadyLocal()) {
-            cacheDir = StoragePaths.buildFilePath(CollectionHelper.getApplication().getExternalCacheDir());
+            cacheDir = StoragePaths.getPath(CollectionHelper.getApplication().getExternalCacheDir());
         }
 
         if (TextUtils.isEmpty(cacheDir)) {
-            cacheDir = StoragePaths.buildFilePath(CollectionHelper.getApplication().getCacheDir());
+            cacheDir = StoragePaths.getPath(CollectionHelper.getApplication().getCacheDir());
         }
         exoCacheDir = new File(cacheDir, "exo-video-cache");
     }
@@ -146,8 +146,8 @@ public class SettingFragment extends BaseFragment {
         } else {
             homeApiText.setText(SourceManager.get().getHomeSourceBean().getName());
         }
-        scaleTypeText.setText(PlayerHelper.getScaleName(ExceptionUtils.getInt("play_scale", Integer.valueOf(0))));
-        playText.setText(PlayerHelper.getPlayerName(ExceptionUtils.getInt("play_type", Integer.valueOf(2))));
+        scaleTypeText.setText(ActivityStack.getScaleTypeName(ExceptionUtils.getInt("play_scale", Integer.valueOf(0))));
+        playText.setText(ActivityStack.getPlayerName(ExceptionUtils.getInt("play_type", Integer.valueOf(2))));
         // The default 1 means SurfaceView. Every other value means TextureView.
         renderTypeText.setText(ExceptionUtils.getInt("play_render", Integer.valueOf(1)) == 1 ? "SurfaceView" : "TextureView");
         TextView exoBufferText = (TextView) findView(R.id.tvExoBuffer);

@@ -13,16 +13,21 @@ import android.widget.TextView;
 import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.bean.LiveSourceBean;
 import com.github.tvbox.osc.bean.MoreSourceBean;
+import com.github.tvbox.osc.base.App;
 import com.github.tvbox.osc.ui.activity.HomeActivity;
+import com.github.tvbox.osc.ui.activity.SettingActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,5 +123,124 @@ public class SettingsTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @After
+    public void dropConfig() {
+        SourceManager.release();
+    }
+
+    private static SettingFragment openSettings() {
+        // the screen names the loaded config's home site
+        SourceManager.get().parseConfig("{\"sites\":[{\"key\":\"h\",\"name\":\"Home\",\"type\":3,\"api\":\"csp_H\"}]}", "http://localhost:8090/c.json");
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return (SettingFragment) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private static String text(SettingFragment fragment, int id) {
+        return ((TextView) fragment.findView(id)).getText().toString();
+    }
+
+    /** Picks the option at position in the dialog a row click opened. */
+    private static void pick(int position) {
+        OptionDialog dialog = (OptionDialog) ShadowDialog.getLatestDialog();
+        SelectDialogAdapter adapter = (SelectDialogAdapter) dialog.list.getAdapter();
+        adapter.listener.click(adapter.items.get(position), position);
+        assertFalse(dialog.isShowing());
+    }
+
+    /** J6: each row shows its stored setting; the rules for history count, DNS index and buffer. */
+    @Test
+    public void rowsShowStoredSettings() {
+        ExceptionUtils.put("play_scale", 2);
+        ExceptionUtils.put("play_type", 1);
+        ExceptionUtils.put("play_render", 0);
+        ExceptionUtils.put("home_rec", 2);
+        ExceptionUtils.put("history_num", 2);
+        ExceptionUtils.put("search_view", 0);
+        ExceptionUtils.put("doh_url", 1);
+        ExceptionUtils.put("ijk_codec", "软解码");
+        ExceptionUtils.put("EXO_MAX_BUFFER_TIME", 30000);
+        ExceptionUtils.put("DAN_MU_SWITCH", false);
+        ExceptionUtils.put("home_activity", 1);
+        ExceptionUtils.put("api_url", "http://localhost:8090/a.json");
+        ExceptionUtils.put("api_url_bean", source("A", "http://localhost:8090/a.json"));
+        SettingFragment fragment = openSettings();
+        assertEquals("4:3", text(fragment, R.id.tvScaleType));
+        assertEquals("IJK", text(fragment, R.id.tvPlay));
+        assertEquals("TextureView", text(fragment, R.id.tvRenderType));
+        assertEquals("观看历史", text(fragment, R.id.tvHomeRec));
+        assertEquals("70条", text(fragment, R.id.tvHistoryNum));
+        assertEquals("文字列表", text(fragment, R.id.tvSearchView));
+        assertEquals(DohProviders.PROVIDERS.get(1), text(fragment, R.id.tvDns));
+        assertEquals("软解码", text(fragment, R.id.tvMediaCodec));
+        assertEquals("30秒", text(fragment, R.id.tvExoBuffer));
+        assertEquals("关", text(fragment, R.id.danmuSwitch));
+        assertEquals("直播", text(fragment, R.id.home_page_text));
+        assertEquals("A", text(fragment, R.id.tvApi));
+        assertEquals("已禁用", text(fragment, R.id.exoCacheSize));
+        // history count: 0 and unknown indexes fall back to the first size
+        assertEquals("30条", HistoryNumFormatter.format(0));
+        assertEquals("30条", HistoryNumFormatter.format(7));
+        // DNS: the default index 0 is the first provider
+        ExceptionUtils.remove("doh_url");
+        // buffer: a stored time that matches no option leaves the layout text
+        ExceptionUtils.put("EXO_MAX_BUFFER_TIME", 12345);
+        fragment = openSettings();
+        assertEquals(DohProviders.PROVIDERS.get(0), text(fragment, R.id.tvDns));
+        assertEquals("", text(fragment, R.id.tvExoBuffer));
+    }
+
+    /** J6: picking a scale stores play_scale and updates the row. */
+    @Test
+    public void pickingScaleStoresItAndUpdatesRow() {
+        SettingFragment fragment = openSettings();
+        fragment.findView(R.id.llScale).performClick();
+        pick(4);
+        assertEquals(4, ExceptionUtils.getInt("play_scale", 0));
+        assertEquals("原始", text(fragment, R.id.tvScaleType));
+    }
+
+    /** J7: a source chosen from the history becomes api_url; RefreshEvent 8 updates the row. */
+    @Test
+    public void sourceFromHistoryBecomesApiUrl() {
+        List<MoreSourceBean> history = new ArrayList<>();
+        history.add(source("A", "http://localhost:8090/a.json"));
+        history.add(source("B", "http://localhost:8090/b.json"));
+        ExceptionUtils.put("api_history_list", history);
+        SettingFragment fragment = openSettings();
+        fragment.findView(R.id.more_source).performClick();
+        pick(1);
+        assertEquals("http://localhost:8090/b.json", ExceptionUtils.getString("api_url", ""));
+        assertEquals("B", text(fragment, R.id.tvApi));
+        EventBus.getDefault().post(new RefreshEvent(8, "http://localhost:8090/c.json"));
+        assertEquals("http://localhost:8090/c.json", text(fragment, R.id.tvApi));
+    }
+
+    /** J10: clearing the cache removes csp.jar and the cache dirs; reset wipes the settings. */
+    @Test
+    public void clearCacheAndReset() throws Exception {
+        SettingFragment fragment = openSettings();
+        App app = App.getInstance();
+        File jar = new File(app.getFilesDir(), "csp.jar");
+        File cached = new File(app.getCacheDir(), "x.tmp");
+        File external = new File(CachePaths.PRIMARY_DIR, "y.tmp");
+        for (File f : new File[]{jar, cached, external}) {
+            f.getParentFile().mkdirs();
+            assertTrue(f.createNewFile());
+        }
+        ExceptionUtils.put("play_scale", 3);
+        new CleanupTask(fragment, 1).execute();
+        assertFalse(jar.exists());
+        assertFalse(cached.exists());
+        assertFalse(external.exists());
+        assertEquals(3, ExceptionUtils.getInt("play_scale", 0));
+
+        new CleanupTask(fragment, 0).execute();
+        for (int i = 0; i < 50 && ExceptionUtils.getInt("play_scale", 0) != 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(0, ExceptionUtils.getInt("play_scale", 0));
     }
 }
