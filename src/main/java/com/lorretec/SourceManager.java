@@ -107,8 +107,9 @@ public final class SourceManager {
         return resolved == null ? value : resolved.toString();
     }
 
+    /** The home source; an empty one (no key, no name) while no config is loaded. */
     public SourceBean getHomeSourceBean() {
-        return homeSourceBean;
+        return homeSourceBean == null ? new SourceBean() : homeSourceBean;
     }
 
     public SourceBean getSource(String key) {

@@ -76,9 +76,9 @@ public class HomeActivity extends BaseActivity {
         List<MovieSort.SortData> sorts = new ArrayList<>();
         try {
             SourceManager manager = SourceManager.get();
-            if (manager.getHomeSourceBean() == null) manager.loadConfig();
+            if (manager.getHomeSourceBean().getKey() == null) manager.loadConfig();
             SourceBean home = manager.getHomeSourceBean();
-            if (home == null) return sorts;
+            if (home.getKey() == null) return sorts;
             JsonObject content = JsonParser.parseString((String) new ResultCallable(new HomeRequest(home), 1).call()).getAsJsonObject();
             JsonObject filters = content.has("filters") && content.get("filters").isJsonObject() ? content.getAsJsonObject("filters") : new JsonObject();
             for (JsonElement element : content.has("class") ? content.getAsJsonArray("class") : new JsonArray()) {
