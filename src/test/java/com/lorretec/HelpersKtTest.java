@@ -63,4 +63,18 @@ public class HelpersKtTest {
         assertEquals(new File(context.getCacheDir(), "libmitv.so"), CollectionHelper.getSoFile("mitv"));
         assertEquals(true, soDir.isDirectory());
     }
+
+    @Test
+    public void aesTextDecryptsWithItsKeyAndIvAndFailsQuietlyOtherwise() throws Exception {
+        String key = "0123456789abcdef";
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key.getBytes("UTF-8"), "AES"),
+                new javax.crypto.spec.IvParameterSpec("12645678ab345678".getBytes("UTF-8")));
+        String sealed = java.util.Base64.getEncoder().encodeToString(cipher.doFinal("影视 config".getBytes("UTF-8")));
+        assertEquals("影视 config", CollectionUtils.decryptAesBase64(sealed, key));
+        // a key of another length, another key or no text give ""
+        assertEquals("", CollectionUtils.decryptAesBase64(sealed, "short"));
+        assertEquals("", CollectionUtils.decryptAesBase64(sealed, "fedcba9876543210"));
+        assertEquals("", CollectionUtils.decryptAesBase64("", key));
+    }
 }
