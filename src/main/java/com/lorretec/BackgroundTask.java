@@ -50,13 +50,23 @@ public final class BackgroundTask implements Runnable {
 
     //允许并行请求
     public BackgroundTask(JsonObject ext, String mUrl, int index, ConcurrentHashMap map, CountDownLatch cd) {
-        // Any mode other than 0 takes the parallel request branch in run().
+        // Any mode other than 0 and 3 takes the parallel request branch in run().
         this.mode = 1;
         this.target = ext;
         this.payload = mUrl;
         this.index = index;
         this.secondary = map;
         this.tertiary = cd;
+    }
+
+    /** Mode 3: the background part of resetting the app, which empties the database. */
+    public BackgroundTask(int mode) {
+        this.mode = mode;
+        this.target = null;
+        this.index = 0;
+        this.payload = null;
+        this.secondary = null;
+        this.tertiary = null;
     }
 
     @Override
@@ -72,6 +82,9 @@ public final class BackgroundTask implements Runnable {
                 // Mode 0 only forwards the stored fields. The casts match the types taken by the
                 // first constructor.
                 acquireSession((OfflineLicenseHelper) target, index, (byte[]) payload, (SettableFuture) secondary, (Format) tertiary);
+                return;
+            case 3:
+                AppDatabase.getInstance().clearAllTables();
                 return;
             default:
                 JsonObject ext = (JsonObject) target;

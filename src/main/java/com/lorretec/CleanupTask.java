@@ -58,7 +58,7 @@ public final class CleanupTask implements DialogCallback {
                 SpiderEngine.INSTANCE.reset(null, null);
                 // The background task is started and not awaited. The restart below may come
                 // before it finishes.
-                Runnable runnable = () -> AppDatabase.getInstance().clearAllTables();
+                BackgroundTask runnable = new BackgroundTask(3);
                 Thread main = new Thread(runnable);
                 main.start();
                 ToastUtil.show("重置App完毕");
