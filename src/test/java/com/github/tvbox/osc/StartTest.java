@@ -26,6 +26,8 @@ public class StartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        // the app tracks its screens from the start
+        assertSame(home, com.lorretec.ActivityLifecycleTracker.INSTANCE.getActivities().get(0));
         TextView name = home.findViewById(R.id.tvName);
         assertNotNull(name);
         assertEquals(app.getString(R.string.app_name), name.getText().toString());

@@ -7,6 +7,7 @@ import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain;
 import com.facebook.crypto.Crypto;
 import com.facebook.crypto.CryptoConfig;
 import com.facebook.crypto.keychain.KeyChain;
+import com.lorretec.CollectionHelper;
 import com.lorretec.ExceptionUtils;
 import com.lorretec.HostCrypto;
 import com.lorretec.KeyLoader;
@@ -21,6 +22,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        CollectionHelper.setApplication(this);
         // The settings store: encrypted entries in one key-value file.
         ExceptionUtils.fastKV = new KeyLoader(getFilesDir().getAbsolutePath(), "fastkv");
         KeyChain keyChain = new SharedPrefsBackedKeyChain(this, CryptoConfig.KEY_256);
