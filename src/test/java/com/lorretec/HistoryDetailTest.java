@@ -74,6 +74,12 @@ public class HistoryDetailTest {
     }
 
     private static void save(String key, String id, String name) {
+        // records are ordered by their save time in milliseconds: keep two saves apart
+        try {
+            Thread.sleep(2);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         VodInfo info = new VodInfo();
         info.sourceKey = key;
         info.id = id;
