@@ -8,7 +8,12 @@ import android.app.Application;
 import com.p2p.P2PClass;
 
 import java.io.File;
+import java.util.Base64;
 import java.util.Locale;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,10 +72,10 @@ public class HelpersKtTest {
     @Test
     public void aesTextDecryptsWithItsKeyAndIvAndFailsQuietlyOtherwise() throws Exception {
         String key = "0123456789abcdef";
-        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key.getBytes("UTF-8"), "AES"),
-                new javax.crypto.spec.IvParameterSpec("12645678ab345678".getBytes("UTF-8")));
-        String sealed = java.util.Base64.getEncoder().encodeToString(cipher.doFinal("影视 config".getBytes("UTF-8")));
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes("UTF-8"), "AES"),
+                new IvParameterSpec("12645678ab345678".getBytes("UTF-8")));
+        String sealed = Base64.getEncoder().encodeToString(cipher.doFinal("影视 config".getBytes("UTF-8")));
         assertEquals("影视 config", CollectionUtils.decryptAesBase64(sealed, key));
         // a key of another length, another key or no text give ""
         assertEquals("", CollectionUtils.decryptAesBase64(sealed, "short"));
