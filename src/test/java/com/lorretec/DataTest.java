@@ -12,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -39,11 +37,7 @@ public class DataTest {
                 String path = request.getPath();
                 if (path.equals("/multi")) return new MockResponse().addHeader("X-A", "1").addHeader("X-A", "2").setBody("multi");
                 if (path.equals("/bytes")) return new MockResponse().setBody("hi!");
-                try {
-                    return new MockResponse().setBody(new String(Files.readAllBytes(Paths.get("stubs/source" + path)), "UTF-8"));
-                } catch (Exception e) {
-                    return new MockResponse().setResponseCode(404);
-                }
+                return LocalSource.file(path);
             }
         });
         server.start();

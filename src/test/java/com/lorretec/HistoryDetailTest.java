@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,12 +52,7 @@ public class HistoryDetailTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                try {
-                    return new MockResponse().setBodyDelay(delayMs, TimeUnit.MILLISECONDS)
-                            .setBody(new String(Files.readAllBytes(Paths.get("stubs/source" + request.getPath())), "UTF-8"));
-                } catch (Exception e) {
-                    return new MockResponse().setResponseCode(404);
-                }
+                return LocalSource.file(request.getPath()).setBodyDelay(delayMs, TimeUnit.MILLISECONDS);
             }
         });
         server.start();
