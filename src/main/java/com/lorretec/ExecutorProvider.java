@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutorService;
 
 /** Where the app runs its work: a cached background pool, and the main thread after a delay. */
 public final class ExecutorProvider {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    public static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private ExecutorProvider() {
     }

@@ -13,6 +13,7 @@ import com.github.tvbox.osc.bean.VodInfo;
 import com.github.tvbox.osc.cache.VodRecordHelper;
 import com.github.tvbox.osc.cache.VodRecord;
 import com.github.tvbox.osc.ui.activity.DetailActivity;
+import com.github.tvbox.osc.ui.activity.PlayActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -37,7 +38,7 @@ public final class ObserverCallback implements Observer {
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0: {
-                final DanmakuHelper helper = (DanmakuHelper) this.target;
+                final PlayActivity helper = (PlayActivity) this.target;
                 String source = (String) obj;
                 // 8 and 0 are View.GONE and View.VISIBLE, so the switch is hidden when there is no
                 // danmaku source.
@@ -58,10 +59,10 @@ public final class ObserverCallback implements Observer {
                 config.commit();
                 danMakuView.prepare(parser, config);
                 // Speed falls back to 1 when settings has no "sp" entry.
-                helper.controller.getDanMakuView().setSpeed(helper.settings.optInt("sp", 1));
+                helper.controller.getDanMakuView().setSpeed(helper.playerConfig.optInt("sp", 1));
                 // The follow-up runs 100 ms later, after the view has been given the parser and
                 // config.
-                ExecutorProvider.postDelayed(100L, new DelayedAction(helper, source, 0));
+                ExecutorProvider.postDelayed(100L, new PlayerTask(helper, source, 0));
                 return;
             }
             case 1: {
@@ -108,7 +109,7 @@ public final class ObserverCallback implements Observer {
                                 if (countDownTimer != null) {
                                     countDownTimer.cancel();
                                 }
-                                RequestHandle handle = task.requestHandle;
+                                Cancellable handle = task.searchCall;
                                 if (handle != null) {
                                     handle.cancel();
                                 }
@@ -132,7 +133,7 @@ public final class ObserverCallback implements Observer {
                                 Intent intent = new Intent(task.activity, DetailActivity.class);
                                 intent.putExtras(bundle);
                                 ActivityStack.startActivitySafely(intent);
-                                EventBus.getDefault().post(new PlayerEvent(1));
+                                EventBus.getDefault().post(new RefreshEvent(1));
                                 return;
                             } else {
                                 // A match that arrives after one was already taken just ends the

@@ -33,45 +33,29 @@ public final class PlayerTask implements Runnable {
         PlayActivity playActivity = this.activity;
         switch (i) {
             case 0:
-                DanmakuView danmakuView = playActivity.mController.getDanMakuView();
+                DanmakuView danmakuView = playActivity.controller.getDanMakuView();
                 // Proceeds only when the danmaku handler exists and is prepared and url is
                 // non-empty. The same check runs again on every 100 ms retry.
-                if (danmakuView.OooO0oO != null && danmakuView.OooO0oO.prepared && !TextUtils.isEmpty(str)) {
-                    DanmakuView readyView = playActivity.mController.getDanMakuView();
-                    long currentPosition = playActivity.mVideoView.getCurrentPosition();
+                if (danmakuView.isPrepared() && !TextUtils.isEmpty(str)) {
+                    DanmakuView readyView = playActivity.controller.getDanMakuView();
+                    long currentPosition = playActivity.videoView.getCurrentPosition();
                     JSONObject config = playActivity.playerConfig;
                     // Danmaku shows by default and only an explicit false "danmu" entry hides it.
                     // A null playerConfig also hides it.
                     boolean showDanmaku = config != null && config.optBoolean("danmu", true);
                     // Seeks the overlay to the current playback position before visibility is
                     // changed.
-                    readyView.OooO(currentPosition);
+                    readyView.seekTo(currentPosition);
                     if (showDanmaku) {
-                        readyView.OooOO0O = true;
-                        readyView.OooOOO = false;
-                        if (readyView.OooO0oO != null) {
-                            DanmakuHandler handler = readyView.OooO0oO;
-                            // The show message goes out only on a hidden-to-visible change.
-                            // Pending messages 8 and 9 are dropped first so a queued one cannot
-                            // follow it.
-                            if (!handler.danmakusVisible) {
-                                handler.danmakusVisible = true;
-                                handler.removeMessages(8);
-                                handler.removeMessages(9);
-                                handler.obtainMessage(8, null).sendToTarget();
-                            }
-                        }
+                        readyView.show();
                     } else {
-                        readyView.OooOO0O = false;
-                        if (readyView.OooO0oO != null) {
-                            readyView.OooO0oO.hideDanmakus();
-                        }
+                        readyView.hide();
                     }
                     // Removes any still-queued retry of this task once the sync has run.
-                    MainThread.handler.removeCallbacks(this);
+                    ExecutorProvider.MAIN.removeCallbacks(this);
                 } else {
                     // Retry until the danmaku view is prepared
-                    MainThread.postDelayed(100L, this);
+                    ExecutorProvider.postDelayed(100L, this);
                 }
                 return;
             default:

@@ -1,20 +1,20 @@
 package com.lorretec;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.CountDownTimer;
-import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.github.tvbox.osc.bean.AbsXml;
-import com.github.tvbox.osc.bean.Movie;
+import com.github.tvbox.osc.bean.SourceBean;
 import com.github.tvbox.osc.bean.VodInfo;
-import com.github.tvbox.osc.cache.VodRecord;
-import com.github.tvbox.osc.cache.VodRecordHelper;
-import com.github.tvbox.osc.ui.activity.DetailActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Finds a history title whose source is gone on the other sources again: the sources' spiders are
@@ -24,32 +24,39 @@ import java.util.concurrent.Future;
 public final class SearchTask {
     /** How long the search may take before the user is told to switch the source himself. */
     public static final long TIMEOUT_MS = 10000L;
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
-    public final Activity activity;
+    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(5);
+    public final FragmentActivity activity;
     public final VodInfo vodInfo;
+    public final String targetName;
+    public final SearchViewModel viewModel;
+    /** The sources whose answer is still to come. */
+    public final AtomicInteger remaining = new AtomicInteger();
     public volatile boolean timedOut;
     public boolean matched;
     public CountDownTimer timer;
     public Cancellable searchCall;
 
-    public SearchTask(Activity activity, VodInfo vodInfo) {
+    public SearchTask(FragmentActivity activity, VodInfo vodInfo) {
         this.activity = activity;
         this.vodInfo = vodInfo;
+        this.targetName = vodInfo.name;
+        this.viewModel = new ViewModelProvider(activity).get(SearchViewModel.class);
     }
 
+    /** Each source's answer goes to an ObserverCallback (type 2), which opens the first title of the name. */
     public void start() {
-        Future<?> future = EXECUTOR.submit(() -> {
-            AbsXml xml = SourceSearch.search(vodInfo.name, false);
-            activity.runOnUiThread(() -> onResult(xml));
-        });
+        List<SourceBean> sources = SourceSearch.sources(false);
+        remaining.set(sources.size());
+        viewModel.searchResult.observe(activity, new ObserverCallback(this, 2));
+        List<Future<?>> calls = new ArrayList<>();
         searchCall = new Cancellable() {
-            private boolean cancelled;
+            private volatile boolean cancelled;
 
             @Override
             public void cancel() {
                 cancelled = true;
                 // Not interrupted: a spider broken off in its init would stay cached without content.
-                future.cancel(false);
+                for (Future<?> call : calls) call.cancel(false);
             }
 
             @Override
@@ -57,27 +64,20 @@ public final class SearchTask {
                 return cancelled;
             }
         };
+        for (SourceBean source : sources) {
+            calls.add(EXECUTOR.submit(() -> {
+                AbsXml xml = SourceSearch.searchSource(source, targetName, false);
+                activity.runOnUiThread(() -> {
+                    if (!searchCall.isCancelled()) viewModel.searchResult.setValue(xml);
+                });
+            }));
+        }
         timer = new CountDownHandler(TIMEOUT_MS, this, 2).start();
     }
 
-    private void onResult(AbsXml xml) {
-        if (timedOut || searchCall.isCancelled() || activity.isFinishing()) return;
-        for (Movie.Video video : xml.movie.videoList) {
-            if (!TextUtils.equals(video.name, vodInfo.name)) continue;
-            matched = true;
-            timer.cancel();
-            // The record moves from the lost source to the found one.
-            VodRecord record = AppDatabase.getInstance().getVodRecordDao().getVodRecord(vodInfo.sourceKey, vodInfo.id);
-            if (record != null) AppDatabase.getInstance().getVodRecordDao().delete(record);
-            vodInfo.sourceKey = video.sourceKey;
-            vodInfo.id = video.id;
-            vodInfo.sourceName = SourceManager.get().getSource(video.sourceKey).getName();
-            VodRecordHelper.saveVodRecord(vodInfo.sourceKey, vodInfo);
-            Intent intent = new Intent(activity, DetailActivity.class)
-                    .putExtra("id", video.id).putExtra("sourceKey", video.sourceKey).putExtra("title", video.name);
-            activity.startActivity(intent);
-            return;
-        }
-        // No title of that name: the timeout tells the user.
+    /** Ends the search: no more answers are handed on. Without a match the timeout tells the user. */
+    public void finish() {
+        searchCall.cancel();
+        viewModel.searchResult.removeObservers(activity);
     }
 }

@@ -22,8 +22,30 @@ public final class SourceSearch {
     }
 
     public static AbsXml search(String keyword, boolean quick) {
-        SourceManager manager = SourceManager.get();
         List<Movie.Video> videos = new ArrayList<>();
+        List<SourceBean> sources = sources(quick);
+        if (!sources.isEmpty()) {
+            ExecutorService pool = Executors.newFixedThreadPool(Math.min(sources.size(), 5));
+            List<Future<AbsXml>> answers = new ArrayList<>();
+            for (SourceBean source : sources) {
+                answers.add(pool.submit(() -> searchSource(source, keyword, quick)));
+            }
+            // A source that fails or answers nothing adds no titles.
+            for (Future<AbsXml> answer : answers) {
+                try {
+                    videos.addAll(answer.get().movie.videoList);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            pool.shutdown();
+        }
+        return result(videos);
+    }
+
+    /** The sources searched: the searchable ones of the config (loaded first when it is not yet). */
+    public static List<SourceBean> sources(boolean quick) {
+        SourceManager manager = SourceManager.get();
         try {
             if (manager.sites.isEmpty()) manager.loadConfig();
         } catch (Exception e) {
@@ -33,22 +55,21 @@ public final class SourceSearch {
         for (SourceBean source : manager.getSourceBeanList()) {
             if (source.isSearchable() && (!quick || source.isQuickSearch())) sources.add(source);
         }
-        if (!sources.isEmpty()) {
-            ExecutorService pool = Executors.newFixedThreadPool(Math.min(sources.size(), 5));
-            List<Future<String>> answers = new ArrayList<>();
-            for (SourceBean source : sources) {
-                answers.add(pool.submit(() -> manager.getCSP(source).searchContent(keyword, quick)));
-            }
-            // A source that fails or answers nothing adds no titles.
-            for (int i = 0; i < sources.size(); i++) {
-                try {
-                    addVideos(videos, sources.get(i).getKey(), answers.get(i).get());
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-            pool.shutdown();
+        return sources;
+    }
+
+    /** One source's titles for the keyword; none when its spider fails. */
+    public static AbsXml searchSource(SourceBean source, String keyword, boolean quick) {
+        List<Movie.Video> videos = new ArrayList<>();
+        try {
+            addVideos(videos, source.getKey(), SourceManager.get().getCSP(source).searchContent(keyword, quick));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
+        return result(videos);
+    }
+
+    private static AbsXml result(List<Movie.Video> videos) {
         AbsXml xml = new AbsXml();
         xml.movie = new Movie();
         xml.movie.videoList = videos;

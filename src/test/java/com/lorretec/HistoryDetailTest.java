@@ -221,4 +221,26 @@ public class HistoryDetailTest {
         assertEquals("没有搜索到对应的视频，请切换到该历史记录对应的线路后再播放", ShadowToast.getTextOfLatestToast());
         assertEquals("gone", VodRecordHelper.getAll(100).get(0).sourceKey);
     }
+
+    @Test
+    public void aTitleWhoseSourceIsGoneMovesToTheSourceThatHasIt() throws Exception {
+        ExceptionUtils.put("api_url", server.url("/config.json").toString());
+        SourceManager.get().loadConfig();
+        save("gone", "9", "Quiet Valley");
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().visible().get();
+        idle();
+        activity.mGridView.getChildAt(0).performClick();
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(50);
+            idle();
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("s1", started.getStringExtra("id"));
+        VodInfo moved = VodRecordHelper.getAll(100).get(0);
+        assertEquals("local_js", moved.sourceKey);
+        assertEquals("s1", moved.id);
+        assertEquals(1, VodRecordHelper.getAll(100).size());
+    }
 }

@@ -128,4 +128,114 @@ public class HomeTest {
         assertTrue(stored.get(8).visible);
         assertFalse(stored.get(1).isModify);
     }
+
+    @Test
+    public void tabRowShowsVisibleTabsAndAClickOpensItsScreen() throws Exception {
+        ArrayList<HomeTabBean> tabs = TabRegistry.getTabs();
+        tabs.get(2).visible = false; // search hidden
+        TabRegistry.saveTabs(tabs);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> home.pageAdapter.getCount() > 0 && home.pageAdapter.getItem(0) instanceof UserFragment
+                && ((UserFragment) home.pageAdapter.getItem(0)).homeTabContainer != null);
+        UserFragment user = (UserFragment) home.pageAdapter.getItem(0);
+        android.widget.LinearLayout row = user.homeTabContainer;
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            android.view.View tab = row.getChildAt(i);
+            while (!(tab instanceof android.widget.TextView)) tab = ((android.view.ViewGroup) tab).getChildAt(0);
+            shown.add(((android.widget.TextView) tab).getText().toString());
+        }
+        assertEquals(List.of("历史", "直播", "配置", "线路", "网盘", "收藏", "推送", "设置"), shown);
+        Object[][] opens = {{"history", com.github.tvbox.osc.ui.activity.HistoryActivity.class},
+                {"push", com.github.tvbox.osc.ui.activity.PushActivity.class},
+                {"collect", com.github.tvbox.osc.ui.activity.CollectActivity.class},
+                {"setting", com.github.tvbox.osc.ui.activity.SettingActivity.class}};
+        for (Object[] open : opens) {
+            row.findViewById(open[0].hashCode()).performClick();
+            android.content.Intent started = shadowOf(home).getNextStartedActivity();
+            assertEquals(((Class<?>) open[1]).getName(), started.getComponent().getClassName());
+        }
+        row.findViewById("config".hashCode()).performClick();
+        assertTrue(user.loginDialog.isShowing());
+        // The line tab shows its dialog over the sources.
+        row.findViewById("line".hashCode()).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof SelectDialog);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void tokenEventStoresTheTokenAndClosesTheLogin() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> home.pageAdapter.getCount() > 0 && ((UserFragment) home.pageAdapter.getItem(0)).homeTabContainer != null);
+        UserFragment user = (UserFragment) home.pageAdapter.getItem(0);
+        user.homeTabContainer.findViewById("config".hashCode()).performClick();
+        Refreshes refreshes = new Refreshes();
+        EventBus.getDefault().register(refreshes);
+        EventBus.getDefault().post(new RefreshEvent(24, "tok-123"));
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().unregister(refreshes);
+        assertEquals("tok-123", ExceptionUtils.getString("ali_token", ""));
+        assertFalse(user.loginDialog.isShowing());
+        assertTrue(refreshes.types.contains(25));
+    }
+
+    private static UserFragment userPage(HomeActivity home) throws InterruptedException {
+        await(() -> home.pageAdapter != null && ((UserFragment) home.pageAdapter.getItem(0)).hotAdapter != null);
+        return (UserFragment) home.pageAdapter.getItem(0);
+    }
+
+    @Test
+    public void hotListUsesTodaysCacheAndAStaleOneSendsTheDoubanRequest() throws Exception {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        String today = String.format("%d%d%d", calendar.get(1), calendar.get(2) + 1, calendar.get(5));
+        ExceptionUtils.put("home_hot_day", today);
+        ExceptionUtils.put("home_hot", "{\"data\":[{\"title\":\"Cached\",\"rate\":\"8\",\"cover\":\"c\"}]}");
+        UserFragment user = userPage(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        assertEquals("Cached", ((Movie.Video) user.hotAdapter.getItem(0)).name);
+        assertEquals(0, server.getRequestCount());
+        // A stale day: the request goes out through the app's client (here answered by the test server).
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"data\":[{\"title\":\"Fresh\",\"rate\":\"9\",\"cover\":\"f\"}]}");
+            }
+        });
+        java.lang.reflect.Field client = HttpRequest.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, HttpRequest.client().newBuilder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                .url(server.url(chain.request().url().encodedPath() + "?" + chain.request().url().encodedQuery())).build())).build());
+        try {
+            ExceptionUtils.put("home_hot_day", "19990101");
+            UserFragment fresh = userPage(Robolectric.buildActivity(HomeActivity.class).setup().get());
+            await(() -> fresh.hotAdapter.getItemCount() > 0);
+            assertEquals("Fresh", ((Movie.Video) fresh.hotAdapter.getItem(0)).name);
+            assertEquals("/j/new_search_subjects", server.takeRequest().getRequestUrl().encodedPath());
+            assertEquals(today, ExceptionUtils.getString("home_hot_day", ""));
+        } finally {
+            client.set(null, null);
+        }
+    }
+
+    @Test
+    public void aHotTitleClickOpensTheDetailOfTheHomeSourcesMatch() throws Exception {
+        ExceptionUtils.put("api_url", server.url("/config.json").toString());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        UserFragment user = userPage(home);
+        await(() -> SourceManager.get().getHomeSourceBean().getKey() != null);
+        Movie.Video hot = new Movie.Video();
+        hot.name = "Harbor Lights";
+        user.hotAdapter.setList(new ArrayList<>(List.of(hot)));
+        new HotItemClickListener(user).onItemClick(user.hotAdapter, null, 0);
+        android.content.Intent[] started = new android.content.Intent[1];
+        await(() -> started[0] != null || (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals("m1", started[0].getStringExtra("id"));
+        assertEquals("local_js", started[0].getStringExtra("sourceKey"));
+    }
+
+    @Test
+    public void parseDoubanMoviesKeepsWhatItReadBeforeBrokenInput() {
+        assertEquals(1, UserFragment.parseDoubanMovies("{\"data\":[{\"title\":\"A\",\"rate\":\"8\",\"cover\":\"c\"},{\"title\":\"B\"}]}").size());
+        assertTrue(UserFragment.parseDoubanMovies("not json").isEmpty());
+        assertTrue(UserFragment.parseDoubanMovies("{}").isEmpty());
+    }
 }

@@ -8,13 +8,15 @@ import androidx.fragment.app.FragmentActivity;
 public class BaseActivity extends FragmentActivity {
     /** The screen itself, as the context that its parts use. */
     public BaseActivity host;
+    /** The same screen, under the name that other parts use. */
+    public BaseActivity context;
     /** Whether the screen shows its loading state. */
     public boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        host = this;
+        host = context = this;
     }
 
     /** Ends the loading state. */

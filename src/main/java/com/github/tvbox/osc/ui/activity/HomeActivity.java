@@ -21,6 +21,8 @@ import com.google.gson.JsonParser;
 import com.lorretec.ExecutorProvider;
 import com.lorretec.FragmentListPagerAdapter;
 import com.lorretec.GridFragment;
+import com.lorretec.HomeSortListener;
+import com.lorretec.UserFragment;
 import com.lorretec.HomeRequest;
 import com.lorretec.ResultCallable;
 import com.lorretec.SourceManager;
@@ -63,8 +65,7 @@ public class HomeActivity extends BaseActivity {
         sortAdapter = new SortAdapter();
         sortBar.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         sortBar.setAdapter(sortAdapter);
-        // The bar's listener, new HomeSortListener(this), is set here once HomeSortListener joins the
-        // build with UserFragment, which it names.
+        sortBar.setOnItemListener(new HomeSortListener(this));
         ExecutorProvider.execute(() -> {
             List<MovieSort.SortData> sorts = loadSorts();
             handler.post(() -> showSorts(sorts));
@@ -107,8 +108,7 @@ public class HomeActivity extends BaseActivity {
         ArrayList<MovieSort.SortData> bar = new ArrayList<>();
         bar.add(new MovieSort.SortData("my0", getString(R.string.home_user_page)));
         fragments.clear();
-        // The user page (UserFragment) joins the build with the helpers; until then it is empty.
-        fragments.add(new Fragment());
+        fragments.add(new UserFragment());
         for (MovieSort.SortData sort : sorts) {
             bar.add(sort);
             fragments.add(GridFragment.newInstance(sort));

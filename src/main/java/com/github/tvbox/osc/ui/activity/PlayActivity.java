@@ -1,12 +1,28 @@
 package com.github.tvbox.osc.ui.activity;
 
 import android.os.Bundle;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.github.tvbox.osc.base.BaseActivity;
+import com.github.tvbox.osc.player.controller.VodController;
 
-/** The 播放 screen; its content comes with its own issue. For now it shows its title. */
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import xyz.doikki.videoplayer.player.VideoView;
+
+/** The 播放 screen: the video view, its controls and the player settings (playerConfig). */
 public class PlayActivity extends BaseActivity {
+    public VodController controller;
+    public VideoView videoView;
+    public JSONObject playerConfig = new JSONObject();
+    /** The web view that sniffs a page for its video, with the user agent and headers it loads with. */
+    public WebView webView;
+    public String webUserAgent;
+    public Map<String, String> webHeaders;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
