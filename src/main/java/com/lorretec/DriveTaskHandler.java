@@ -22,6 +22,8 @@ import com.bumptech.glide.integration.okhttp3.OkHttpGlideModule;
 import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.model.ByteArrayLoader;
+import com.bumptech.glide.load.model.DataUrlLoader;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.bumptech.glide.manager.RequestManagerFragment;
@@ -48,6 +50,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.lang.reflect.InvocationTargetException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -64,7 +67,7 @@ import org.json.JSONObject;
  * The type of target depends on mode; each method casts target to the type its mode expects, so a
  * handler must only be used through the methods that match how it was built.
  */
-public final class DriveTaskHandler implements FactoryPools.Factory<Object>, Encoder<Object>, MessageHandler, ItemClickListener, ResourceTranscoder, FragmentLabel, PermissionCallback, PermissionInterceptor, WallpaperSource, IntPredicate, KeyedRegistry, FieldAccessor, ResourceHolder {
+public final class DriveTaskHandler implements FactoryPools.Factory<Object>, Encoder<Object>, MessageHandler, ItemClickListener, ResourceTranscoder, FragmentLabel, PermissionCallback, PermissionInterceptor, WallpaperSource, IntPredicate, KeyedRegistry, FieldAccessor, ResourceHolder, ByteArrayLoader.Converter<Object>, DataUrlLoader.DataDecoder<Object> {
     public int mode;
     public Object target;
 
@@ -651,4 +654,33 @@ public final class DriveTaskHandler implements FactoryPools.Factory<Object>, Enc
         }
     }
 
+    /**
+     * Mode 3 wraps the bytes in a ByteBuffer, mode 4 in an InputStream (LoaderFactoryProvider's byte[]
+     * loaders of types 0 and 1).
+     */
+    @Override
+    public final Object convert(byte[] model) {
+        if (this.mode == 3) {
+            return ByteBuffer.wrap(model);
+        }
+        return new ByteArrayInputStream(model);
+    }
+
+    /**
+     * Mode 5 is DecoderFactory's data URL decoder.
+     */
+    @Override
+    public final Object decode(String url) {
+        return decodeDataUrl(url);
+    }
+
+    @Override
+    public final void close(Object data) throws IOException {
+        ((InputStream) data).close();
+    }
+
+    @Override
+    public final Class getDataClass() {
+        return this.mode == 3 ? ByteBuffer.class : InputStream.class;
+    }
 }
