@@ -12,7 +12,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.util.Base64;
 import android.util.DisplayMetrics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.FutureTarget;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
@@ -158,6 +164,25 @@ public class GlideTest {
             streams.decode(broken, 100, 100, new Options());
             fail("decoded a broken stream");
         } catch (IOException expected) {
+        }
+    }
+    @Test
+    public void imageLoadsThroughTheAppsOwnRegistry() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try {
+            Glide glide = Glide.get(context);
+            // the app's registry puts its OkHttp loader before every URL
+            assertTrue(glide.getRegistry().getModelLoaders(new GlideUrl("http://localhost/p.png")).get(0) instanceof OkHttpLoaderFactory);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            String poster = "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
+            FutureTarget<Bitmap> target = Glide.with(context).asBitmap().load(poster).submit();
+            // a FutureTarget must be waited on off the main thread
+            Bitmap bitmap = Executors.newSingleThreadExecutor().submit(() -> target.get(10, TimeUnit.SECONDS)).get();
+            assertEquals(40, bitmap.getWidth());
+            assertEquals(20, bitmap.getHeight());
+        } finally {
+            Glide.tearDown();
         }
     }
 }
