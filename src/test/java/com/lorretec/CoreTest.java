@@ -79,11 +79,11 @@ public class CoreTest {
     public void aPostedRefreshEventReachesARegisteredSubscriber() {
         Subscriber subscriber = new Subscriber();
         EventBus.getDefault().register(subscriber);
-        EventBus.getDefault().post(new RefreshEvent(24, "token"));
+        EventBus.getDefault().post(new RefreshEvent(1, "token"));
         EventBus.getDefault().unregister(subscriber);
         EventBus.getDefault().post(new RefreshEvent(25));
         assertEquals(1, subscriber.events.size());
-        assertEquals(24, subscriber.events.get(0).type);
+        assertEquals(1, subscriber.events.get(0).type);
         assertEquals("token", subscriber.events.get(0).obj);
     }
 

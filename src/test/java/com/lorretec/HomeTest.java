@@ -48,8 +48,17 @@ public class HomeTest {
         SourceManager.release();
     }
 
+    private final List<org.robolectric.android.controller.ActivityController<HomeActivity>> opened = new ArrayList<>();
+
+    /** Opens the home screen; tearDown closes it, so its user page leaves the event bus. */
+    private HomeActivity open() {
+        opened.add(Robolectric.buildActivity(HomeActivity.class).setup());
+        return opened.get(opened.size() - 1).get();
+    }
+
     @After
     public void tearDown() throws Exception {
+        for (org.robolectric.android.controller.ActivityController<HomeActivity> home : opened) home.destroy();
         SourceManager.release();
         server.shutdown();
     }
@@ -65,7 +74,7 @@ public class HomeTest {
     @Test
     public void selectingACategoryLoadsItsTitles() throws Exception {
         ExceptionUtils.put("api_url", server.url("/config.json").toString());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open();
         // The bar: the user page first, then the home source's categories.
         await(() -> home.sortAdapter.getItemCount() == 3);
         assertEquals("Movies", ((MovieSort.SortData) home.sortAdapter.getItem(1)).name);
@@ -101,7 +110,7 @@ public class HomeTest {
 
     @Test
     public void hidingATabRefreshesTheRowAndSettingStays() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open();
         Refreshes refreshes = new Refreshes();
         EventBus.getDefault().register(refreshes);
         HomeTabEditor editor = new HomeTabEditor(home);
@@ -134,7 +143,7 @@ public class HomeTest {
         ArrayList<HomeTabBean> tabs = TabRegistry.getTabs();
         tabs.get(2).visible = false; // search hidden
         TabRegistry.saveTabs(tabs);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open();
         await(() -> home.pageAdapter.getCount() > 0 && home.pageAdapter.getItem(0) instanceof UserFragment
                 && ((UserFragment) home.pageAdapter.getItem(0)).homeTabContainer != null);
         UserFragment user = (UserFragment) home.pageAdapter.getItem(0);
@@ -165,7 +174,7 @@ public class HomeTest {
 
     @Test
     public void tokenEventStoresTheTokenAndClosesTheLogin() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open();
         await(() -> home.pageAdapter.getCount() > 0 && ((UserFragment) home.pageAdapter.getItem(0)).homeTabContainer != null);
         UserFragment user = (UserFragment) home.pageAdapter.getItem(0);
         user.homeTabContainer.findViewById("config".hashCode()).performClick();
@@ -190,7 +199,7 @@ public class HomeTest {
         String today = String.format("%d%d%d", calendar.get(1), calendar.get(2) + 1, calendar.get(5));
         ExceptionUtils.put("home_hot_day", today);
         ExceptionUtils.put("home_hot", "{\"data\":[{\"title\":\"Cached\",\"rate\":\"8\",\"cover\":\"c\"}]}");
-        UserFragment user = userPage(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        UserFragment user = userPage(open());
         assertEquals("Cached", ((Movie.Video) user.hotAdapter.getItem(0)).name);
         assertEquals(0, server.getRequestCount());
         // A stale day: the request goes out through the app's client (here answered by the test server).
@@ -206,7 +215,7 @@ public class HomeTest {
                 .url(server.url(chain.request().url().encodedPath() + "?" + chain.request().url().encodedQuery())).build())).build());
         try {
             ExceptionUtils.put("home_hot_day", "19990101");
-            UserFragment fresh = userPage(Robolectric.buildActivity(HomeActivity.class).setup().get());
+            UserFragment fresh = userPage(open());
             await(() -> fresh.hotAdapter.getItemCount() > 0);
             assertEquals("Fresh", ((Movie.Video) fresh.hotAdapter.getItem(0)).name);
             assertEquals("/j/new_search_subjects", server.takeRequest().getRequestUrl().encodedPath());
@@ -219,7 +228,7 @@ public class HomeTest {
     @Test
     public void aHotTitleClickOpensTheDetailOfTheHomeSourcesMatch() throws Exception {
         ExceptionUtils.put("api_url", server.url("/config.json").toString());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open();
         UserFragment user = userPage(home);
         await(() -> SourceManager.get().getHomeSourceBean().getKey() != null);
         Movie.Video hot = new Movie.Video();
