@@ -10,10 +10,6 @@ import com.github.tvbox.osc.bean.MovieSort;
 import com.github.tvbox.osc.bean.SourceBean;
 import com.github.tvbox.osc.ui.adapter.GridAdapter;
 import com.github.tvbox.osc.ui.dialog.GridFilterDialog;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
 
@@ -75,28 +71,11 @@ public final class GridFragment extends BaseFragment {
             ArrayList<Movie.Video> videos = new ArrayList<>();
             try {
                 SourceBean home = SourceManager.get().getHomeSourceBean();
-                String json = SourceManager.get().getCSP(home).categoryContent(sort.id, "1", true, sort.filterSelect);
-                JsonObject content = JsonParser.parseString(json).getAsJsonObject();
-                JsonArray list = content.has("list") ? content.getAsJsonArray("list") : new JsonArray();
-                for (JsonElement element : list) {
-                    JsonObject vod = element.getAsJsonObject();
-                    Movie.Video video = new Movie.Video();
-                    video.id = text(vod, "vod_id");
-                    video.name = text(vod, "vod_name");
-                    video.pic = text(vod, "vod_pic");
-                    video.note = text(vod, "vod_remarks");
-                    video.tag = text(vod, "vod_tag");
-                    video.sourceKey = home.getKey();
-                    videos.add(video);
-                }
+                SourceSearch.addVideos(videos, home.getKey(), SourceManager.get().getCSP(home).categoryContent(sort.id, "1", true, sort.filterSelect));
             } catch (Throwable e) {
                 e.printStackTrace();
             }
             handler.post(() -> videoAdapter.setNewData(videos));
         });
-    }
-
-    private static String text(JsonObject object, String name) {
-        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
     }
 }

@@ -76,8 +76,8 @@ public final class SourceSearch {
         return xml;
     }
 
-    /** The spider's answer is JSON whose "list" holds the titles (vod_id, vod_name, vod_pic, vod_remarks). */
-    private static void addVideos(List<Movie.Video> videos, String sourceKey, String json) {
+    /** The spider's answer is JSON whose "list" holds the titles (vod_id, vod_name, vod_pic, vod_remarks, vod_tag). */
+    static void addVideos(List<Movie.Video> videos, String sourceKey, String json) {
         if (json == null || json.trim().isEmpty()) return;
         JsonObject answer = JsonParser.parseString(json).getAsJsonObject();
         if (!answer.has("list") || !answer.get("list").isJsonArray()) return;
@@ -88,6 +88,7 @@ public final class SourceSearch {
             video.name = text(vod, "vod_name");
             video.pic = text(vod, "vod_pic");
             video.note = text(vod, "vod_remarks");
+            video.tag = text(vod, "vod_tag");
             video.sourceKey = sourceKey;
             videos.add(video);
         }
