@@ -59,4 +59,9 @@ public class ActivityHelper implements Converter {
     public static void setTokenReceived(boolean received) {
         tokenReceived = received;
     }
+
+    /** The notice that no parser is left to switch to. */
+    public static PlayerNotice failedResult() {
+        return new PlayerNotice(1, "解析失败", null);
+    }
 }

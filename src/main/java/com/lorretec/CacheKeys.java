@@ -9,4 +9,9 @@ public abstract class CacheKeys {
     // An explicit key wins; otherwise the full URI string becomes the key.
     return dataSpec.key != null ? dataSpec.key : dataSpec.uri.toString();
   }
+
+  /** The cache key of a progress or subtitle key: its MD5, in hex. */
+  public static String toKey(String key) {
+    return okio.ByteString.encodeUtf8(key).md5().hex();
+  }
 }

@@ -2,6 +2,9 @@ package com.lorretec;
 
 import android.widget.Toast;
 
+import com.github.tvbox.osc.base.BaseActivity;
+import com.github.tvbox.osc.ui.activity.PlayActivity;
+
 import org.json.JSONObject;
 
 public final class ParseRunnable implements Runnable {
@@ -28,15 +31,15 @@ public final class ParseRunnable implements Runnable {
                 // A missing "url" gives the empty string, which is still passed through fixUrl.
                 string = jSONObject.optString("url", "");
                 String url = UrlUtil.fixUrl(string);
-                ((PlayerFragment) parseCallback.target).cancelParse();
-                PlayerFragment fragment = (PlayerFragment) parseCallback.target;
+                ((PlayActivity) parseCallback.target).cancelParse();
+                PlayActivity fragment = (PlayActivity) parseCallback.target;
                 fragment.setTip("\u6b63\u5728\u55c5\u63a2\u64ad\u653e\u5730\u5740", true, false);
                 fragment.prepareLoad();
                 fragment.playUrl(url);
                 return;
             default:
-                int parseMode = PlayerFragment.parseMode;
-                BaseFragment baseFragment = (PlayerFragment) parseCallback.target;
+                int parseMode = PlayActivity.parseMode;
+                BaseActivity baseFragment = (PlayActivity) parseCallback.target;
                 // optString gives the empty string when "jxFrom" is missing, so the toast shows
                 // just the prefix.
                 Toast.makeText(baseFragment.context, "\u89e3\u6790\u6765\u81ea:" + jSONObject.optString("jxFrom"), Toast.LENGTH_SHORT).show();

@@ -7,7 +7,7 @@ public final class ParseSwitcher extends ParseHandler {
     public boolean enabled;
 
     @Override
-    public final void dispatchNext(ResultCallback callback) {
+    public final void dispatchNext(kotlin.jvm.functions.Function1<Object, kotlin.Unit> callback) {
         String str;
         // When switching is off, the request goes to the next handler, or fails if there is none.
         if (!enabled) {
@@ -24,7 +24,7 @@ public final class ParseSwitcher extends ParseHandler {
         if (SourceManager.get().getParseBeanList().size() > this.index) {
             try {
                 str = "切换解析至" + ((ParseBean) SourceManager.get().getParseBeanList().get(this.index)).getName();
-                callback.invoke(new PlayerNotice(0, str, new ParseEvent(ParseEvent.access$getPARSE_TYPE$cp(), SourceManager.get().getParseBeanList().get(this.index))));
+                callback.invoke(new PlayerNotice(0, str, new ParseEvent(ParseEvent.PARSE_TYPE, SourceManager.get().getParseBeanList().get(this.index))));
             } catch (Exception e) {
             }
         } else {

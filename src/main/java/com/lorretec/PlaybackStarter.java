@@ -54,7 +54,7 @@ public final class PlaybackStarter implements Runnable {
         activity.resultMap = new HashMap();
         VideoView videoView = activity.videoView;
         if (videoView != null) {
-            videoView.OooOOO0();
+            videoView.release();
         }
         // Subtitle cache key built from the source key, id, play flag, index and episode name,
         // ending in "-subt".
@@ -76,8 +76,8 @@ public final class PlaybackStarter implements Runnable {
             AppHelpers.removeCache(0, CacheKeys.toKey(activity.progressKey));
             AppHelpers.removeCache(0, CacheKeys.toKey(subtitleKey));
             DanmakuView danMakuView = activity.controller.getDanMakuView();
-            danMakuView.OooOO0();
-            danMakuView.OooO(0L);
+            danMakuView.release();
+            danMakuView.seekTo(0L);
         }
         // The branches are tried in order: drive scheme, proxy, interceptor, drive mode, direct,
         // external, then the loader.
@@ -105,7 +105,7 @@ public final class PlaybackStarter implements Runnable {
             activity.controller.setLoadingVisible(false);
             activity.controller.resetControls();
             // Drops the first 9 characters of the URL before building the proxy address.
-            activity.play(AppUtils.buildProxyUrl(vodSeries.url.substring(9)), null);
+            activity.play(CollectionHelper.buildProxyUrl(vodSeries.url.substring(9)), null);
             return;
         }
         // When the interceptor takes the URL, it owns playback from here, so parsing is stopped.
@@ -146,7 +146,7 @@ public final class PlaybackStarter implements Runnable {
             activity.controller.setLoadingVisible(false);
             activity.controller.setTitle(vodSeries.name);
             App app = App.instance;
-            ActivityHelper.sharedState().vodInfo = activity.vodInfo;
+            ActivityHelper.getApp().vodInfo = activity.vodInfo;
             activity.play(vodSeries.url, null);
         } else {
             // External playback takes its title, headers and URL from the launching intent's

@@ -33,4 +33,7 @@ public class App extends Application {
     public static App getInstance() {
         return instance;
     }
+
+    /** The title being played directly (not through a loader). */
+    public com.github.tvbox.osc.bean.VodInfo vodInfo;
 }

@@ -27,4 +27,7 @@ public class VodInfo implements Serializable {
         public String url;
         public boolean selected;
     }
+
+    /** The source's player settings for the title (JSON: pl, pr, sc, headers ...), or null. */
+    public String playerCfg;
 }

@@ -1,6 +1,7 @@
 package com.github.tvbox.osc.ui.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -172,7 +173,7 @@ public class DetailActivity extends BaseActivity {
         return new DetailActivityCallback(this);
     }
 
-    /** Makes the episode at position the selected one and keeps the title in the history. */
+    /** Makes the episode at position the selected one, keeps the title in the history and plays it. */
     public void selectEpisode(int position) {
         List<VodInfo.VodSeries> series = vodInfo.seriesMap.get(vodInfo.playFlag);
         for (int i = 0; i < series.size(); i++) {
@@ -185,14 +186,24 @@ public class DetailActivity extends BaseActivity {
         series.get(position).selected = true;
         seriesAdapter.notifyItemChanged(position);
         VodRecordHelper.saveVodRecord(vodInfo.sourceKey, vodInfo);
+        jumpToPlay();
     }
 
-    /** An episode chosen in the choose-play popup: kept in the history. */
+    /** Opens the play screen on the selected episode of the title. */
+    public void jumpToPlay() {
+        Intent intent = new Intent(this, PlayActivity.class);
+        intent.putExtra("sourceKey", sourceKey);
+        intent.putExtra("VodInfo", vodInfo);
+        startActivity(intent);
+    }
+
+    /** An episode chosen in the choose-play popup: kept in the history and played. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEpisodeChosen(SerializableVodInfo event) {
         if (event.vodInfo == vodInfo) {
             seriesAdapter.notifyDataSetChanged();
             VodRecordHelper.saveVodRecord(vodInfo.sourceKey, vodInfo);
+            jumpToPlay();
         }
     }
 

@@ -1,20 +1,75 @@
 package com.github.tvbox.osc.ui.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
-import android.widget.TextView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+
+import androidx.lifecycle.MutableLiveData;
 
 import com.github.tvbox.osc.base.BaseActivity;
+import com.github.tvbox.osc.bean.ParseBean;
+import com.github.tvbox.osc.bean.VodInfo;
 import com.github.tvbox.osc.player.controller.VodController;
+import com.lorretec.ActivityStack;
+import com.lorretec.CallResult;
+import com.lorretec.ContextWebView;
+import com.lorretec.DriveApi;
+import com.lorretec.ExceptionUtils;
+import com.lorretec.ExecutorProvider;
+import com.lorretec.HttpRequest;
+import com.lorretec.LifecycleListener;
+import com.lorretec.M3u8Utils;
+import com.lorretec.ObserverCallback;
+import com.lorretec.ParseCallback;
+import com.lorretec.ParseEvent;
+import com.lorretec.ParseResultHolder;
+import com.lorretec.ParseRetryTask;
+import com.lorretec.ParseSwitcher;
+import com.lorretec.PlayLoader;
+import com.lorretec.PlaybackStarter;
+import com.lorretec.PlayerNotice;
+import com.lorretec.PlayerTask;
+import com.lorretec.SourceManager;
+import com.lorretec.ToastUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Pattern;
+
+import kotlin.Unit;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
-/** The 播放 screen: the video view, its controls and the player settings (playerConfig). */
+/**
+ * The 播放 screen: the video view with its controls, the title (extras "VodInfo", "sourceKey") and
+ * its player settings (playerConfig, from the title's playerCfg). It starts the chosen episode
+ * through PlaybackStarter; a loader answer plays, or goes through the config's parsers (JSON or a
+ * sniffing web view) with a switch to the next parser when one fails. Extras "playUrl", "title",
+ * "headers" play an outside address (isExternal); "direct" plays the episode URL as it is.
+ */
 public class PlayActivity extends BaseActivity {
+    public static int sharedFlag;
+    /** The parse mode of the running parse (the parser type: 0 sniffing, 1 JSON). */
+    public static int parseMode;
+    private static final Pattern VIDEO = Pattern.compile("\\.(m3u8|mp4|flv|mkv|ts|m4a|mp3)(\\?|$)", Pattern.CASE_INSENSITIVE);
+
     public VodController controller;
     public VideoView videoView;
     public JSONObject playerConfig = new JSONObject();
@@ -23,11 +78,328 @@ public class PlayActivity extends BaseActivity {
     public String webUserAgent;
     public Map<String, String> webHeaders;
 
+    public VodInfo vodInfo;
+    public String sourceKey;
+    public boolean isDrive;
+    public boolean isDirect;
+    public boolean isExternal;
+    /** The key the episode's progress is kept under (set by PlaybackStarter). */
+    public String progressKey;
+    /** The parse state of the episode: parser switches made, sniffed addresses, parser name to address played. */
+    public AtomicInteger retryCounter = new AtomicInteger(0);
+    public LinkedList pendingQueue = new LinkedList();
+    public HashMap resultMap = new HashMap();
+    public DriveApi driveApi = new DriveApi();
+    public PlayLoader playLoader = new PlayLoader();
+    /** The danmaku address of the episode being played. */
+    public final MutableLiveData<String> danmuSource = new MutableLiveData<>();
+    public ParseSwitcher parseSwitcher;
+    /** The running JSON parse (null when none). */
+    public ParseCallback parseCallback;
+    public ParseBean parseBean;
+    public String parseUrl;
+    /** The address and headers the player was last given. */
+    public String playingUrl;
+    public HashMap<String, String> playingHeaders;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView title = new TextView(this);
-        title.setText("播放");
-        setContentView(title);
+        FrameLayout root = new FrameLayout(this);
+        root.setBackgroundColor(Color.BLACK);
+        videoView = new VideoView(this);
+        controller = new VodController(this);
+        videoView.setVideoController(controller);
+        root.addView(videoView, new FrameLayout.LayoutParams(-1, -1));
+        setContentView(root);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            vodInfo = (VodInfo) extras.getSerializable("VodInfo");
+            sourceKey = extras.getString("sourceKey");
+            isDirect = extras.getBoolean("direct", false);
+            isExternal = extras.containsKey("playUrl");
+            if (vodInfo == null && isExternal) {
+                vodInfo = new VodInfo();
+                vodInfo.name = extras.getString("title");
+                VodInfo.VodSeries series = new VodInfo.VodSeries();
+                series.name = vodInfo.name;
+                series.url = extras.getString("playUrl");
+                List<VodInfo.VodSeries> list = new ArrayList<>();
+                list.add(series);
+                vodInfo.playFlag = "external";
+                vodInfo.seriesMap.put(vodInfo.playFlag, list);
+            }
+        }
+        if (vodInfo == null) {
+            finish();
+            return;
+        }
+        if (sourceKey == null) sourceKey = vodInfo.sourceKey;
+        isDrive = vodInfo.driveUrl != null;
+        try {
+            if (!TextUtils.isEmpty(vodInfo.playerCfg)) playerConfig = new JSONObject(vodInfo.playerCfg);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        danmuSource.observe(this, new ObserverCallback(this, 0));
+        playLoader.playResult.observe(this, this::onPlayResult);
+        new PlaybackStarter(this, false).run();
+    }
+
+    /** Whether the URL goes through the local P2P proxy ("tvbox-xg:" and the xg:// address). */
+    public static boolean isProxyUrl(String url) {
+        return url != null && url.startsWith("tvbox-xg:");
+    }
+
+    /** Shows msg on the tip line (nothing when empty), the spinner while loading, red for an error. */
+    public void setTip(String msg, boolean loading, boolean err) {
+        controller.tipView.setText(msg);
+        controller.tipView.setTextColor(err ? Color.RED : Color.WHITE);
+        controller.tipView.setVisibility(TextUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);
+        controller.setLoadingVisible(loading);
+    }
+
+    /** The loader's answer: its danmaku, then the address to play, or to parse ("parse"/"jx" 1). */
+    private void onPlayResult(JSONObject info) {
+        if (info == null) {
+            setTip("获取播放信息错误", false, true);
+            return;
+        }
+        danmuSource.setValue(info.optString("danmaku", ""));
+        String url = info.optString("url", "");
+        HashMap<String, String> headers = null;
+        JSONObject header = info.optJSONObject("header");
+        try {
+            if (header == null && info.optString("header").startsWith("{")) header = new JSONObject(info.optString("header"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (header != null) {
+            headers = new HashMap<>();
+            for (Iterator<String> keys = header.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                headers.put(key, header.optString(key));
+            }
+        }
+        if (info.optInt("parse", 0) == 1 || info.optInt("jx", 0) == 1) {
+            startParse(url);
+        } else {
+            play(url, headers);
+        }
+    }
+
+    /** Parses url with the config's parsers, the first one first; a failed one switches to the next. */
+    public void startParse(String url) {
+        List<ParseBean> parsers = SourceManager.get().getParseBeanList();
+        if (parsers.isEmpty()) {
+            setTip("没有可用的解析", false, true);
+            return;
+        }
+        parseUrl = url;
+        parseSwitcher = new ParseSwitcher();
+        parseSwitcher.enabled = true;
+        parseSwitcher.index = 0;
+        parseWith(parsers.get(0));
+    }
+
+    private void parseWith(ParseBean bean) {
+        stopParse();
+        parseBean = bean;
+        parseMode = bean.getType();
+        setTip("正在解析播放地址", true, false);
+        if (bean.getType() == 1) {
+            ParseCallback callback = parseCallback = new ParseCallback(this);
+            new HttpRequest(bean.getUrl() + parseUrl).tag("json_jx").execute(new LifecycleListener() {
+                @Override
+                public Object parseResponse(Response response) throws Throwable {
+                    String body = response.body() == null ? "" : response.body().string();
+                    response.close();
+                    return body;
+                }
+
+                @Override
+                public void onSuccess(CallResult result) {
+                    // The parser's answer is kept only when it names an address.
+                    try {
+                        if (parseCallback == callback && !new JSONObject((String) result.data).optString("url").isEmpty()) {
+                            ParseResultHolder.setResult((String) result.data);
+                        }
+                    } catch (Exception ignored) {
+                    }
+                }
+
+                @Override
+                public void onError(CallResult result) {
+                }
+
+                @Override
+                public void onEvent(CallResult result) {
+                }
+
+                @Override
+                public void onStop() {
+                }
+            });
+            ExecutorProvider.execute(new ParseRetryTask(callback, 0));
+        } else {
+            webView = new ContextWebView(this, this, 0);
+            webView.getSettings().setJavaScriptEnabled(true);
+            WebView sniffer = webView;
+            webView.setWebViewClient(new WebViewClient() {
+                @Override
+                public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                    String url = request.getUrl().toString();
+                    if (VIDEO.matcher(url).find()) ExecutorProvider.MAIN.post(() -> onSniffed(sniffer, url));
+                    return null;
+                }
+            });
+            ExecutorProvider.MAIN.post(new PlayerTask(this, bean.getUrl() + parseUrl, 1));
+        }
+    }
+
+    private void onSniffed(WebView sniffer, String url) {
+        if (webView != sniffer) return;
+        pendingQueue.add(url);
+        cancelParse();
+        playUrl(url);
+    }
+
+    /** A parser gave nothing: the error is shown and the next parser, if any, takes over. */
+    public void onParseError(String message) {
+        ToastUtil.show(message);
+        stopParse();
+        retryCounter.incrementAndGet();
+        parseSwitcher.dispatchNext(result -> {
+            PlayerNotice notice = (PlayerNotice) result;
+            if (notice.data instanceof ParseEvent) {
+                parseWith((ParseBean) ((ParseEvent) notice.data).obj);
+                setTip(notice.message, true, false);
+            } else {
+                setTip(notice.message, false, true);
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Ends the running parse: its answer is no longer awaited and its web view stops. */
+    public void cancelParse() {
+        parseCallback = null;
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
+    }
+
+    public void stopParse() {
+        cancelParse();
+        ParseResultHolder.setResult("");
+    }
+
+    /** The player is readied for a new address. */
+    public void prepareLoad() {
+        controller.setLoadingVisible(true);
+        videoView.release();
+    }
+
+    public void playUrl(String url) {
+        if (parseBean != null) resultMap.put(parseBean.getName(), url);
+        play(url, null);
+    }
+
+    public void playUrl(String url, Map headers) {
+        play(url, headers == null ? null : new HashMap<String, String>(headers));
+    }
+
+    /** Plays url: parsed first with the parsers when parse is set, else as it is; loading shows the spinner. */
+    public void playWithOptions(String url, boolean parse, boolean loading) {
+        controller.setLoadingVisible(loading);
+        if (parse) {
+            startParse(url);
+        } else {
+            play(url, null);
+        }
+    }
+
+    public void stopPlayback() {
+        stopParse();
+        videoView.release();
+        controller.setLoadingVisible(false);
+    }
+
+    /**
+     * Plays url with headers. A player type of 10 or more ("pl", else the "play_type" setting) hands
+     * it to an external player or pushes it to another box; an .m3u8 playlist is played with its ad
+     * segments dropped (M3u8Utils), from a file of the cache.
+     */
+    public void play(String url, HashMap headers) {
+        playingUrl = url;
+        playingHeaders = headers;
+        int playerType = playerConfig.optInt("pl", ExceptionUtils.getInt("play_type", 2));
+        if (playerType >= 10) {
+            videoView.release();
+            String title = vodInfo.name;
+            if (Boolean.TRUE.equals(ActivityStack.launchExternalPlayer(playerType, this, url, title, null, headers))) {
+                setTip("调用外部播放器进行播放", false, false);
+            } else {
+                setTip("调用外部播放器失败", false, true);
+            }
+            return;
+        }
+        setTip("", true, false);
+        if (!url.contains(".m3u8") || !url.startsWith("http")) {
+            startPlayer(url, headers);
+            return;
+        }
+        ExecutorProvider.execute(() -> {
+            String playlist = M3u8Utils.filterAdSegments(url, headers);
+            String target = url;
+            if (playlist != null && playlist.contains("#EXTM3U")) {
+                File file = new File(getCacheDir(), "play.m3u8");
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(playlist.getBytes(StandardCharsets.UTF_8));
+                    target = file.toURI().toString();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            String playTarget = target;
+            ExecutorProvider.MAIN.post(() -> {
+                if (url.equals(playingUrl) && !isFinishing()) startPlayer(playTarget, headers);
+            });
+        });
+    }
+
+    private void startPlayer(String url, HashMap headers) {
+        playingUrl = url;
+        videoView.release();
+        videoView.setUrl(url, headers);
+        videoView.start();
+    }
+
+    /** Plays an outside address (the extras' title, headers as a JSON object, and URL). */
+    public void playExternal(String title, String headers, String playUrl) {
+        controller.setTitle(title);
+        HashMap<String, String> map = null;
+        if (!TextUtils.isEmpty(headers)) {
+            try {
+                JSONObject json = new JSONObject(headers);
+                map = new HashMap<>();
+                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    map.put(key, json.optString(key));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        play(playUrl, map);
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopParse();
+        if (videoView != null) videoView.release();
+        super.onDestroy();
     }
 }
