@@ -24,6 +24,7 @@ public class VodController extends BaseController {
     public VodController(Context context) {
         super(context);
         danmuSwitch = new TextView(context);
+        danmuSwitch.setVisibility(View.GONE);
         danmakuView = new DanmakuView(context);
         titleView = new TextView(context);
         titleView.setTextColor(Color.WHITE);

@@ -165,7 +165,7 @@ public class PlayActivity extends BaseActivity {
             setTip("获取播放信息错误", false, true);
             return;
         }
-        danmuSource.setValue(info.optString("danmaku", ""));
+        if (!info.optString("danmaku").isEmpty()) danmuSource.setValue(info.optString("danmaku"));
         String url = info.optString("url", "");
         HashMap<String, String> headers = null;
         JSONObject header = info.optJSONObject("header");
