@@ -39,7 +39,8 @@ public final class ContextWebView extends WebView {
                 super.setOverScrollMode(mode);
                 BaseActivity activity = (PlayActivity) this.target;
                 int i = PlayActivity.sharedFlag;
-                BaseActivity activity1 = activity.host;
+                // WebView's own constructor sets the mode before target is assigned.
+                BaseActivity activity1 = activity != null ? activity.host : null;
                 if (activity1 instanceof Activity) {
                     me.jessyan.autosize.AutoSize.autoConvertDensityOfCustomAdapt(activity1, activity);
                 }
@@ -48,7 +49,7 @@ public final class ContextWebView extends WebView {
                 super.setOverScrollMode(mode);
                 BaseFragment fragment = (ContentFragment) this.target;
                 int i2 = ContentFragment.sharedFlag;
-                Context context = fragment.context;
+                Context context = fragment != null ? fragment.context : null;
                 if (context instanceof Activity) {
                     me.jessyan.autosize.AutoSize.autoConvertDensityOfCustomAdapt((Activity) context, fragment);
                 }

@@ -40,7 +40,7 @@ import java.util.concurrent.Future;
 
 /**
  * The title detail screen: the title of the extras' source and id, loaded through the source's
- * spider, its description and its episodes; a chosen episode is kept in the history.
+ * spider, its description and its episodes; a chosen episode is kept in the history and played.
  */
 public class DetailActivity extends BaseActivity {
     public static int initMarker;
