@@ -52,9 +52,9 @@ public final class CallbackDispatcher implements Handler.Callback {
                     default:
                         // Messages without a listener are dropped, and kind 1 always returns
                         // false.
-                        PlayerMessageListener playerMessageListener = ((BaseController) obj).messageListener;
+                        MessageHandler playerMessageListener = ((BaseController) obj).messageHandler;
                         if (playerMessageListener != null) {
-                            playerMessageListener.onMessage(message);
+                            playerMessageListener.handleMessage(message);
                             break;
                         }
                         break;
@@ -67,7 +67,7 @@ public final class CallbackDispatcher implements Handler.Callback {
                     // check waits until the cue ends, e.g. end 5000 at position 4200 waits 800 ms.
                     long delayMs = 100;
                     if (subtitleState.timeSource != null && subtitleState.timeSource.isPlaying()) {
-                        long positionMs = subtitleState.timeSource.getPositionMs();
+                        long positionMs = subtitleState.timeSource.getCurrentPosition();
                         List cues = subtitleState.cues;
                         SubtitleCue subtitleCue;
                         // 二分查找覆盖当前播放位置的字幕

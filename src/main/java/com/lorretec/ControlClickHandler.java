@@ -2,12 +2,15 @@ package com.lorretec;
 
 import android.widget.TextView;
 
-import com.github.tvbox.osc.R$id;
+import com.github.tvbox.osc.R;
+import com.github.tvbox.osc.ui.view.PlayerMoreFucPop;
 
-public final class ControlClickHandler implements ViewFunction {
-    public final ControllerHolder owner;
+import kotlin.jvm.functions.Function1;
 
-    public ControlClickHandler(ControllerHolder controllerHolder) {
+public final class ControlClickHandler implements Function1 {
+    public final PlayerMoreFucPop owner;
+
+    public ControlClickHandler(PlayerMoreFucPop controllerHolder) {
         this.owner = controllerHolder;
     }
 
@@ -18,16 +21,16 @@ public final class ControlClickHandler implements ViewFunction {
     @Override
     public final Object invoke(Object p0) {
         TextView textView = (TextView) p0;
-        if (textView.getId() == R$id.play_scale) {
+        if (textView.getId() == R.id.play_scale) {
             this.owner.controller.changeScale(textView);
         }
-        if (textView.getId() == R$id.audio_track_select) {
-            ControllerHolder controllerHolder = this.owner;
+        if (textView.getId() == R.id.audio_track_select) {
+            PlayerMoreFucPop controllerHolder = this.owner;
             controllerHolder.controller.trackPanel.refresh();
             controllerHolder.controller.refreshTracks();
         }
-        if (textView.getId() == R$id.tiny_progress) {
-            ControllerHolder controllerHolder2 = this.owner;
+        if (textView.getId() == R.id.tiny_progress) {
+            PlayerMoreFucPop controllerHolder2 = this.owner;
             // Flips the mini-progress flag, sets the label to the new state, and stores it under
             // "mini_progress".
             boolean enabled = !controllerHolder2.controller.miniProgress;

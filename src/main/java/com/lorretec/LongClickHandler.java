@@ -2,6 +2,8 @@ package com.lorretec;
 
 import android.view.View;
 
+import com.github.tvbox.osc.ui.view.PlayerMoreFucPop;
+
 import org.json.JSONObject;
 
 /**
@@ -9,10 +11,10 @@ import org.json.JSONObject;
  * ("et").
  */
 public final class LongClickHandler implements View.OnLongClickListener {
-    public final SkipTimeEditor editor;
+    public final PlayerMoreFucPop editor;
     public final int type;
 
-    public LongClickHandler(SkipTimeEditor editor, int type) {
+    public LongClickHandler(PlayerMoreFucPop editor, int type) {
         this.type = type;
         this.editor = editor;
     }

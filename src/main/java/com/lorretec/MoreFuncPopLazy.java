@@ -1,6 +1,10 @@
 package com.lorretec;
 
+import com.github.tvbox.osc.ui.view.MoreFuncPop;
 import com.github.tvbox.osc.ui.view.PlayerMoreFucPop;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke() builds a new MoreFuncPop around the same pop.

@@ -39,7 +39,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     handler.postDelayed(hideTask, delay);
                     // Converts bar units to media time: progress 250 of max 1000 over a 3600000 ms
                     // duration gives 900000 ms.
-                    String strFormatDuration = CollectionUtils.formatDuration((int) ((progress * floatVodController.player.getDuration()) / seekBar.getMax()));
+                    String strFormatDuration = CollectionUtils.formatDuration((int) ((progress * floatVodController.controlWrapper.getDuration()) / seekBar.getMax()));
                     TextView textView = floatVodController.centerTimeView;
                     // The centre time view may be absent, but timeText is expected to exist.
                     if (textView != null) {
@@ -57,7 +57,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     HideTask hideTask2 = vodController.hideTask;
                     long delay2 = vodController.hideDelay;
                     handler2.postDelayed(hideTask2, delay2);
-                    String strFormatDuration2 = CollectionUtils.formatDuration((int) ((progress * vodController.player.getDuration()) / seekBar.getMax()));
+                    String strFormatDuration2 = CollectionUtils.formatDuration((int) ((progress * vodController.controlWrapper.getDuration()) / seekBar.getMax()));
                     TextView textView2 = vodController.centerTimeView;
                     if (textView2 != null) {
                         textView2.setText(strFormatDuration2);
@@ -72,10 +72,10 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     // 3000 ms hide delay. It seeks only when a timer exists, then restarts that
                     // timer.
                     LivePlayActivity livePlayActivity = (LivePlayActivity) callback;
-                    Handler handler3 = livePlayActivity.handler;
+                    Handler handler3 = livePlayActivity.mHandler;
                     HideTask hideTask3 = livePlayActivity.hideTask;
                     handler3.removeCallbacks(hideTask3);
-                    livePlayActivity.handler.postDelayed(hideTask3, 3000L);
+                    livePlayActivity.mHandler.postDelayed(hideTask3, 3000L);
                     if (livePlayActivity.timer != null) {
                         livePlayActivity.player.seekTo(progress);
                         livePlayActivity.timer.cancel();
@@ -97,14 +97,14 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 0:
                 FloatVodController floatVodController = (FloatVodController) callback;
                 floatVodController.seeking = true;
-                floatVodController.player.pause();
-                floatVodController.player.stopUpdates();
+                floatVodController.controlWrapper.pause();
+                floatVodController.controlWrapper.stopProgress();
                 break;
             case 1:
                 VodController vodController = (VodController) callback;
                 vodController.seeking = true;
-                vodController.player.pause();
-                vodController.player.stopUpdates();
+                vodController.controlWrapper.pause();
+                vodController.controlWrapper.stopProgress();
                 break;
         }
     }
@@ -123,10 +123,10 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 handler.postDelayed(hideTask, delay);
                 // The final seek uses the same scaling as the preview. seeking is cleared before
                 // playback resumes.
-                floatVodController.player.seekTo((int) ((seekBar.getProgress() * floatVodController.player.getDuration()) / seekBar.getMax()));
+                floatVodController.controlWrapper.seekTo((int) ((seekBar.getProgress() * floatVodController.controlWrapper.getDuration()) / seekBar.getMax()));
                 floatVodController.seeking = false;
-                floatVodController.player.resumePlay();
-                floatVodController.player.startUpdates();
+                floatVodController.controlWrapper.start();
+                floatVodController.controlWrapper.startProgress();
                 break;
             case 1:
                 VodController vodController = (VodController) callback;
@@ -135,9 +135,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 HideTask hideTask2 = vodController.hideTask;
                 long delay2 = vodController.hideDelay;
                 handler2.postDelayed(hideTask2, delay2);
-                vodController.player.seekTo((int) ((seekBar.getProgress() * vodController.player.getDuration()) / seekBar.getMax()));
+                vodController.controlWrapper.seekTo((int) ((seekBar.getProgress() * vodController.controlWrapper.getDuration()) / seekBar.getMax()));
                 vodController.seeking = false;
-                vodController.player.resumePlay();
+                vodController.controlWrapper.start();
                 break;
         }
     }

@@ -37,7 +37,7 @@ public final class VodControllerTask2 implements Runnable {
                 // until the task is removed from that handler. An empty speed string leaves the
                 // old text shown.
                 vodController.refreshSpeed();
-                String formatSpeed = MediaUtils.formatSpeed(vodController.player.getTcpSpeed());
+                String formatSpeed = ActivityStack.formatSpeed(vodController.controlWrapper.getTcpSpeed());
                 if (!TextUtils.isEmpty(formatSpeed)) {
                     vodController.speedText.setText(formatSpeed);
                     vodController.speedTextCompact.setText(formatSpeed);
@@ -51,7 +51,7 @@ public final class VodControllerTask2 implements Runnable {
             default:
                 int marker2 = VodController.initMarker;
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(vodController.context, "快进步长为30s", 0).show();
+                Toast.makeText(vodController.getContext(), "快进步长为30s", 0).show();
                 // The multiplication compounds on each run, for example 1 becomes 3, then 9.
                 vodController.fastForwardSpeed *= 3.0f;
                 return;

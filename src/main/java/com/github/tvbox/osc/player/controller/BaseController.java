@@ -3,8 +3,9 @@ package com.github.tvbox.osc.player.controller;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
+import android.widget.TextView;
 
+import com.lorretec.CallbackDispatcher;
 import com.lorretec.MessageHandler;
 
 import xyz.doikki.videoplayer.controller.BaseVideoController;
@@ -20,14 +21,8 @@ public abstract class BaseController extends BaseVideoController {
     public ControlWrapper controlWrapper;
     public MessageHandler messageHandler;
     public int playState = VideoView.STATE_IDLE;
-    public final Handler handler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(Message msg) {
-            if (messageHandler != null) {
-                messageHandler.handleMessage(msg);
-            }
-        }
-    };
+    /** Messages 100/101 show/hide messageView; the others go on to messageHandler (CallbackDispatcher kind 1). */
+    public final Handler handler = new Handler(Looper.getMainLooper(), new CallbackDispatcher(this, 1));
 
     public BaseController(Context context) {
         super(context);
@@ -50,4 +45,8 @@ public abstract class BaseController extends BaseVideoController {
         return controlWrapper != null && playState != VideoView.STATE_ERROR && playState != VideoView.STATE_IDLE
                 && playState != VideoView.STATE_PREPARING && playState != VideoView.STATE_START_ABORT;
     }
+
+    // (play-controls)
+    /** The one-line message over the video (message 100 shows its text, 101 hides it). */
+    public final TextView messageView = new TextView(getContext());
 }

@@ -3,6 +3,9 @@ package com.github.tvbox.osc.player.controller;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.lorretec.HideTask;
 
 import org.json.JSONObject;
 
@@ -45,5 +48,21 @@ public class FloatVodController extends BaseController {
     public static void refreshControls(FloatVodController controller) {
         controller.handler.removeMessages(1003);
         controller.handler.sendEmptyMessageDelayed(1003, AUTO_HIDE_MS);
+    }
+
+    // (play-controls)
+    /** What SeekBarListener (kind 0) uses: the hide task and its delay, the time texts, the drag state. */
+    public final HideTask hideTask = new HideTask(this);
+    public long hideDelay = AUTO_HIDE_MS;
+    public TextView centerTimeView;
+    public final TextView timeText = new TextView(getContext());
+    public boolean seeking;
+    /** A long press plays faster until the finger lifts (ControllerTouchListener kind 0). */
+    public boolean longPressActive;
+    public float speedBeforeLongPress = 1.0f;
+
+    public static void onLongPressReleased(FloatVodController controller) {
+        controller.longPressActive = false;
+        controller.controlWrapper.setSpeed(controller.speedBeforeLongPress);
     }
 }
