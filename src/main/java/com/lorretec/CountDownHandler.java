@@ -26,7 +26,7 @@ public final class CountDownHandler extends CountDownTimer {
                 LivePlayActivity livePlayActivity = (LivePlayActivity) obj;
                 // 8 is View.GONE; the countdown is hidden and its pending runnable removed.
                 livePlayActivity.countdownView.setVisibility(8);
-                livePlayActivity.mHandler.removeCallbacksAndMessages(livePlayActivity.countdownRunnable);
+                livePlayActivity.handler.removeCallbacks(livePlayActivity.countdownRunnable);
                 break;
             case 1:
                 ((LivePlayActivity) obj).tipView.setVisibility(8);

@@ -38,16 +38,17 @@ public final class FloatVodClickListener implements View.OnClickListener {
                 TextView textView = (TextView) view;
                 // Clearing the pending hide before posting it again restarts the auto-hide delay
                 // instead of stacking callbacks.
-                this.controller.hideHandler.removeCallbacks(this.controller.hideRunnable);
-                this.controller.hideHandler.postDelayed(this.controller.hideRunnable, (long) this.controller.hideDelay);
+                this.controller.handler.removeCallbacks(this.controller.hideRunnable);
+                this.controller.handler.postDelayed(this.controller.hideRunnable, (long) this.controller.hideDelay);
                 try {
                     // "sc" cycles 0 to 5: the next value wraps to 0 once it would exceed 5. For
                     // example, 5 goes to 0 and 2 goes to 3. Addition binds tighter than the
                     // comparison, so the test is on sc + 1.
                     this.controller.playerConfig.put("sc", 1 + this.controller.playerConfig.getInt("sc") > 5 ? 0 : this.controller.playerConfig.getInt("sc") + 1);
                     this.controller.updatePlayerConfig();
-                    textView.setText(PlayerHelper.getScaleName(this.controller.playerConfig.getInt("sc")));
-                    throw null;
+                    textView.setText(ActivityStack.getScaleTypeName(this.controller.playerConfig.getInt("sc")));
+                    this.controller.controlWrapper.setScreenScaleType(this.controller.playerConfig.getInt("sc"));
+                    return;
                 } catch (JSONException e) {
                     e.printStackTrace();
                     return;
@@ -57,13 +58,13 @@ public final class FloatVodClickListener implements View.OnClickListener {
                 FloatVodController.toggleOption(this.controller, (TextView) view);
                 return;
             case 3:
-                this.controller.hideHandler.removeCallbacks(this.controller.hideRunnable);
-                this.controller.hideHandler.postDelayed(this.controller.hideRunnable, (long) this.controller.hideDelay);
+                this.controller.handler.removeCallbacks(this.controller.hideRunnable);
+                this.controller.handler.postDelayed(this.controller.hideRunnable, (long) this.controller.hideDelay);
                 try {
                     // Only the first four players are scanned, so the list must hold at least four
                     // entries.
                     pl = this.controller.playerConfig.getInt("pl");
-                    ArrayList players = PlayerHelper.getPlayerList();
+                    ArrayList players = ActivityStack.getAvailablePlayerTypes();
                     int index = 0;
                     int i = 0;
                     while (true) {
@@ -80,7 +81,9 @@ public final class FloatVodClickListener implements View.OnClickListener {
                     pl = ((Integer) players.get(i)).intValue();
                     this.controller.playerConfig.put("pl", pl);
                     this.controller.updatePlayerConfig();
-                    throw null;
+                    this.controller.playerButton.setText(ActivityStack.getPlayerName(pl));
+                    this.controller.replay();
+                    return;
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                     this.controller.playerButton.requestFocus();
@@ -88,8 +91,8 @@ public final class FloatVodClickListener implements View.OnClickListener {
                     return;
                 }
             case 4:
-                this.controller.hideHandler.removeCallbacks(this.controller.hideRunnable);
-                this.controller.hideHandler.postDelayed(this.controller.hideRunnable, (long) this.controller.hideDelay);
+                this.controller.handler.removeCallbacks(this.controller.hideRunnable);
+                this.controller.handler.postDelayed(this.controller.hideRunnable, (long) this.controller.hideDelay);
                 try {
                     // Moves to the next IJK code by name, and the last one wraps to the first. An
                     // unknown name is written back unchanged.
@@ -106,7 +109,9 @@ public final class FloatVodClickListener implements View.OnClickListener {
                     }
                     this.controller.playerConfig.put("ijk", string);
                     this.controller.updatePlayerConfig();
-                    throw null;
+                    this.controller.ijkButton.setText(string);
+                    this.controller.replay();
+                    return;
                 } catch (JSONException e3) {
                     e3.printStackTrace();
                     this.controller.ijkButton.requestFocus();
@@ -122,7 +127,7 @@ public final class FloatVodClickListener implements View.OnClickListener {
                 if (this.controller.isLocked) {
                     Message obtain = Message.obtain();
                     obtain.what = 1003;
-                    this.controller.messageHandler.sendMessage(obtain);
+                    this.controller.handler.sendMessage(obtain);
                 }
                 // The controller is told about every change, in both directions.
                 FloatVodController.onLockChanged(this.controller);

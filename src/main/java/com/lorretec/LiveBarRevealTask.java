@@ -40,11 +40,11 @@ public final class LiveBarRevealTask implements Runnable {
                 // Animates marginRight from minus the panel width to 0 over 200 ms; a 300 px panel
                 // starts at -300.
                 animator.setDuration(200L);
-                animator.addListener(new RevealAnimatorListener(this, 1));
+                animator.addListener(new OverlayAnimationEndListener(this, 1));
                 animator.start();
             }
         } else {
-            this.activity.uiHandler.postDelayed(this, 100L);
+            this.activity.handler.postDelayed(this, 100L);
         }
     }
 }

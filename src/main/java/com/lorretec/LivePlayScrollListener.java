@@ -19,7 +19,7 @@ public final class LivePlayScrollListener extends RecyclerView.OnScrollListener 
     public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
         super.onScrollStateChanged(recyclerView, i);
         // Restart the 5 second delay on every scroll state change.
-        activity.handler.removeCallbacks(activity.delayedRunnable);
-        activity.handler.postDelayed(activity.delayedRunnable, 5000L);
+        activity.handler.removeCallbacks(activity.barAutoHideRunnable);
+        activity.handler.postDelayed(activity.barAutoHideRunnable, 5000L);
     }
 }

@@ -42,10 +42,10 @@ public final class OverlayAnimationEndListener extends AnimatorListenerAdapter {
                 livePlayActivity3.handler.postDelayed(livePlayActivity3.barAutoHideRunnable, 5000L);
                 return;
             default:
-                // Any mode other than 0 or 1 treats target as a GestureView and sets OooO to 8,
-                // View.GONE.
+                // Any mode other than 0 or 1 treats target as a GestureView and sets its centre
+                // container to 8, View.GONE.
                 super.onAnimationEnd(animation);
-                ((GestureView) target).OooO.setVisibility(8);
+                ((GestureView) target).findViewById(xyz.doikki.videocontroller.R.id.center_container).setVisibility(8);
                 return;
         }
     }
