@@ -60,6 +60,7 @@ public class LivePlayActivity extends BaseActivity {
     /** Posted on handler while the countdown shows: the seconds left, once a second. */
     public Runnable countdownRunnable;
     private long countdownEnd;
+    private CountDownHandler countdown;
     public VideoView videoView;
     /** The side panel, with the groups (primaryList) and the chosen group's channels (secondaryList). */
     public View sidePanel;
@@ -179,7 +180,9 @@ public class LivePlayActivity extends BaseActivity {
         countdownView.setVisibility(View.VISIBLE);
         handler.removeCallbacks(countdownRunnable);
         handler.post(countdownRunnable);
-        new CountDownHandler(10000L, this, 0).start();
+        if (countdown != null) countdown.cancel();
+        countdown = new CountDownHandler(10000L, this, 0);
+        countdown.start();
     }
 
     @Override
@@ -196,6 +199,7 @@ public class LivePlayActivity extends BaseActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
+        if (countdown != null) countdown.cancel();
         videoView.release();
         super.onDestroy();
     }
