@@ -72,10 +72,10 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     // 3000 ms hide delay. It seeks only when a timer exists, then restarts that
                     // timer.
                     LivePlayActivity livePlayActivity = (LivePlayActivity) callback;
-                    Handler handler3 = livePlayActivity.mHandler;
+                    Handler handler3 = livePlayActivity.handler;
                     HideTask hideTask3 = livePlayActivity.hideTask;
                     handler3.removeCallbacks(hideTask3);
-                    livePlayActivity.mHandler.postDelayed(hideTask3, 3000L);
+                    livePlayActivity.handler.postDelayed(hideTask3, 3000L);
                     if (livePlayActivity.timer != null) {
                         livePlayActivity.player.seekTo(progress);
                         livePlayActivity.timer.cancel();
