@@ -2,6 +2,8 @@ package com.lorretec;
 
 import android.content.Context;
 
+import com.github.tvbox.osc.ui.activity.PlayActivity;
+
 import xyz.doikki.videoplayer.player.AbstractPlayer;
 import xyz.doikki.videoplayer.player.PlayerFactory;
 
@@ -17,7 +19,15 @@ public final class CodecPlayerFactory extends PlayerFactory<AbstractPlayer> {
 
     @Override
     public AbstractPlayer createPlayer(Context context) {
-        // The IJK and Ali engines come with the player screens (the play issue).
+        if (kind == 0) {
+            IjkMediaPlayerWrapper player = new IjkMediaPlayerWrapper(context, codec);
+            // On the play screen the engine's timed text (embedded subtitles) shows in the subtitle view.
+            if (context instanceof PlayActivity) {
+                player.setOnTimedTextListener(new SubtitleTimedTextListener((PlayActivity) context));
+            }
+            return player;
+        }
+        // The Ali engine (com.aliyun.player) is not served.
         throw new UnsupportedOperationException((kind == 0 ? "IJK" : "Ali") + " player (" + codec + ") is not built in yet");
     }
 }

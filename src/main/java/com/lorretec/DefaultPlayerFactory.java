@@ -21,7 +21,6 @@ public final class DefaultPlayerFactory extends PlayerFactory<AbstractPlayer> {
         if (kind == 1) {
             return new AndroidMediaPlayer(context);
         }
-        // The Exo engine comes with the player screens (the play issue).
-        throw new UnsupportedOperationException("Exo player is not built in yet");
+        return new ExternalPlayer(context);
     }
 }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.util.HashMap;
+import java.util.Map;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.misc.IjkTrackInfo;
@@ -26,7 +27,7 @@ public final class IjkMediaPlayerWrapper extends IjkPlayerBase {
     }
 
     @Override
-    public final void setDataSource(String path, HashMap<String, String> headers) {
+    public final void setDataSource(String path, Map<String, String> headers) {
         // A failure in this block is only logged; source setup still goes ahead below.
         try {
             if (path != null && !TextUtils.isEmpty(path)) {
@@ -57,11 +58,11 @@ public final class IjkMediaPlayerWrapper extends IjkPlayerBase {
             // android.resource URIs are opened through an asset file descriptor rather than the
             // header-based call.
             if (ContentResolver.SCHEME_ANDROID_RESOURCE.equals(uri.getScheme())) {
-                AppContext mediaDataSource = null;
+                AssetDataSource mediaDataSource = null;
 
                 try {
                     AssetFileDescriptor fd = context.getContentResolver().openAssetFileDescriptor(uri, "r");
-                    mediaDataSource = new AppContext(fd);
+                    mediaDataSource = new AssetDataSource(fd);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -107,14 +108,14 @@ public final class IjkMediaPlayerWrapper extends IjkPlayerBase {
             int i = 0;
             for (IjkTrackInfo info : trackInfo) {
                 if (info.getTrackType() == 2) {
-                    TrackEntry track = new TrackEntry();
+                    TrackInfo track = new TrackInfo();
                     track.name = info.getInfoInline();
                     track.language = trackMapper.getLanguage(info);
                     track.index = i;
                     tracks.addAudio(track);
                 }
                 if (info.getTrackType() == 3) {
-                    TrackEntry track = new TrackEntry();
+                    TrackInfo track = new TrackInfo();
                     track.name = info.getInfoInline();
                     track.language = trackMapper.getLanguage(info);
                     track.index = i;
@@ -127,7 +128,7 @@ public final class IjkMediaPlayerWrapper extends IjkPlayerBase {
     }
 
     @Override
-    public final void configureOptions() {
+    public final void setOptions() {
         // Categories: 1 is format, 2 is codec and 4 is player options.
         mediaPlayer.setOption(4, "subtitle", 1L);
         mediaPlayer.setOption(1, "dns_cache_clear", 1L);

@@ -8,4 +8,7 @@ public final class StoragePaths {
     public static String getPath(File dir) {
         return dir == null ? "" : dir.getAbsolutePath();
     }
+
+    /** The root of the shared storage, where the file choosers start. */
+    public static String rootPath = android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
 }

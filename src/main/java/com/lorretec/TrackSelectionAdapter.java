@@ -2,8 +2,12 @@ package com.lorretec;
 
 import android.text.TextUtils;
 
+import com.github.tvbox.osc.ui.activity.PlayActivity;
+
 import java.util.Iterator;
 import java.util.List;
+
+import xyz.doikki.videoplayer.player.AndroidMediaPlayer;
 
 /**
  * Applies a track picked in the option dialog. Mode 0 works on audio tracks ("audio_track"), any
@@ -13,10 +17,10 @@ public final class TrackSelectionAdapter implements ItemPicker {
     public final PlayerBase callbackTarget;
     public final OptionDialog dialog;
     public final int mode;
-    public final PlayerPanel player;
+    public final PlayActivity player;
     public final List tracks;
 
-    public TrackSelectionAdapter(PlayerPanel playerPanel, List list, PlayerBase playerBase, OptionDialog optionDialog, int mode) {
+    public TrackSelectionAdapter(PlayActivity playerPanel, List list, PlayerBase playerBase, OptionDialog optionDialog, int mode) {
         this.mode = mode;
         this.player = playerPanel;
         this.tracks = list;
@@ -78,8 +82,8 @@ public final class TrackSelectionAdapter implements ItemPicker {
                         ((TrackInfo) it.next()).selected = false;
                     }
                     track.selected = true;
-                    this.player.prefs.put("audio_track", this.tracks.indexOf(track));
-                    this.player.controller.trackPanel.reset();
+                    ExceptionUtils.put("audio_track", this.tracks.indexOf(track));
+                    this.player.controller.hide();
                     PlayerBase playerBase = this.callbackTarget;
                     if (playerBase instanceof IjkMediaPlayerWrapper) {
                         playerBase.pause();
@@ -89,14 +93,14 @@ public final class TrackSelectionAdapter implements ItemPicker {
                         ((IjkMediaPlayerWrapper) this.callbackTarget).reselectTrack(track.index);
                         // The audio path seeks and restarts through mediaPlayer. The subtitle path
                         // seeks and resumes through callbackTarget.
-                        this.player.mediaPlayer.seekTo(position);
+                        this.player.videoView.seekTo(position);
                     }
                     PlayerBase playerBase2 = this.callbackTarget;
                     if (playerBase2 instanceof ExternalPlayer) {
                         TrackUtils.switchTrack((ExternalPlayer) playerBase2, track);
                     }
                     // start() runs for every player type here, including ones not paused above.
-                    this.player.mediaPlayer.start();
+                    this.player.videoView.start();
                     this.dialog.dismiss();
                     return;
                 } catch (Exception unused) {
@@ -109,17 +113,17 @@ public final class TrackSelectionAdapter implements ItemPicker {
                         ((TrackInfo) it2.next()).selected = false;
                     }
                     track.selected = true;
-                    this.player.prefs.put("subtitle_track", this.tracks.indexOf(track));
-                    this.player.controller.trackPanel.reset();
-                    this.player.controller.subtitleManager.reload();
-                    String playSubtitleCacheKey = this.player.controller.subtitleManager.getPlaySubtitleCacheKey();
+                    ExceptionUtils.put("subtitle_track", this.tracks.indexOf(track));
+                    this.player.controller.hide();
+                    this.player.controller.subtitleView.reload();
+                    String playSubtitleCacheKey = this.player.controller.subtitleView.getPlaySubtitleCacheKey();
                     // Drops the cache entry for the current subtitle key. This is skipped when the
                     // key is null or empty.
                     if (playSubtitleCacheKey != null && playSubtitleCacheKey.length() > 0) {
-                        FilteredListHelper.removeCache("", SubtitleKeyUtils.toCacheKey(playSubtitleCacheKey));
+                        AppHelpers.removeCache("", CacheKeys.toKey(playSubtitleCacheKey));
                     }
                     // Subtitles are enabled whichever track was chosen.
-                    this.player.controller.subtitleManager.enabled = true;
+                    this.player.controller.subtitleView.timedTextEnabled = true;
                     PlayerBase playerBase3 = this.callbackTarget;
                     if (playerBase3 instanceof IjkMediaPlayerWrapper) {
                         playerBase3.pause();
@@ -131,7 +135,7 @@ public final class TrackSelectionAdapter implements ItemPicker {
                         PlayerBase playerBase4 = this.callbackTarget;
                         if (playerBase4 instanceof ExternalPlayer) {
                             TrackUtils.switchTrack((ExternalPlayer) playerBase4, track);
-                        } else if (playerBase4 instanceof PlayerExtension) {
+                        } else if (playerBase4 instanceof AndroidMediaPlayer) {
                         }
                     }
                     this.dialog.dismiss();

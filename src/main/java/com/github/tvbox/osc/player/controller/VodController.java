@@ -1,7 +1,13 @@
 package com.github.tvbox.osc.player.controller;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.TextView;
+
+import com.github.tvbox.osc.ui.activity.PlayActivity;
+import com.lorretec.AppHelpers;
+import com.lorretec.SubtitleView;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 
@@ -29,5 +35,23 @@ public class VodController extends BaseController {
 
     public DanmakuView getDanMakuView() {
         return danmakuView;
+    }
+
+    // (play-engines)
+    public final SubtitleView subtitleView = new SubtitleView(getContext());
+
+    /** Shows the subtitle line in the size the settings give for this screen (true), or hides it (false). */
+    public void setSubTitleStyle(boolean shown) {
+        if (getContext() instanceof Activity) {
+            subtitleView.setTextSize(AppHelpers.getSubtitleTextSize((Activity) getContext()));
+        }
+        subtitleView.setTextColor(Color.WHITE);
+        subtitleView.setShadowLayer(3f, 1f, 1f, Color.BLACK);
+        subtitleView.setVisibility(shown ? VISIBLE : GONE);
+    }
+
+    /** The audio track dialog of the playing engine. */
+    public void refreshTracks() {
+        ((PlayActivity) getContext()).showTrackDialog(0);
     }
 }
