@@ -21,8 +21,10 @@ public abstract class IjkPlayerBase extends AbstractPlayer implements PlayerBase
         this.context = context;
     }
 
+    /** Sets the engine's options (VideoView leaves that to the engine) and listens to the player. */
     @Override
     public void initPlayer() {
+        setOptions();
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnErrorListener(this);
     }

@@ -1,0 +1,175 @@
+package com.lorretec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.tvbox.osc.R;
+
+import com.github.tvbox.osc.player.controller.VodController;
+import com.github.tvbox.osc.ui.activity.PlayActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import xyz.doikki.videoplayer.player.AndroidMediaPlayer;
+import xyz.doikki.videoplayer.player.VideoView;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayEnginesTest {
+    private static final String MASTER = "#EXTM3U\n"
+            + "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"a\",NAME=\"Stereo\",LANGUAGE=\"en\",URI=\"a.m3u8\"\n"
+            + "#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"s\",NAME=\"Chinese\",LANGUAGE=\"zh\",DEFAULT=YES,URI=\"zh.vtt\"\n"
+            + "#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"s\",NAME=\"English\",LANGUAGE=\"en\",URI=\"en.vtt\"\n"
+            + "#EXT-X-STREAM-INF:BANDWIDTH=1000,AUDIO=\"a\",SUBTITLES=\"s\"\nv.m3u8\n";
+    private MockWebServer server;
+    private PlayActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                switch (request.getPath()) {
+                    case "/master.m3u8": return new MockResponse().setBody(MASTER);
+                    case "/zh.vtt": return new MockResponse().setBody("WEBVTT\n\n00:00:00.500 --> 00:00:03.000\n中文字幕\n");
+                    case "/en.vtt": return new MockResponse().setBody("WEBVTT\n\n00:00:01.000 --> 00:00:03.000\nEnglish line\n");
+                    case "/tone.wav": return new MockResponse().setBody(new Buffer().write(wav()));
+                    default: return new MockResponse().setResponseCode(404);
+                }
+            }
+        });
+        server.start();
+        activity = Robolectric.buildActivity(PlayActivity.class).setup().get();
+        activity.videoView = new VideoView(activity);
+        activity.controller = new VodController(activity);
+        activity.videoView.setVideoController(activity.controller);
+        activity.setContentView(activity.videoView);
+        activity.initEngines();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        activity.videoView.release();
+        activity.finish();
+        server.shutdown();
+    }
+
+    /** One second of 8 kHz mono 16-bit silence as a WAV file. */
+    private static byte[] wav() {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + 16000).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + 16000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(16000);
+        return b.array();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private void play(int playType, String path) throws Exception {
+        ExceptionUtils.put("play_type", playType);
+        ActivityStack.applyPlayerConfig(activity.videoView, new JSONObject(), false);
+        activity.videoView.release();
+        activity.videoView.setUrl(server.url(path).toString());
+        activity.videoView.start();
+        waitFor(() -> activity.videoView.getCurrentPlayState() >= VideoView.STATE_PREPARED);
+    }
+
+    @Test
+    public void thePlayerTheSettingsNameReachesTheVideoViewAndPrepares() throws Exception {
+        String url = server.url("/tone.wav").toString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(url), null), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        play(0, "/tone.wav");
+        assertTrue(activity.currentPlayer() instanceof AndroidMediaPlayer);
+        play(1, "/master.m3u8");
+        assertTrue(activity.currentPlayer() instanceof IjkMediaPlayerWrapper);
+        play(2, "/tone.wav");
+        assertTrue(activity.currentPlayer() instanceof ExternalPlayer);
+        // a source that cannot be read is a playback error, not a prepared player
+        ExceptionUtils.put("play_type", 1);
+        ActivityStack.applyPlayerConfig(activity.videoView, new JSONObject(), false);
+        activity.videoView.release();
+        activity.videoView.setUrl(server.url("/missing.m3u8").toString());
+        activity.videoView.start();
+        waitFor(() -> activity.videoView.getCurrentPlayState() == VideoView.STATE_ERROR);
+    }
+
+    @Test
+    public void choosingASubtitleTrackStoresItAndItsTimedTextShowsThenHides() throws Exception {
+        play(1, "/master.m3u8");
+        SubtitleView subtitles = activity.controller.subtitleView;
+        // the default track's cue arrives while playing
+        waitFor(() -> "中文字幕".contentEquals(subtitles.getText()));
+        assertEquals(View.VISIBLE, subtitles.getVisibility());
+
+        activity.showTrackDialog(1);
+        OptionDialog dialog = (OptionDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        // labels number the tracks by their place in the list; indexes keep the player's numbering (video is 0)
+        assertEquals(2, ((IjkMediaPlayerWrapper) activity.currentPlayer()).getTracks().subtitle.get(0).index);
+        TextView english = dialog.list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvName);
+        assertEquals("1 : English(TIMEDTEXT, English)", english.getText().toString());
+        english.performClick();
+        assertEquals(1, ExceptionUtils.getInt("subtitle_track", -1));
+        assertTrue(((IjkMediaPlayerWrapper) activity.currentPlayer()).getTracks().subtitle.get(1).selected);
+        waitFor(() -> "English line".contentEquals(subtitles.getText()));
+        // hidden 8 s after the last cue
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(View.GONE, subtitles.getVisibility());
+    }
+
+    @Test
+    public void aChosenSubtitleFileLoadsIntoTheSubtitleViewAndIsKeptForTheEpisode() throws Exception {
+        File srt = new File(StoragePaths.rootPath, "episode.srt");
+        srt.getParentFile().mkdirs();
+        Files.write(srt.toPath(), "1\n00:00:00,000 --> 00:00:02,000\nFrom the file\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(StoragePaths.rootPath, "notes.txt").toPath(), new byte[1]);
+        SubtitleView subtitles = activity.controller.subtitleView;
+        subtitles.playSubtitleCacheKey = "src-1-flag-0-ep1-subt";
+
+        SubtitleFragment fragment = new SubtitleFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.getView().performClick();
+        ShadowAlertDialog chooser = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        // only subtitle files are offered
+        assertEquals(1, chooser.getItems().length);
+        chooser.clickOnItem(0);
+        waitFor(() -> "From the file".contentEquals(subtitles.getText()));
+        assertFalse(subtitles.timedTextEnabled);
+        assertEquals(srt.getAbsolutePath(), AppHelpers.readCache(CacheKeys.toKey(subtitles.playSubtitleCacheKey)));
+    }
+}
