@@ -81,6 +81,10 @@ public class PlayEnginesTest {
         activity.videoView.release();
         activity.finish();
         server.shutdown();
+        // the settings and the cache outlive a test: leave them as found
+        ExceptionUtils.remove("play_type");
+        ExceptionUtils.remove("subtitle_track");
+        AppHelpers.removeCache(null, CacheKeys.toKey("src-1-flag-0-ep1-subt"));
     }
 
     /** One second of 8 kHz mono 16-bit silence as a WAV file. */
