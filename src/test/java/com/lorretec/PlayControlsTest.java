@@ -186,13 +186,11 @@ public class PlayControlsTest {
         assertEquals(60, activity.playerConfig.getInt("et"));
         content.findViewById(R.id.play_skip_end).performLongClick();
         assertEquals(0, activity.playerConfig.getInt("et"));
-        // The audio track button closes the popup and asks the play screen for the track choice.
-        List<Integer> asked = new ArrayList<>();
-        controller.messageHandler = msg -> asked.add(msg.what);
+        // The audio track button closes the popup and shows the engine's audio tracks (the system player has none).
         content.findViewById(R.id.audio_track_select).performClick();
         idle(0);
         assertFalse(controller.trackPanel.isShowing());
-        assertEquals(Arrays.asList(VodController.MSG_SELECT_AUDIO_TRACK), asked);
+        assertEquals("没有音轨", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.github.tvbox.osc.player.controller;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -19,6 +20,10 @@ import com.lorretec.HideTask;
 import com.lorretec.SeekBarListener;
 import com.lorretec.VodControllerTask;
 import com.lorretec.VodControllerTask2;
+
+import com.github.tvbox.osc.ui.activity.PlayActivity;
+import com.lorretec.AppHelpers;
+import com.lorretec.SubtitleView;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 import xyz.doikki.videoplayer.player.VideoView;
@@ -82,8 +87,6 @@ public class VodController extends BaseController {
 
     // (play-controls)
     public static int initMarker;
-    /** Message to the play screen's messageHandler: show the audio track choice. */
-    public static final int MSG_SELECT_AUDIO_TRACK = 104;
     private static final String[] SCALE_NAMES = {"默认", "16:9", "4:3", "填充", "原始", "裁剪"};
     private static final float[] SPEEDS = {0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f, 3.0f};
     /** Shown controls hide after hideDelay (ms) without use. */
@@ -206,12 +209,6 @@ public class VodController extends BaseController {
         view.setText(getScaleName());
     }
 
-    /** Closes the popup and asks the play screen (messageHandler) for the audio track choice. */
-    public void refreshTracks() {
-        trackPanel.dismiss();
-        handler.sendEmptyMessage(MSG_SELECT_AUDIO_TRACK);
-    }
-
     @Override
     protected void setProgress(int duration, int position) {
         if (seeking || seekBar == null) {
@@ -269,5 +266,23 @@ public class VodController extends BaseController {
             default:
                 break;
         }
+    }
+    // (play-engines)
+    public final SubtitleView subtitleView = new SubtitleView(getContext());
+
+    /** Shows the subtitle line in the size the settings give for this screen (true), or hides it (false). */
+    public void setSubTitleStyle(boolean shown) {
+        if (getContext() instanceof Activity) {
+            subtitleView.setTextSize(AppHelpers.getSubtitleTextSize((Activity) getContext()));
+        }
+        subtitleView.setTextColor(Color.WHITE);
+        subtitleView.setShadowLayer(3f, 1f, 1f, Color.BLACK);
+        subtitleView.setVisibility(shown ? VISIBLE : GONE);
+    }
+
+    /** Closes the popup and shows the audio track dialog of the playing engine. */
+    public void refreshTracks() {
+        trackPanel.dismiss();
+        ((PlayActivity) getContext()).showTrackDialog(0);
     }
 }
