@@ -37,7 +37,7 @@ public final class DriveItemClickListener implements View.OnClickListener {
                 StorageDrive drive = file.getDriveData();
                 DriveSettingsDialog driveMenuDialog = new DriveSettingsDialog(drive);
                 // The foreground activity must be a FragmentActivity, or this cast throws.
-                FragmentActivity activity = (FragmentActivity) MediaUtils.getForegroundActivity();
+                FragmentActivity activity = (FragmentActivity) ActivityStack.getForegroundActivity();
                 driveMenuDialog.show(activity.getSupportFragmentManager(), "");
                 break;
             }

@@ -2,7 +2,9 @@ package com.lorretec;
 
 import android.widget.ImageView;
 
-public final class ImageHolder extends ImageTarget {
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+
+public final class ImageHolder extends DrawableImageViewTarget {
     /**
      * Fixed at construction; it cannot change once the target exists.
      */

@@ -33,6 +33,15 @@ public final class PermissionFragment extends Fragment {
             return;
         }
         requested = true;
+        String background = "android.permission.ACCESS_BACKGROUND_LOCATION";
+        if (Build.VERSION.SDK_INT >= 29 && permissions.size() > 1 && permissions.contains(background)) {
+            // Background location is asked only after the others were granted (VisibilityTracker).
+            ArrayList others = new ArrayList(permissions);
+            others.remove(background);
+            VisibilityTracker tracker = new VisibilityTracker(this, getActivity(), permissions, REQUEST_CODE);
+            beginRequest(getActivity(), others, new PermissionRelay(tracker), tracker);
+            return;
+        }
         String[] names = (String[]) permissions.toArray(new String[0]);
         if (Build.VERSION.SDK_INT < 23) {
             int[] results = new int[names.length];

@@ -7,6 +7,9 @@ import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /** Permission helpers: the main-thread handler that permission requests post on. */
 public final class PermissionUtils {
     public static final Handler handler = new Handler(Looper.getMainLooper());
@@ -19,5 +22,10 @@ public final class PermissionUtils {
             }
         }
         return true;
+    }
+
+    /** The permission names as a list. */
+    public static ArrayList<String> toList(String[] permissions) {
+        return new ArrayList<>(Arrays.asList(permissions));
     }
 }

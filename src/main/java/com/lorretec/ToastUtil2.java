@@ -10,4 +10,11 @@ public final class ToastUtil2 {
     public static String joinValues(List<String> values) {
         return String.join(", ", values);
     }
+
+    /** Tells a visibility listener (a Runnable, if one is set) that a child's visibility changed. */
+    public static void notifyChange(Object listener) {
+        if (listener instanceof Runnable) {
+            ((Runnable) listener).run();
+        }
+    }
 }

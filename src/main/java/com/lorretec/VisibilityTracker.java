@@ -83,11 +83,11 @@ public final class VisibilityTracker implements PermissionCallback {
     }
 
     @Override
-    public final void onPermissionRationale(ArrayList arrayList, boolean z) {
+    public final void onPermissionsGranted(ArrayList arrayList, boolean z) {
         // Background location is requested separately, and only if z is set and the fragment is
         // still attached.
         if (z && ((PermissionFragment) this.target).isAdded()) {
-            PermissionFragment.launch((Activity) this.visibilityState, PermissionUtils.toList(new String[]{"android.permission.ACCESS_BACKGROUND_LOCATION"}), new PermissionRelay(this), new PermissionRelay(this));
+            PermissionFragment.beginRequest((Activity) this.visibilityState, PermissionUtils.toList(new String[]{"android.permission.ACCESS_BACKGROUND_LOCATION"}), new PermissionRelay(this), new PermissionRelay(this));
         }
     }
 

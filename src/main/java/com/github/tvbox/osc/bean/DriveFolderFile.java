@@ -1,5 +1,8 @@
 package com.github.tvbox.osc.bean;
 
+import com.github.tvbox.osc.cache.StorageDrive;
+import com.lorretec.DriveType;
+
 import java.util.List;
 
 /**
@@ -40,5 +43,22 @@ public class DriveFolderFile {
 
     public void setChildren(List<DriveFolderFile> children) {
         this.children = children;
+    }
+
+    /** The saved drive this entry stands for, when it is a drive of the drive list (else null). */
+    private StorageDrive driveData;
+
+    /** A drive of the drive list: named by the drive, a folder. */
+    public DriveFolderFile(StorageDrive driveData) {
+        this(null, driveData.name, false, null, null);
+        this.driveData = driveData;
+    }
+
+    public StorageDrive getDriveData() {
+        return driveData;
+    }
+
+    public DriveType getDriveType() {
+        return driveData == null ? null : DriveType.values()[driveData.type];
     }
 }

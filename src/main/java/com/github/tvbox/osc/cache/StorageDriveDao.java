@@ -1,9 +1,13 @@
 package com.github.tvbox.osc.cache;
 
 import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Query;
 import androidx.room.RoomDatabase;
 
 import com.lorretec.EntityInsertAdapter;
+
+import java.util.List;
 
 @Dao
 public abstract class StorageDriveDao {
@@ -17,4 +21,11 @@ public abstract class StorageDriveDao {
     public long insert(StorageDrive drive) {
         return insertAdapter.insertAndReturnId(drive);
     }
+
+    /** The saved drives, in the order they were added. */
+    @Query("SELECT * FROM storageDriver ORDER BY id")
+    public abstract List<StorageDrive> getAll();
+
+    @Delete
+    public abstract void delete(StorageDrive drive);
 }

@@ -1,9 +1,11 @@
 package com.github.tvbox.osc.ui.activity;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,7 +20,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorretec.DlnaGenaBridge;
+import com.lorretec.DriveTaskHandler;
 import com.lorretec.ExecutorProvider;
+import com.lorretec.PermissionUtils;
 import com.lorretec.FragmentListPagerAdapter;
 import com.lorretec.GridFragment;
 import com.lorretec.HomeSortListener;
@@ -70,6 +75,22 @@ public class HomeActivity extends BaseActivity {
             List<MovieSort.SortData> sorts = loadSorts();
             handler.post(() -> showSorts(sorts));
         });
+        // The wallpaper (files/wp, else the blurred default), the storage permission, the DLNA receiver.
+        ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0).setBackground((Drawable) DriveTaskHandler.getInstance().target);
+        if (!PermissionUtils.hasPermissions(this, STORAGE)) {
+            new DriveTaskHandler(13).requestPermissions(this, new DriveTaskHandler(13), PermissionUtils.toList(STORAGE));
+        }
+        dlna = new DlnaGenaBridge(this);
+        dlna.start();
+    }
+
+    public static final String[] STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    public DlnaGenaBridge dlna;
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(dlna.eventReceiver);
+        super.onDestroy();
     }
 
     /** The home source's categories (the config is loaded first when it is not yet). */

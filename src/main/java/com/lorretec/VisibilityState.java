@@ -1,0 +1,6 @@
+package com.lorretec;
+
+/** Where a list child is on screen (VisibilityTracker). */
+public enum VisibilityState {
+    APPEARING, APPEARED, DISAPPEARING, DISAPPEARED
+}
