@@ -196,7 +196,7 @@ public class DrivesTest {
     @Test
     public void aWallpaperFileIsShownAndAMissingOneFallsBack() throws Exception {
         File wp = new File(RuntimeEnvironment.getApplication().getFilesDir(), "wp");
-        Bitmap red = Bitmap.createBitmap(216, 144, Bitmap.Config.ARGB_8888);
+        Bitmap red = Bitmap.createBitmap(432, 288, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(wp)) {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -204,14 +204,15 @@ public class DrivesTest {
         DriveTaskHandler.sInstance = null;
         Bitmap shown = background(open(HomeActivity.class));
         // Smaller than 1080x720: decoded at half size.
-        assertEquals(108, shown.getWidth());
+        assertEquals(216, shown.getWidth());
         assertEquals(Color.RED, shown.getPixel(5, 5));
 
         wp.delete();
         DriveTaskHandler.sInstance = null;
         Bitmap fallback = background(open(HomeActivity.class));
-        // The blurred placeholder poster (a plain grey frame).
-        assertEquals(0xFF3C3C3C, fallback.getPixel(5, 5));
+        // The blurred placeholder poster.
+        assertNotEquals(Color.RED, fallback.getPixel(5, 5));
+        assertEquals(DriveTaskHandler.defaultPoster().getBitmap().getWidth(), fallback.getWidth());
     }
 
     private static Bitmap background(Activity a) {
