@@ -2,17 +2,17 @@ package com.obsez.android.lib.filechooser;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 /**
- * Stand-in for the android-file-chooser library's ChooserDialog (not served): lists the files of the start folder
- * whose extension passes the filter (hidden ones only when allowed) in a plain list dialog; picking one hands its
- * path and file to the chosen listener.
+ * Stand-in for the com.obsez file chooser (not served): a dialog that lists the entries of its start
+ * folder (only folders when dirOnly, else folders and files with one of the extensions) and hands
+ * the one picked to its Result.
  */
 public class ChooserDialog {
     public interface Result {
@@ -20,24 +20,28 @@ public class ChooserDialog {
     }
 
     private final Context context;
+    private boolean dirOnly;
     private boolean allowHidden;
-    private List<String> suffixes = new ArrayList<>();
-    private File startFile;
+    private List<String> extensions = new ArrayList<>();
+    private File startFile = Environment.getExternalStorageDirectory();
     private Result result;
-    private AlertDialog dialog;
+    public AlertDialog dialog;
+    /** The entries shown, in the dialog's order. */
+    public final List<File> entries = new ArrayList<>();
 
     public ChooserDialog(Context context) {
         this.context = context;
     }
 
-    public ChooserDialog withFilter(boolean dirOnly, boolean allowHidden, String... suffixes) {
+    public ChooserDialog withFilter(boolean dirOnly, boolean allowHidden, String... extensions) {
+        this.dirOnly = dirOnly;
         this.allowHidden = allowHidden;
-        this.suffixes = Arrays.asList(suffixes);
+        this.extensions = Arrays.asList(extensions);
         return this;
     }
 
     public ChooserDialog withStartFile(String path) {
-        this.startFile = path == null ? null : new File(path);
+        if (path != null) startFile = new File(path);
         return this;
     }
 
@@ -47,25 +51,27 @@ public class ChooserDialog {
     }
 
     public ChooserDialog build() {
-        List<File> files = new ArrayList<>();
-        File[] all = startFile == null ? null : startFile.listFiles();
-        if (all != null) {
-            for (File f : all) {
+        entries.clear();
+        File[] files = startFile == null ? null : startFile.listFiles();
+        if (files != null) {
+            Arrays.sort(files);
+            for (File f : files) {
+                if (!allowHidden && f.getName().startsWith(".")) continue;
                 String name = f.getName();
-                int dot = name.lastIndexOf('.');
-                if (f.isFile() && (allowHidden || !name.startsWith(".")) && dot > 0
-                        && suffixes.contains(name.substring(dot + 1).toLowerCase(Locale.ROOT))) {
-                    files.add(f);
-                }
+                String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+                if (f.isDirectory() || (!dirOnly && (extensions.isEmpty() || extensions.contains(ext)))) entries.add(f);
             }
         }
-        files.sort(null);
-        String[] names = new String[files.size()];
-        for (int i = 0; i < names.length; i++) names[i] = files.get(i).getName();
-        dialog = new AlertDialog.Builder(context).setItems(names, (d, which) -> {
-            if (result != null) result.onChoosePath(files.get(which).getAbsolutePath(), files.get(which));
-        }).create();
+        String[] names = new String[entries.size()];
+        for (int i = 0; i < names.length; i++) names[i] = entries.get(i).getName();
+        dialog = new AlertDialog.Builder(context).setTitle(String.valueOf(startFile))
+                .setItems(names, (d, which) -> choose(entries.get(which))).create();
         return this;
+    }
+
+    /** Hands the entry to the Result, as a click on it does. */
+    public void choose(File file) {
+        if (result != null) result.onChoosePath(file.getAbsolutePath(), file);
     }
 
     public ChooserDialog show() {
