@@ -46,6 +46,8 @@ public class HomeTest {
         });
         server.start();
         SourceManager.release();
+        // Granted storage: the home asks for nothing at its start.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HomeActivity.STORAGE);
     }
 
     private final List<org.robolectric.android.controller.ActivityController<HomeActivity>> opened = new ArrayList<>();

@@ -77,8 +77,8 @@ public class HomeActivity extends BaseActivity {
         });
         // The wallpaper (files/wp, else the blurred default), the storage permission, the DLNA receiver.
         ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0).setBackground((Drawable) DriveTaskHandler.getInstance().target);
-        // Before Android 11 these two give access to the shared storage (local drives, Python spiders).
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R && !PermissionUtils.hasPermissions(this, STORAGE)) {
+        // The shared storage (local drives, Python spiders) is asked for while it is not granted.
+        if (!PermissionUtils.hasPermissions(this, STORAGE)) {
             new DriveTaskHandler(13).requestPermissions(this, new DriveTaskHandler(13), PermissionUtils.toList(STORAGE));
         }
         dlna = new DlnaGenaBridge(this);
