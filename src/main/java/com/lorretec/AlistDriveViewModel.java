@@ -30,12 +30,6 @@ public final class AlistDriveViewModel extends AbstractDriveViewModel {
             request.upJson(params);
             AlistDriveViewModel model = this;
             request.execute(new LifecycleListener() {
-                @Override
-                public Object parseResponse(Response response) throws Throwable {
-                    String body = response.body() == null ? null : response.body().string();
-                    response.close();
-                    return body;
-                }
 
                 @Override
                 public void onSuccess(CallResult result) {

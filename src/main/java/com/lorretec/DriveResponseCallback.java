@@ -26,12 +26,6 @@ public final class DriveResponseCallback implements LifecycleListener {
         this.vodInfo = vodInfo;
     }
 
-    @Override
-    public Object parseResponse(Response response) throws Throwable {
-        String body = response.body() == null ? null : response.body().string();
-        response.close();
-        return body;
-    }
 
     @Override
     public void onSuccess(CallResult result) {

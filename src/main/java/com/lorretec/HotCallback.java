@@ -1,7 +1,5 @@
 package com.lorretec;
 
-import okhttp3.Response;
-
 /**
  * The answer to the user page's Douban request (mode 0): the list is kept as today's ("home_hot",
  * "home_hot_day") and shown in the hot list.
@@ -17,11 +15,6 @@ public final class HotCallback implements LifecycleListener {
         this.mode = mode;
         this.day = day;
         this.adapter = adapter;
-    }
-
-    @Override
-    public Object parseResponse(Response response) throws Throwable {
-        return response.body().string();
     }
 
     @Override

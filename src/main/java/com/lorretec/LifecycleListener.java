@@ -8,7 +8,12 @@ import okhttp3.Response;
  * onProgress reports bytes of an upload.
  */
 public interface LifecycleListener {
-    Object parseResponse(Response response) throws Throwable;
+    /** By default, the response body as a string (null without one). */
+    default Object parseResponse(Response response) throws Throwable {
+        String body = response.body() == null ? null : response.body().string();
+        response.close();
+        return body;
+    }
 
     void onSuccess(CallResult result);
 

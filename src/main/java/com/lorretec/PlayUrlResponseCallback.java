@@ -18,12 +18,6 @@ public final class PlayUrlResponseCallback implements LifecycleListener {
         this.kind = kind;
     }
 
-    @Override
-    public Object parseResponse(Response response) throws Throwable {
-        String body = response.body() == null ? null : response.body().string();
-        response.close();
-        return body;
-    }
 
     @Override
     public void onSuccess(CallResult result) {

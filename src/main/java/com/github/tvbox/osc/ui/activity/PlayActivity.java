@@ -230,13 +230,6 @@ public class PlayActivity extends BaseActivity {
             ParseCallback callback = parseCallback = new ParseCallback(this);
             new HttpRequest(bean.getUrl() + parseUrl).tag("json_jx").execute(new LifecycleListener() {
                 @Override
-                public Object parseResponse(Response response) throws Throwable {
-                    String body = response.body() == null ? "" : response.body().string();
-                    response.close();
-                    return body;
-                }
-
-                @Override
                 public void onSuccess(CallResult result) {
                     // The parser's answer is kept only when it names an address.
                     try {
