@@ -107,4 +107,21 @@ public class DriveTaskTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.intent.getAction());
         assertEquals(activity.getPackageName(), started.intent.getData().getSchemeSpecificPart());
     }
+
+    @Test
+    public void theHomeAsksForStorageAtItsStartAndAGrantLoadsPython() {
+        com.github.tvbox.osc.ui.activity.HomeActivity home = Robolectric.buildActivity(com.github.tvbox.osc.ui.activity.HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        String[] asked = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        assertEquals(Arrays.asList(com.github.tvbox.osc.ui.activity.HomeActivity.STORAGE), Arrays.asList(asked));
+        PermissionFragment asking = null;
+        for (android.app.Fragment fragment : home.getFragmentManager().getFragments()) {
+            if (fragment instanceof PermissionFragment) asking = (PermissionFragment) fragment;
+        }
+        asking.onRequestPermissionsResult(PermissionFragment.REQUEST_CODE, asked, new int[]{0, 0});
+        assertEquals("已获得存储权限", ShadowToast.getTextOfLatestToast());
+        assertTrue(ActivityHelper.getApp().pythonLoaded);
+        home.finish();
+    }
 }
