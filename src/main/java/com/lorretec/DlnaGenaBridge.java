@@ -3,7 +3,7 @@ package com.lorretec;
 import android.content.Context;
 import android.content.Intent;
 
-import com.github.tvbox.osc.ui.activity.DriveActivity;
+import com.github.tvbox.osc.ui.activity.PlayActivity;
 import com.pngcui.skyworth.dlna.center.DLNAGenaEventBrocastReceiver;
 import com.pngcui.skyworth.dlna.service.MediaRenderService;
 
@@ -25,7 +25,9 @@ public final class DlnaGenaBridge {
 
     /** Starts the renderer and listens for its events: a cast's play event opens the player with its URL. */
     public void start() {
-        eventReceiver = new DLNAGenaEventBrocastReceiver((url, title) -> context.startActivity(DriveActivity.playIntent(context, title, url)));
+        // A cast is an outside address: PlayActivity plays it by its "playUrl" and "title" extras.
+        eventReceiver = new DLNAGenaEventBrocastReceiver((url, title) -> context.startActivity(new Intent(context, PlayActivity.class)
+                .putExtra("playUrl", url).putExtra("title", title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
         eventReceiver.register(context);
         context.startService(new Intent(context, MediaRenderService.class));
     }

@@ -69,8 +69,13 @@ public final class ExternalPlayer extends AbstractPlayer implements PlayerBase, 
             http.setUserAgent(userAgent);
         }
         http.setDefaultRequestProperties(requestHeaders);
-        mediaSource = new DefaultMediaSourceFactory(new DefaultDataSource.Factory(context, http))
-                .createMediaSource(MediaItem.fromUri(path));
+        try {
+            mediaSource = new DefaultMediaSourceFactory(new DefaultDataSource.Factory(context, http))
+                    .createMediaSource(MediaItem.fromUri(path));
+        } catch (IllegalStateException e) {
+            // A format whose media3 module the app lacks (HLS, RTSP): nothing to prepare.
+            mediaSource = null;
+        }
     }
 
     @Override
@@ -81,6 +86,10 @@ public final class ExternalPlayer extends AbstractPlayer implements PlayerBase, 
     @Override
     public void prepareAsync() {
         if (mediaSource == null) {
+            // Nothing this engine can play: the video view is told, as for a source that fails.
+            if (mPlayerEventListener != null) {
+                mPlayerEventListener.onError();
+            }
             return;
         }
         preparing = true;

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.github.tvbox.osc.bean.DriveFolderFile;
-import com.github.tvbox.osc.bean.VodInfo;
 import com.github.tvbox.osc.cache.DriveCache;
 import com.github.tvbox.osc.cache.StorageDrive;
 import com.github.tvbox.osc.ui.activity.DriveActivity;
@@ -102,8 +101,12 @@ public class DrivesTest {
             started = shadowOf(a).getNextStartedActivity();
         }
         assertEquals(PlayActivity.class.getName(), started.getComponent().getClassName());
-        VodInfo info = (VodInfo) started.getExtras().getSerializable("VodInfo");
-        return info.seriesMap.get(info.playFlag).get(info.playIndex).url;
+        // The player opened with that intent plays the address.
+        PlayActivity play = Robolectric.buildActivity(PlayActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = play.playingUrl;
+        play.finish();
+        return url;
     }
 
     @Test

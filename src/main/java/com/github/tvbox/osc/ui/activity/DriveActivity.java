@@ -183,6 +183,8 @@ public class DriveActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("VodInfo", vodInfo);
         bundle.putString("sourceKey", "drive");
+        // The file's address is played as it is, with no loader.
+        bundle.putBoolean("direct", true);
         Intent intent = new Intent(context, PlayActivity.class);
         intent.putExtras(bundle);
         if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
