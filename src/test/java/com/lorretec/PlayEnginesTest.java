@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 import com.github.tvbox.osc.R;
 
-import com.github.tvbox.osc.player.controller.VodController;
+import android.content.Intent;
+import com.github.tvbox.osc.bean.VodInfo;
 import com.github.tvbox.osc.ui.activity.PlayActivity;
 
 import java.io.File;
@@ -27,7 +28,6 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -68,12 +68,20 @@ public class PlayEnginesTest {
             }
         });
         server.start();
-        activity = Robolectric.buildActivity(PlayActivity.class).setup().get();
-        activity.videoView = new VideoView(activity);
-        activity.controller = new VodController(activity);
-        activity.videoView.setVideoController(activity.controller);
-        activity.setContentView(activity.videoView);
-        activity.initEngines();
+        activity = open("/tone.wav");
+    }
+
+    /** The play screen opened with one direct episode: its start applies the player the settings name. */
+    private PlayActivity open(String path) {
+        VodInfo info = new VodInfo();
+        info.name = "ep";
+        info.playFlag = "flag";
+        VodInfo.VodSeries series = new VodInfo.VodSeries();
+        series.name = "ep1";
+        series.url = server.url(path).toString();
+        info.seriesMap.put("flag", new java.util.ArrayList<>(java.util.List.of(series)));
+        Intent intent = new Intent().putExtra("VodInfo", info).putExtra("direct", true);
+        return Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
     }
 
     @After
@@ -106,10 +114,9 @@ public class PlayEnginesTest {
 
     private void play(int playType, String path) throws Exception {
         ExceptionUtils.put("play_type", playType);
-        ActivityStack.applyPlayerConfig(activity.videoView, new JSONObject(), false);
         activity.videoView.release();
-        activity.videoView.setUrl(server.url(path).toString());
-        activity.videoView.start();
+        activity.finish();
+        activity = open(path);
         waitFor(() -> activity.videoView.getCurrentPlayState() >= VideoView.STATE_PREPARED);
     }
 
@@ -125,10 +132,9 @@ public class PlayEnginesTest {
         assertTrue(activity.currentPlayer() instanceof ExternalPlayer);
         // a source that cannot be read is a playback error, not a prepared player
         ExceptionUtils.put("play_type", 1);
-        ActivityStack.applyPlayerConfig(activity.videoView, new JSONObject(), false);
         activity.videoView.release();
-        activity.videoView.setUrl(server.url("/missing.m3u8").toString());
-        activity.videoView.start();
+        activity.finish();
+        activity = open("/missing.m3u8");
         waitFor(() -> activity.videoView.getCurrentPlayState() == VideoView.STATE_ERROR);
     }
 
