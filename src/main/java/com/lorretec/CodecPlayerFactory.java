@@ -7,7 +7,7 @@ import com.github.tvbox.osc.ui.activity.PlayActivity;
 import xyz.doikki.videoplayer.player.AbstractPlayer;
 import xyz.doikki.videoplayer.player.PlayerFactory;
 
-/** Player factory of the codec-choosing engines: kind 0 IJK, kind 1 Ali, with the chosen decoder name. */
+/** Player factory of the codec-choosing engines: kind 0 IJK, kind 1 Ali (Exo in its place), with the chosen decoder name. */
 public final class CodecPlayerFactory extends PlayerFactory<AbstractPlayer> {
     public final String codec;
     public final int kind;
@@ -27,7 +27,7 @@ public final class CodecPlayerFactory extends PlayerFactory<AbstractPlayer> {
             }
             return player;
         }
-        // The Ali engine (com.aliyun.player) is not served.
-        throw new UnsupportedOperationException((kind == 0 ? "IJK" : "Ali") + " player (" + codec + ") is not built in yet");
+        // The Ali engine (com.aliyun.player) is not served: media3's Exo engine plays in its place.
+        return new ExternalPlayer(context);
     }
 }

@@ -14,7 +14,8 @@ import java.util.List;
 import org.json.JSONException;
 
 /**
- * One listener class serves several controller buttons, and the mode picks the button.
+ * One listener class serves several controller buttons, and the mode picks the button: 0 close,
+ * 1 scale, 2 option, 3 player, 4 IJK codec, 5 lock, 6 full screen.
  */
 public final class FloatVodClickListener implements View.OnClickListener {
     public final int mode;
@@ -32,7 +33,8 @@ public final class FloatVodClickListener implements View.OnClickListener {
             case 0: {
                 int currentMode = FloatVodController.currentMode;
                 this.controller.getClass();
-                throw null;
+                FloatVodController.close();
+                return;
             }
             case 1:
                 TextView textView = (TextView) view;
@@ -135,7 +137,8 @@ public final class FloatVodClickListener implements View.OnClickListener {
             case 6: {
                 int currentMode = FloatVodController.currentMode;
                 this.controller.getClass();
-                throw null;
+                this.controller.openFullScreen();
+                return;
             }
             default: {
                 int currentMode = FloatVodController.currentMode;

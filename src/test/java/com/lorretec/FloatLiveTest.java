@@ -5,19 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.tvbox.osc.bean.LiveChannelGroup;
 import com.github.tvbox.osc.bean.LiveChannelItem;
 import com.github.tvbox.osc.bean.LiveSourceBean;
+import com.github.tvbox.osc.bean.VodInfo;
 import com.github.tvbox.osc.player.controller.FloatVodController;
 import com.github.tvbox.osc.ui.activity.HomeActivity;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.github.tvbox.osc.ui.activity.PlayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.util.DataSource;
 
 import java.nio.file.Files;
@@ -38,7 +47,6 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import xyz.doikki.videoplayer.player.VideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatLiveTest {
@@ -71,18 +79,56 @@ public class FloatLiveTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** J24: scale, player and IJK buttons cycle their choice and store it as the settings rows do; lock locks. */
+    /** The play screen on one direct episode served by the test server (Exo reads the WAV). */
+    private PlayActivity openPlay() throws Exception {
+        VodInfo info = new VodInfo();
+        info.name = "ep";
+        info.playFlag = "flag";
+        VodInfo.VodSeries series = new VodInfo.VodSeries();
+        series.name = "ep1";
+        series.url = server.url("/tone.wav").toString();
+        info.seriesMap.put("flag", new ArrayList<>(List.of(series)));
+        ActivityController<PlayActivity> play = Robolectric.buildActivity(PlayActivity.class,
+                new Intent().putExtra("VodInfo", info).putExtra("direct", true)).setup();
+        opened.add(play);
+        return play.get();
+    }
+
+    /** The views of the windows added over the screens. */
+    private static List<View> floating() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    /** J24: the play screen's 小窗 opens the floating player; its buttons change and store their settings, lock, go full screen, close. */
     @Test
-    public void floatButtonsChangeAndStoreTheirSettings() throws Exception {
+    public void floatPlayerOpensFromThePlayScreenAndItsButtonsWork() throws Exception {
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                return new MockResponse().setBody(new okio.Buffer().write(new byte[44]));
+            }
+        });
         SourceManager.get().parseConfig(new String(Files.readAllBytes(Paths.get("stubs/source/config.json")), "UTF-8"), "http://localhost/config.json");
         ExceptionUtils.put("play_scale", 5);
         ExceptionUtils.put("play_type", 2);
         ExceptionUtils.put("ijk_codec", "Software");
-        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
-        opened.add(host);
-        FloatVodController controller = new FloatVodController(host.get());
-        new VideoView(host.get()).setVideoController(controller);
+        PlayActivity play = openPlay();
+        // without the overlay permission its settings page opens and the play screen stays
+        play.controller.floatButton.performClick();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(play).getNextStartedActivity().getAction());
+        assertFalse(play.isFinishing());
+        ShadowSettings.setCanDrawOverlays(true);
+        play.controller.floatButton.performClick();
+        FloatVodController controller = FloatVodController.current;
+        assertTrue(play.isFinishing());
+        assertTrue(floating().contains(controller.videoView));
+        assertEquals("ep", ((TextView) controller.titleBar).getText().toString());
 
+        controller.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, controller.bottomRoot.getVisibility());
+        controller.optionButton.performClick();
+        assertEquals(View.VISIBLE, controller.scaleButton.getVisibility());
         controller.scaleButton.performClick();
         assertEquals(0, ExceptionUtils.getInt("play_scale", -1));
         assertEquals("默认", controller.scaleButton.getText().toString());
@@ -100,6 +146,24 @@ public class FloatLiveTest {
         assertEquals(View.GONE, controller.bottomRoot.getVisibility());
         controller.lockButton.performClick();
         assertFalse(controller.isLocked());
+
+        // 全屏 opens the title on the play screen again; 关闭 there takes the window away
+        LinearLayout panel = (LinearLayout) controller.actionPanel;
+        panel.getChildAt(5).performClick();
+        assertFalse(floating().contains(controller.videoView));
+        Intent full = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("ep", ((VodInfo) full.getSerializableExtra("VodInfo")).name);
+        ExceptionUtils.put("play_type", 2);
+        ActivityController<PlayActivity> again = Robolectric.buildActivity(PlayActivity.class, full).setup();
+        opened.add(again);
+        play = again.get();
+        play.controller.floatButton.performClick();
+        controller = FloatVodController.current;
+        assertTrue(floating().contains(controller.videoView));
+        ((LinearLayout) controller.actionPanel).getChildAt(4).performClick();
+        assertFalse(floating().contains(controller.videoView));
+        assertEquals(null, FloatVodController.current);
+        ExceptionUtils.remove("play_type");
     }
 
     /** Opens the live screen from the home's live tab, on a live source served by the test server. */

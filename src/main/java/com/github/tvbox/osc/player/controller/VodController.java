@@ -109,6 +109,8 @@ public class VodController extends BaseController {
     public TextView speedText;
     public TextView speedTextCompact;
     public TextView moreButton;
+    /** Plays on in the floating player. */
+    public TextView floatButton;
     public TextView hintView;
     public ProgressBar tinyProgressBar;
     public PlayerMoreFucPop trackPanel;
@@ -149,6 +151,10 @@ public class VodController extends BaseController {
         bottomBar.addView(playSpeedText);
         bottomBar.addView(speedText);
         bottomBar.addView(moreButton);
+        floatButton = new TextView(context);
+        floatButton.setText("小窗");
+        floatButton.setOnClickListener(v -> ((PlayActivity) getContext()).showFloat());
+        bottomBar.addView(floatButton);
         bottomBar.setVisibility(GONE);
         addView(bottomBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         speedTextCompact = new TextView(context);

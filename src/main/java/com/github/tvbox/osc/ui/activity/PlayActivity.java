@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.github.tvbox.osc.base.BaseActivity;
 import com.github.tvbox.osc.bean.ParseBean;
 import com.github.tvbox.osc.bean.VodInfo;
+import com.github.tvbox.osc.player.controller.FloatVodController;
 import com.github.tvbox.osc.player.controller.VodController;
 import com.lorretec.ActivityStack;
 import com.lorretec.CallResult;
@@ -406,6 +407,14 @@ public class PlayActivity extends BaseActivity {
             }
         }
         play(playUrl, map);
+    }
+
+    /** Plays on in the floating player from the same place, and closes this screen (the 小窗 button). */
+    public void showFloat() {
+        if (playingUrl != null && FloatVodController.show(this, getIntent(), vodInfo.name, playingUrl, playingHeaders,
+                videoView.getCurrentPosition(), videoView.getSpeed())) {
+            finish();
+        }
     }
 
     @Override
