@@ -8,11 +8,11 @@ function init(ext) {
 }
 
 function short(v) {
-    return { vod_id: v.vod_id, vod_name: v.vod_name, vod_pic: v.vod_pic, vod_remarks: v.vod_remarks };
+    return { vod_id: v.vod_id, vod_name: v.vod_name, vod_pic: v.vod_pic, vod_remarks: v.vod_remarks, vod_tag: v.vod_tag };
 }
 
 function home(filter) {
-    return { class: catalog.classes, filters: {} };
+    return { class: catalog.classes, filters: catalog.filters || {} };
 }
 
 function homeVod() {
@@ -20,7 +20,7 @@ function homeVod() {
 }
 
 function category(tid, pg, filter, extend) {
-    var list = catalog.vods.filter(function (v) { return v.type_id === tid; }).map(short);
+    var list = catalog.vods.filter(function (v) { return v.type_id === tid && !(extend && extend.year && v.vod_year !== extend.year); }).map(short);
     return { page: 1, pagecount: 1, limit: list.length, total: list.length, list: list };
 }
 

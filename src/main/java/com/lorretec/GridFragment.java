@@ -8,6 +8,7 @@ import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.bean.Movie;
 import com.github.tvbox.osc.bean.MovieSort;
 import com.github.tvbox.osc.bean.SourceBean;
+import com.github.tvbox.osc.ui.activity.DetailActivity;
 import com.github.tvbox.osc.ui.adapter.GridAdapter;
 import com.github.tvbox.osc.ui.dialog.GridFilterDialog;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -61,17 +62,34 @@ public final class GridFragment extends BaseFragment {
         layoutManager.setSpanSizeLookup(new FolderSpanSizeLookup(this));
         gridView.setLayoutManager(layoutManager);
         gridView.setAdapter(videoAdapter);
+        // A title opens its detail screen; a folder title opens its folder in the grid.
+        videoAdapter.setOnItemClickListener((adapter, view, position) -> {
+            Movie.Video video = (Movie.Video) adapter.getItem(position);
+            if (video.isFolder()) {
+                load(video.id);
+                return;
+            }
+            Bundle bundle = new Bundle();
+            bundle.putString("id", video.id);
+            bundle.putString("sourceKey", video.sourceKey);
+            bundle.putString("title", video.name);
+            jumpActivity(DetailActivity.class, bundle);
+        });
     }
 
-    /** Loads the category's first page with the chosen filters, off the main thread. */
     @Override
     public void loadData() {
+        load(sortData.id);
+    }
+
+    /** Loads the first page of the category (or of a folder, by its id) with the chosen filters, off the main thread. */
+    private void load(String tid) {
         MovieSort.SortData sort = sortData;
         ExecutorProvider.execute(() -> {
             ArrayList<Movie.Video> videos = new ArrayList<>();
             try {
                 SourceBean home = SourceManager.get().getHomeSourceBean();
-                SourceSearch.addVideos(videos, home.getKey(), SourceManager.get().getCSP(home).categoryContent(sort.id, "1", true, sort.filterSelect));
+                SourceSearch.addVideos(videos, home.getKey(), SourceManager.get().getCSP(home).categoryContent(tid, "1", true, sort.filterSelect));
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -20,9 +20,20 @@ public class SelectDialog extends BaseDialog {
         setContentView(list, new LinearLayout.LayoutParams(-1, -2));
     }
 
-    /** Shows the listener's items (the sources for the user page's line dialog). */
+    /** Shows the listener's items (the sources for the user page's line dialog); a choice closes the dialog. */
     public void setOnConfirmListener(SelectListener listener) {
-        SelectDialogAdapter adapter = new SelectDialogAdapter(listener, new DiffUtil.ItemCallback() {
+        SelectDialogAdapter adapter = new SelectDialogAdapter(new SelectListener() {
+            @Override
+            public String getDisplay(Object item) {
+                return listener.getDisplay(item);
+            }
+
+            @Override
+            public void click(Object item, int position) {
+                dismiss();
+                listener.click(item, position);
+            }
+        }, new DiffUtil.ItemCallback() {
             @Override
             public boolean areItemsTheSame(Object a, Object b) {
                 return a == b;

@@ -77,7 +77,7 @@ public final class SourceSearch {
     }
 
     /** The spider's answer is JSON whose "list" holds the titles (vod_id, vod_name, vod_pic, vod_remarks, vod_tag). */
-    static void addVideos(List<Movie.Video> videos, String sourceKey, String json) {
+    public static void addVideos(List<Movie.Video> videos, String sourceKey, String json) {
         if (json == null || json.trim().isEmpty()) return;
         JsonObject answer = JsonParser.parseString(json).getAsJsonObject();
         if (!answer.has("list") || !answer.get("list").isJsonArray()) return;

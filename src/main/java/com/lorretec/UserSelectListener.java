@@ -24,5 +24,6 @@ public final class UserSelectListener implements SelectListener {
     public void click(Object item, int position) {
         SourceManager.get().homeSourceBean = (SourceBean) item;
         ExceptionUtils.put("home_api", ((SourceBean) item).getKey());
+        HomeNavigator.restartHome(fragment.getActivity(), false, false);
     }
 }

@@ -54,8 +54,26 @@ public class HomeTest {
 
     /** Opens the home screen; tearDown closes it, so its user page leaves the event bus. */
     private HomeActivity open() {
-        opened.add(Robolectric.buildActivity(HomeActivity.class).setup());
+        return open(null);
+    }
+
+    private HomeActivity open(android.content.Intent intent) {
+        opened.add(Robolectric.buildActivity(HomeActivity.class, intent).setup());
         return opened.get(opened.size() - 1).get();
+    }
+
+    /** Restarted the home (the old one finishing): opens the one it started, once its bar is filled. */
+    private HomeActivity restarted(HomeActivity home) throws InterruptedException {
+        android.content.Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(home.isFinishing());
+        HomeActivity again = open(next);
+        await(() -> again.sortAdapter.getItemCount() > 1);
+        return again;
+    }
+
+    private static String name(HomeActivity home, int position) {
+        return ((MovieSort.SortData) home.sortAdapter.getItem(position)).name;
     }
 
     @After
@@ -146,7 +164,7 @@ public class HomeTest {
         tabs.get(2).visible = false; // search hidden
         TabRegistry.saveTabs(tabs);
         HomeActivity home = open();
-        await(() -> home.pageAdapter.getCount() > 0 && home.pageAdapter.getItem(0) instanceof UserFragment
+        await(() -> home.pageAdapter != null && home.pageAdapter.getCount() > 0 && home.pageAdapter.getItem(0) instanceof UserFragment
                 && ((UserFragment) home.pageAdapter.getItem(0)).homeTabContainer != null);
         UserFragment user = (UserFragment) home.pageAdapter.getItem(0);
         android.widget.LinearLayout row = user.homeTabContainer;
@@ -177,7 +195,7 @@ public class HomeTest {
     @Test
     public void tokenEventStoresTheTokenAndClosesTheLogin() throws Exception {
         HomeActivity home = open();
-        await(() -> home.pageAdapter.getCount() > 0 && ((UserFragment) home.pageAdapter.getItem(0)).homeTabContainer != null);
+        await(() -> home.pageAdapter != null && home.pageAdapter.getCount() > 0 && ((UserFragment) home.pageAdapter.getItem(0)).homeTabContainer != null);
         UserFragment user = (UserFragment) home.pageAdapter.getItem(0);
         user.homeTabContainer.findViewById("config".hashCode()).performClick();
         Refreshes refreshes = new Refreshes();
@@ -248,5 +266,85 @@ public class HomeTest {
         assertEquals(1, UserFragment.parseDoubanMovies("{\"data\":[{\"title\":\"A\",\"rate\":\"8\",\"cover\":\"c\"},{\"title\":\"B\"}]}").size());
         assertTrue(UserFragment.parseDoubanMovies("not json").isEmpty());
         assertTrue(UserFragment.parseDoubanMovies("{}").isEmpty());
+    }
+
+    @Test
+    public void aTypedConfigAddressIsSavedAndTheHomeRestartsOnIt() throws Exception {
+        ExceptionUtils.put("home_rec", 1);
+        HomeActivity home = open();
+        UserFragment user = userPage(home);
+        user.homeTabContainer.findViewById("config".hashCode()).performClick();
+        LoginDialog login = user.loginDialog;
+        assertNotNull(((android.widget.ImageView) login.findViewById(com.github.tvbox.osc.R.id.qrCode)).getDrawable());
+        // Nothing typed: a toast, nothing stored.
+        login.findViewById(com.github.tvbox.osc.R.id.inputSubmit).performClick();
+        assertEquals("请输入配置地址", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("", ExceptionUtils.getString("api_url", ""));
+        assertTrue(login.isShowing());
+        String url = server.url("/config.json").toString();
+        ((android.widget.EditText) login.findViewById(com.github.tvbox.osc.R.id.input_source_url)).setText(url);
+        login.findViewById(com.github.tvbox.osc.R.id.inputSubmit).performClick();
+        assertFalse(login.isShowing());
+        assertEquals(url, ExceptionUtils.getString("api_url", ""));
+        assertEquals(url, CollectionUtils.loadList(com.github.tvbox.osc.bean.MoreSourceBean.class, "api_history_list").get(0).getSourceUrl());
+        assertEquals("Movies", name(restarted(home), 1));
+    }
+
+    @Test
+    public void choosingALineClosesTheDialogAndTheHomeShowsItsCategories() throws Exception {
+        ExceptionUtils.put("api_url", server.url("/config.json").toString());
+        ExceptionUtils.put("home_rec", 1);
+        HomeActivity home = open();
+        UserFragment user = userPage(home);
+        await(() -> home.sortAdapter.getItemCount() == 3);
+        user.homeTabContainer.findViewById("line".hashCode()).performClick();
+        SelectDialog lines = (SelectDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        lines.list.measure(0, 0);
+        lines.list.layout(0, 0, 400, 400);
+        lines.list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.github.tvbox.osc.R.id.tvName).performClick();
+        assertFalse(lines.isShowing());
+        assertEquals("local_js2", ExceptionUtils.getString("home_api", ""));
+        assertEquals("Docs", name(restarted(home), 1));
+    }
+
+    @Test
+    public void siteRecommendationsAreTheHomeSourcesHomeVideos() throws Exception {
+        ExceptionUtils.put("api_url", server.url("/config.json").toString());
+        ExceptionUtils.put("home_rec", 1);
+        HomeActivity home = open();
+        await(() -> home.sortAdapter.getItemCount() == 3);
+        UserFragment user = userPage(home);
+        assertEquals(3, user.hotAdapter.getItemCount());
+        assertEquals("Harbor Lights", ((Movie.Video) user.hotAdapter.getItem(0)).name);
+    }
+
+    @Test
+    public void aCategoryFocusedThenClickedShowsItsFiltersAndItsGridOpensFoldersAndTitles() throws Exception {
+        ExceptionUtils.put("api_url", server.url("/config.json").toString());
+        ExceptionUtils.put("home_api", "local_js2");
+        ExceptionUtils.put("home_rec", 1);
+        HomeActivity home = open();
+        await(() -> home.sortAdapter.getItemCount() == 2 && home.sortBar.getChildCount() == 2);
+        // The bar's current category (the user page) has the focus from the start.
+        assertEquals(0, home.sortBar.getChildAdapterPosition(home.sortFocusView));
+        android.view.View docs = home.sortBar.getChildAt(1);
+        docs.requestFocus();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        await(() -> home.pageAdapter.currentFragment instanceof GridFragment);
+        docs.performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.github.tvbox.osc.ui.dialog.GridFilterDialog);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        // The folder title opens its folder; a title there opens its detail.
+        GridFragment page = (GridFragment) home.pageAdapter.currentFragment;
+        await(() -> page.gridView.getChildCount() == 1);
+        assertEquals("Trilogy", ((Movie.Video) page.videoAdapter.getItem(0)).name);
+        page.gridView.getChildAt(0).performClick();
+        await(() -> page.videoAdapter.getItemCount() == 2 && page.gridView.getChildCount() == 2);
+        page.gridView.getChildAt(0).performClick();
+        android.content.Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.github.tvbox.osc.ui.activity.DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("d1", detail.getStringExtra("id"));
+        assertEquals("local_js2", detail.getStringExtra("sourceKey"));
     }
 }

@@ -28,6 +28,13 @@ public class TvRecyclerView extends RecyclerView {
         onItemListener = listener;
     }
 
+    /** An item view without a click listener of its own reports its clicks to onClick. */
+    @Override
+    public void onChildAttachedToWindow(View child) {
+        super.onChildAttachedToWindow(child);
+        if (!child.hasOnClickListeners()) child.setOnClickListener(this::onClick);
+    }
+
     /** An item view was clicked: its listener hears it with the item's position. */
     public void onClick(View itemView) {
         if (onItemListener != null) {

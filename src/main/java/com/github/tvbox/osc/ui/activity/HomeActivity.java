@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.base.BaseActivity;
+import com.github.tvbox.osc.bean.Movie;
 import com.github.tvbox.osc.bean.MovieSort;
 import com.github.tvbox.osc.bean.SourceBean;
 import com.github.tvbox.osc.ui.adapter.SortAdapter;
@@ -27,10 +28,13 @@ import com.lorretec.PermissionUtils;
 import com.lorretec.FragmentListPagerAdapter;
 import com.lorretec.GridFragment;
 import com.lorretec.HomeSortListener;
+import com.lorretec.RecyclerScrollTask;
 import com.lorretec.UserFragment;
 import com.lorretec.HomeRequest;
 import com.lorretec.ResultCallable;
 import com.lorretec.SourceManager;
+import com.lorretec.SourceSearch;
+import com.lorretec.VideoRequest;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 import java.util.ArrayList;
@@ -72,8 +76,9 @@ public class HomeActivity extends BaseActivity {
         sortBar.setAdapter(sortAdapter);
         sortBar.setOnItemListener(new HomeSortListener(this));
         ExecutorProvider.execute(() -> {
-            List<MovieSort.SortData> sorts = loadSorts();
-            handler.post(() -> showSorts(sorts));
+            List<Movie.Video> recommend = new ArrayList<>();
+            List<MovieSort.SortData> sorts = loadSorts(recommend);
+            handler.post(() -> showSorts(sorts, recommend));
         });
         // The wallpaper (files/wp, else the blurred default), the storage permission, the DLNA receiver.
         ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0).setBackground((Drawable) DriveTaskHandler.getInstance().target);
@@ -94,8 +99,11 @@ public class HomeActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    /** The home source's categories (the config is loaded first when it is not yet). */
-    private static List<MovieSort.SortData> loadSorts() {
+    /**
+     * The home source's categories (the config is loaded first when it is not yet); its recommended
+     * titles (the home content's list, else its home videos) go to recommend.
+     */
+    private static List<MovieSort.SortData> loadSorts(List<Movie.Video> recommend) {
         List<MovieSort.SortData> sorts = new ArrayList<>();
         try {
             SourceManager manager = SourceManager.get();
@@ -119,18 +127,25 @@ public class HomeActivity extends BaseActivity {
                 }
                 sorts.add(sort);
             }
+            SourceSearch.addVideos(recommend, home.getKey(), content.toString());
+            if (recommend.isEmpty()) SourceSearch.addVideos(recommend, home.getKey(), (String) new ResultCallable(new VideoRequest(home), 2).call());
         } catch (Throwable e) {
             e.printStackTrace();
         }
         return sorts;
     }
 
-    /** Fills the bar and the pages: the user page first, then a grid per category. */
-    public void showSorts(List<MovieSort.SortData> sorts) {
+    /**
+     * Fills the bar and the pages: the user page first (with the recommended titles), then a grid
+     * per category; the current category takes the focus.
+     */
+    public void showSorts(List<MovieSort.SortData> sorts, List<Movie.Video> recommend) {
         ArrayList<MovieSort.SortData> bar = new ArrayList<>();
         bar.add(new MovieSort.SortData("my0", getString(R.string.home_user_page)));
         fragments.clear();
-        fragments.add(new UserFragment());
+        UserFragment user = new UserFragment();
+        user.recommendList = recommend;
+        fragments.add(user);
         for (MovieSort.SortData sort : sorts) {
             bar.add(sort);
             fragments.add(GridFragment.newInstance(sort));
@@ -139,6 +154,7 @@ public class HomeActivity extends BaseActivity {
         pageAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pageAdapter);
         viewPager.setCurrentItem(currentSortPosition, false);
+        sortBar.post(new RecyclerScrollTask(sortBar, currentSortPosition));
     }
 
     /** The user tab was clicked again: focus moves down into the user page. */
