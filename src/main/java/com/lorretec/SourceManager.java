@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.PathUtils;
 import com.github.tvbox.osc.base.App;
 import com.github.tvbox.osc.bean.IJKCode;
 import com.github.tvbox.osc.bean.LiveSourceBean;
@@ -53,6 +55,11 @@ public final class SourceManager {
     public void loadConfig() throws IOException {
         String apiUrl = ExceptionUtils.getString("api_url", "");
         if (apiUrl.isEmpty()) throw new IOException("no config URL set");
+        // A pushed config (KotlinUtils.importSourceConfig) is a file on this device: clan://localhost/ + its path on the storage.
+        if (apiUrl.startsWith("clan://localhost/")) {
+            parseConfig(FileIOUtils.readFile2String(PathUtils.getExternalStoragePath() + apiUrl.substring(16)), apiUrl);
+            return;
+        }
         try (Response response = new HttpRequest(apiUrl).execute()) {
             if (!response.isSuccessful()) throw new HttpStatusException("config " + apiUrl, response.code());
             parseConfig(response.body().string(), apiUrl);

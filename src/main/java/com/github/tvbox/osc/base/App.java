@@ -12,6 +12,7 @@ import com.lorretec.ExceptionUtils;
 import com.lorretec.HostCrypto;
 import com.lorretec.KeyLoader;
 import com.lorretec.KotlinUtils;
+import com.lorretec.PushServer;
 
 public class App extends Application {
     public static App instance;
@@ -28,6 +29,7 @@ public class App extends Application {
         KeyChain keyChain = new SharedPrefsBackedKeyChain(this, CryptoConfig.KEY_256);
         Crypto crypto = AndroidConceal.get().createDefaultCrypto(keyChain);
         KotlinUtils.crypto = crypto.isAvailable() ? crypto : new HostCrypto(keyChain);
+        PushServer.startOnce();
     }
 
     public static App getInstance() {

@@ -1,9 +1,13 @@
 package com.github.tvbox.osc.cache;
 
 import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Query;
 import androidx.room.RoomDatabase;
 
 import com.lorretec.EntityInsertAdapter;
+
+import java.util.List;
 
 @Dao
 public abstract class VodCollectDao {
@@ -17,4 +21,13 @@ public abstract class VodCollectDao {
     public long insert(VodCollect collect) {
         return insertAdapter.insertAndReturnId(collect);
     }
+
+    @Query("SELECT * FROM vodCollect WHERE sourceKey = :sourceKey AND vodId = :vodId")
+    public abstract VodCollect getVodCollect(String sourceKey, String vodId);
+
+    @Query("SELECT * FROM vodCollect ORDER BY updateTime DESC")
+    public abstract List<VodCollect> getAll();
+
+    @Delete
+    public abstract void delete(VodCollect collect);
 }

@@ -12,11 +12,14 @@ import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.base.BaseActivity;
 import com.github.tvbox.osc.bean.SourceBean;
 import com.github.tvbox.osc.bean.VodInfo;
+import com.github.tvbox.osc.cache.VodCollect;
+import com.github.tvbox.osc.cache.VodCollectDao;
 import com.github.tvbox.osc.cache.VodRecordHelper;
 import com.github.tvbox.osc.ui.view.ChoosePlayPopUp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorretec.AppDatabase;
 import com.lorretec.DetailActivityCallback;
 import com.lorretec.DetailClickListener;
 import com.lorretec.ItemClickListener;
@@ -54,6 +57,7 @@ public class DetailActivity extends BaseActivity {
     public TaskDialog loadDialog;
     private TextView tvName;
     private View tvReload;
+    private TextView tvCollect;
     private String sourceKey;
     private String vodId;
 
@@ -71,6 +75,8 @@ public class DetailActivity extends BaseActivity {
         findViewById(R.id.tvChoose).setOnClickListener(v -> {
             if (vodInfo != null && vodInfo.playFlag != null) new ChoosePlayPopUp(this, vodInfo).show();
         });
+        tvCollect = findViewById(R.id.tvCollect);
+        tvCollect.setOnClickListener(v -> toggleCollect());
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             sourceKey = extras.getString("sourceKey");
@@ -151,7 +157,7 @@ public class DetailActivity extends BaseActivity {
         return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
     }
 
-    private void showDetail(VodInfo info) {
+    protected void showDetail(VodInfo info) {
         if (loadDialog != null) loadDialog.dismiss();
         if (isFinishing() || isDestroyed()) return;
         if (info == null) {
@@ -160,12 +166,38 @@ public class DetailActivity extends BaseActivity {
         }
         vodInfo = info;
         tvName.setText(info.name);
+        showCollected();
         List<VodInfo.VodSeries> series = info.playFlag == null ? new ArrayList<>() : info.seriesMap.get(info.playFlag);
         if (!series.isEmpty()) series.get(info.playIndex).selected = true;
         seriesAdapter = new SeriesAdapter(series);
         seriesAdapter.setOnItemClickListener(newEpisodeListener());
         recyclerView.setAdapter(seriesAdapter);
         recyclerView.post(new ViewRunnable(recyclerView, info.playIndex, 3));
+    }
+
+    /** The 收藏 control: the title joins the collection (the vodCollect table) or leaves it. */
+    private void toggleCollect() {
+        VodCollectDao dao = AppDatabase.getInstance().getVodCollectDao();
+        VodCollect collect = dao.getVodCollect(vodInfo.sourceKey, vodInfo.id);
+        if (collect != null) {
+            dao.delete(collect);
+        } else {
+            collect = new VodCollect();
+            collect.vodId = vodInfo.id;
+            collect.sourceKey = vodInfo.sourceKey;
+            collect.name = vodInfo.name;
+            collect.pic = vodInfo.pic;
+            collect.updateTime = System.currentTimeMillis();
+            dao.insert(collect);
+        }
+        showCollected();
+    }
+
+    /** Shows the 收藏 control once the title is loaded, telling whether it is collected. */
+    private void showCollected() {
+        boolean collected = AppDatabase.getInstance().getVodCollectDao().getVodCollect(vodInfo.sourceKey, vodInfo.id) != null;
+        tvCollect.setText(collected ? R.string.detail_uncollect : R.string.detail_collect);
+        tvCollect.setVisibility(View.VISIBLE);
     }
 
     /** The episode list's click listener of this screen. */
