@@ -33,5 +33,6 @@ function search(wd, quick) {
 }
 
 function play(flag, id, flags) {
-    return { parse: 0, url: base + 'media/' + id };
+    var danmaku = (catalog.danmaku || {})[id];
+    return { parse: 0, url: base + 'media/' + id, danmaku: danmaku ? base + danmaku : '' };
 }

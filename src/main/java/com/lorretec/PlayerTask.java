@@ -8,6 +8,7 @@ import com.github.tvbox.osc.ui.activity.PlayActivity;
 import java.util.Map;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
+import master.flame.danmaku.ui.widget.DanmakuView.DanmakuHandler;
 
 import org.json.JSONObject;
 
@@ -36,7 +37,7 @@ public final class PlayerTask implements Runnable {
                 DanmakuView danmakuView = playActivity.controller.getDanMakuView();
                 // Proceeds only when the danmaku handler exists and is prepared and url is
                 // non-empty. The same check runs again on every 100 ms retry.
-                if (danmakuView.isPrepared() && !TextUtils.isEmpty(str)) {
+                if (danmakuView.OooO0oO != null && danmakuView.OooO0oO.prepared && !TextUtils.isEmpty(str)) {
                     DanmakuView readyView = playActivity.controller.getDanMakuView();
                     long currentPosition = playActivity.videoView.getCurrentPosition();
                     JSONObject config = playActivity.playerConfig;
@@ -47,9 +48,25 @@ public final class PlayerTask implements Runnable {
                     // changed.
                     readyView.seekTo(currentPosition);
                     if (showDanmaku) {
-                        readyView.show();
+                        readyView.OooOO0O = true;
+                        readyView.OooOOO = false;
+                        if (readyView.OooO0oO != null) {
+                            DanmakuHandler handler = readyView.OooO0oO;
+                            // The show message goes out only on a hidden-to-visible change.
+                            // Pending messages 8 and 9 are dropped first so a queued one cannot
+                            // follow it.
+                            if (!handler.danmakusVisible) {
+                                handler.danmakusVisible = true;
+                                handler.removeMessages(8);
+                                handler.removeMessages(9);
+                                handler.obtainMessage(8, null).sendToTarget();
+                            }
+                        }
                     } else {
-                        readyView.hide();
+                        readyView.OooOO0O = false;
+                        if (readyView.OooO0oO != null) {
+                            readyView.OooO0oO.hideDanmakus();
+                        }
                     }
                     // Removes any still-queued retry of this task once the sync has run.
                     ExecutorProvider.MAIN.removeCallbacks(this);

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -177,20 +182,42 @@ public class PlayCoreTest {
     }
 
     @Test
-    public void danmakuSourceIsPreparedAndSynced() throws Exception {
-        PlayActivity play = open(episode(server.url("/a.mp4").toString()), true);
+    public void episodeDanmakuShowsDueItemsFiltersAndTheSwitchHidesThem() throws Exception {
+        // the episode's danmaku (stubs/source/danmu.xml): top at 1 s, bottom at 1.5 s and 2 s, scrolling, top at 30 s
+        ExceptionUtils.put("DAN_MU_SWITCH", true);
+        loadConfig();
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                new Intent().putExtra("sourceKey", "local_js").putExtra("id", "m1")).setup().get();
+        await(() -> detail.seriesAdapter != null);
+        detail.recyclerView.getChildAt(0).performClick();
+        PlayActivity play = Robolectric.buildActivity(PlayActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         DanmakuView view = play.controller.getDanMakuView();
-        play.danmuSource.setValue(server.url("/danmu.xml").toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-        assertTrue(view.isPrepared());
-        assertEquals(View.VISIBLE, view.getVisibility());
-        assertEquals(View.VISIBLE, play.controller.getDanmuSwitchTextView().getVisibility());
+        await(() -> view.OooO0oO != null && view.OooO0oO.prepared);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        // the second bottom item is past the bottom's one line and filtered
+        assertEquals(Arrays.asList("On top", "At the bottom"), shownDanmaku(play));
+        TextView danmuSwitch = play.controller.getDanmuSwitchTextView();
+        assertEquals(View.VISIBLE, danmuSwitch.getVisibility());
+        assertEquals("弹幕开", danmuSwitch.getText().toString());
+        danmuSwitch.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("弹幕关", danmuSwitch.getText().toString());
+        assertFalse(ExceptionUtils.getBoolean("DAN_MU_SWITCH", true));
+        assertEquals(Collections.emptyList(), shownDanmaku(play));
+        danmuSwitch.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("On top", "At the bottom"), shownDanmaku(play));
+    }
 
-        play.playerConfig.put("danmu", false);
-        play.danmuSource.setValue(server.url("/danmu2.xml").toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-        assertTrue(view.isPrepared());
-        assertEquals(View.INVISIBLE, view.getVisibility());
+    /** The danmaku the play screen draws now. */
+    private static List<String> shownDanmaku(PlayActivity play) {
+        View root = play.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        List<String> texts = new ArrayList<>();
+        for (Matcher2 item : ((LruCache2) play.controller.getDanMakuView().getCurrentVisibleDanmakus()).items) {
+            texts.add(item.text.toString());
+        }
+        return texts;
     }
 
     @Test

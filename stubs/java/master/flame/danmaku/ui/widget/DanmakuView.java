@@ -1,25 +1,55 @@
 package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.lorretec.BaseAttribute;
+import com.lorretec.DanmakuCollection;
 import com.lorretec.DanmakuConfig;
+import com.lorretec.DanmakuHost;
+import com.lorretec.DanmakuParser;
+import com.lorretec.LayoutAlgorithm;
+import com.lorretec.LruCache2;
+import com.lorretec.Matcher2;
+import com.lorretec.Parser;
+import com.lorretec.PathLayout;
+import com.lorretec.StreamState;
+import com.lorretec.Tag;
+import com.lorretec.TextDrawer;
 
 /**
- * Stand-in for the danmaku view of the DanmakuFlameMaster library, which is not served. It keeps
- * the state its callers set (prepared source and config, position, speed, shown or hidden) and
- * draws nothing. Callers (ObserverCallback, PlaybackStarter, PlayerTask) name its members by
- * obfuscated names: OooOO0() is release(), OooO0oO(parser, config) prepare, OooO(ms) seekTo, the
- * handler field's prepared flag isPrepared(), and the show/hide blocks show() and hide().
+ * Stand-in for the danmaku view of the DanmakuFlameMaster library, which is not served. prepare
+ * has the app's parser load its items on a worker thread; the view's clock then runs from the
+ * time seekTo gives. Each frame takes the items due (started, not timed out, not filtered),
+ * measures them, lays them out (fixed-bottom ones with the app's LayoutAlgorithm, fixed-top ones
+ * on the first line below the fixed-top ones shown), where the config's filters may drop them,
+ * and draws the rest with the app's TextDrawer. The library's names that the app uses: the draw
+ * handler OooO0oO (prepared, danmakusVisible, messages 8 show and 9 hide), the flags OooOO0O
+ * (danmaku visible) and OooOOO (clear the next frame); release, prepare and seekTo stand for
+ * OooOO0(), OooO0oO(parser, config) and OooO(ms).
  */
-public class DanmakuView extends View {
-    private Object parser;
+public class DanmakuView extends View implements DanmakuHost {
+    public DanmakuHandler OooO0oO;
+    public boolean OooOO0O = true;
+    public boolean OooOOO;
     private DanmakuConfig config;
-    private boolean prepared;
-    private boolean danmakuVisible = true;
+    private LruCache2 danmakus;
+    private final Parser timer = new Parser();
+    private final PathLayout displayer = new PathLayout();
+    private final LayoutAlgorithm bottomLayout = new LayoutAlgorithm();
+    /** The items drawn in the last frame. */
+    private final StreamState state = new StreamState();
     private long position;
+    private long positionClock;
     private int speed = 1;
+    private Tag clickListener;
 
     public DanmakuView(Context context) {
         super(context);
@@ -29,28 +59,73 @@ public class DanmakuView extends View {
         super(context, attrs);
     }
 
-    /** Takes the danmaku source (the app's parser) and the settings to show it with. */
-    public void prepare(Object parser, DanmakuConfig config) {
-        this.parser = parser;
+    /** The library's draw handler: message 8 draws the danmaku again, 9 clears them. */
+    public static class DanmakuHandler extends Handler {
+        private final DanmakuView view;
+        public boolean prepared;
+        public boolean danmakusVisible = true;
+
+        DanmakuHandler(DanmakuView view) {
+            super(Looper.getMainLooper());
+            this.view = view;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 9) {
+                view.OooOOO = true;
+            }
+            view.invalidate();
+        }
+
+        public void hideDanmakus() {
+            if (danmakusVisible) {
+                danmakusVisible = false;
+                removeMessages(8);
+                removeMessages(9);
+                obtainMessage(9).sendToTarget();
+            }
+        }
+    }
+
+    /** Loads the parser's items in the background, to be shown with the config; the handler is prepared when they are in. */
+    public void prepare(DanmakuParser parser, DanmakuConfig config) {
+        DanmakuHandler handler = OooO0oO = new DanmakuHandler(this);
         this.config = config;
-        this.prepared = true;
+        seekTo(0);
+        new Thread(() -> {
+            LruCache2 loaded = parser.getDanmakus(timer);
+            handler.post(() -> {
+                if (OooO0oO == handler) {
+                    danmakus = loaded;
+                    handler.prepared = true;
+                    invalidate();
+                }
+            });
+        }, "DFM Handler Thread").start();
     }
 
-    public boolean isPrepared() {
-        return this.prepared;
-    }
-
-    /** Stops and drops the source. */
+    /** Stops and drops the items. */
     public void release() {
-        this.prepared = false;
-        this.parser = null;
-        this.config = null;
-        this.position = 0;
+        OooO0oO = null;
+        danmakus = null;
+        config = null;
+        position = 0;
+        invalidate();
     }
 
-    /** Moves to the given media time, in ms. */
+    /** Moves to the given media time, in ms: every item is laid out anew. */
     public void seekTo(long ms) {
-        this.position = ms;
+        position = ms;
+        positionClock = SystemClock.uptimeMillis();
+        bottomLayout.reset();
+        if (danmakus != null) {
+            for (Matcher2 item : danmakus.items) {
+                item.setVisibility(false);
+                item.flags = 0;
+            }
+        }
+        invalidate();
     }
 
     public void setSpeed(int speed) {
@@ -58,12 +133,95 @@ public class DanmakuView extends View {
     }
 
     public void show() {
-        this.danmakuVisible = true;
-        setVisibility(View.VISIBLE);
+        OooOO0O = true;
+        OooOOO = false;
+        if (OooO0oO != null && !OooO0oO.danmakusVisible) {
+            OooO0oO.danmakusVisible = true;
+            OooO0oO.sendEmptyMessage(8);
+        }
     }
 
     public void hide() {
-        this.danmakuVisible = false;
-        setVisibility(View.INVISIBLE);
+        OooOO0O = false;
+        if (OooO0oO != null) {
+            OooO0oO.hideDanmakus();
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        state.reset();
+        if (OooOOO) {
+            OooOOO = false;
+            return;
+        }
+        if (danmakus == null || !OooOO0O || !OooO0oO.danmakusVisible) {
+            return;
+        }
+        timer.currentTime = position + SystemClock.uptimeMillis() - positionClock;
+        displayer.width = getWidth();
+        displayer.height = getHeight();
+        for (Matcher2 item : danmakus.items) {
+            if (item.time > timer.currentTime) {
+                break;
+            }
+            if (item.isTimeOut() || item.flags != 0) {
+                continue;
+            }
+            if (!item.isMeasured()) {
+                TextPaint paint = config.paintConfig.getPaint(item, false);
+                String[] lines = item.lines != null ? item.lines : new String[]{item.text.toString()};
+                for (String line : lines) {
+                    item.paintWidth = Math.max(item.paintWidth, paint.measureText(line));
+                }
+                item.paintHeight = TextDrawer.lineHeight(paint) * lines.length;
+            }
+            if (item.getType() == 4) {
+                bottomLayout.layout(item, displayer, this::filtered);
+            } else if (!item.isShown()) {
+                float top = 0;
+                int lines = 0;
+                for (Matcher2 shown : state.cache.items) {
+                    if (shown.getType() == item.getType()) {
+                        top = Math.max(top, shown.getBottom() + displayer.margin);
+                        lines++;
+                    }
+                }
+                if (!filtered(item, lines, false)) {
+                    item.layout(displayer, top);
+                }
+            }
+            if (item.isShown()) {
+                displayer.drawer.draw(item, canvas, item.getLeft(), item.getTop(), false, config.paintConfig);
+                state.cache.add(item);
+            }
+        }
+        postInvalidateOnAnimation();
+    }
+
+    /** The config's filters at placement: a filtered item is marked (its flags) and not shown. */
+    private boolean filtered(Matcher2 item, int lines, boolean willHit) {
+        for (BaseAttribute filter : config.filters) {
+            if (filter.matches(item, lines, timer, willHit, config)) {
+                item.setVisibility(false);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public DanmakuCollection getCurrentVisibleDanmakus() {
+        return state.cache;
+    }
+
+    @Override
+    public Tag getOnDanmakuClickListener() {
+        return clickListener;
+    }
+
+    @Override
+    public void setOnDanmakuClickListener(Tag listener) {
+        clickListener = listener;
     }
 }

@@ -26,6 +26,7 @@ import com.lorretec.AppHelpers;
 import com.lorretec.SubtitleView;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
+import org.json.JSONException;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
@@ -43,6 +44,8 @@ public class VodController extends BaseController {
         super(context);
         danmuSwitch = new TextView(context);
         danmuSwitch.setVisibility(View.GONE);
+        danmuSwitch.setText(ExceptionUtils.getBoolean("DAN_MU_SWITCH", Boolean.TRUE) ? "弹幕开" : "弹幕关");
+        danmuSwitch.setOnClickListener(v -> toggleDanmu());
         danmakuView = new DanmakuView(context);
         titleView = new TextView(context);
         titleView.setTextColor(Color.WHITE);
@@ -51,7 +54,7 @@ public class VodController extends BaseController {
         tipView = new TextView(context);
         tipView.setVisibility(View.GONE);
         addView(danmakuView);
-        addView(danmuSwitch);
+        addView(danmuSwitch, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL));
         addView(titleView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
         addView(loadingView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         addView(tipView, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
@@ -69,6 +72,23 @@ public class VodController extends BaseController {
 
     public DanmakuView getDanMakuView() {
         return danmakuView;
+    }
+
+    /** The 弹幕 switch: shows or hides the danmaku and stores the choice, as the settings row does (the screen's "danmu" too). */
+    public void toggleDanmu() {
+        boolean on = !ExceptionUtils.getBoolean("DAN_MU_SWITCH", Boolean.TRUE);
+        ExceptionUtils.put("DAN_MU_SWITCH", on);
+        danmuSwitch.setText(on ? "弹幕开" : "弹幕关");
+        try {
+            ((PlayActivity) getContext()).playerConfig.put("danmu", on);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (on) {
+            danmakuView.show();
+        } else {
+            danmakuView.hide();
+        }
     }
 
     public void setTitle(String title) {

@@ -157,6 +157,8 @@ public class PlayActivity extends BaseActivity {
         isDrive = vodInfo.driveUrl != null;
         try {
             if (!TextUtils.isEmpty(vodInfo.playerCfg)) playerConfig = new JSONObject(vodInfo.playerCfg);
+            // The 弹幕 setting (DAN_MU_SWITCH) is the default of the source's "danmu".
+            if (!playerConfig.has("danmu")) playerConfig.put("danmu", ExceptionUtils.getBoolean("DAN_MU_SWITCH", true));
         } catch (Exception e) {
             e.printStackTrace();
         }
