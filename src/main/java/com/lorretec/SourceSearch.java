@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -43,8 +44,19 @@ public final class SourceSearch {
         return result(videos);
     }
 
-    /** The sources searched: the searchable ones of the config (loaded first when it is not yet). */
+    /**
+     * The sources searched: the searchable ones of the config (loaded first when it is not yet);
+     * of those, the ones chosen for this config (SourceSelectDialog) when a choice is saved.
+     */
     public static List<SourceBean> sources(boolean quick) {
+        List<SourceBean> sources = searchable(quick);
+        HashMap<String, String> chosen = CollectionUtils.loadCheckedSources().get(ExceptionUtils.getString("api_url", ""));
+        if (chosen != null && !chosen.isEmpty()) sources.removeIf(source -> !chosen.containsKey(source.getKey()));
+        return sources;
+    }
+
+    /** The searchable sources of the config (loaded first when it is not yet). */
+    public static List<SourceBean> searchable(boolean quick) {
         SourceManager manager = SourceManager.get();
         try {
             if (manager.sites.isEmpty()) manager.loadConfig();

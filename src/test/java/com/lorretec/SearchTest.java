@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,10 +39,16 @@ public class SearchTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
-        // Serves the local source (stubs/source): a JS spider searching titles by name.
+        // Serves the local source (stubs/source): a JS spider searching titles by name; three.json
+        // names it three times.
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/three.json")) {
+                    String site = "{\"key\":\"%s\",\"name\":\"%s\",\"type\":3,\"api\":\"./spider.js\",\"ext\":\"./catalog.json\"}";
+                    return new MockResponse().setBody("{\"sites\":[" + String.format(site, "a", "A") + ","
+                            + String.format(site, "b", "B") + "," + String.format(site, "c", "C") + "]}");
+                }
                 return LocalSource.file(request.getPath());
             }
         });
@@ -105,6 +112,36 @@ public class SearchTest {
             assertEquals(List.of("Harbor Lights"), awaitNames(results, 1));
         } finally {
             ExceptionUtils.remove("fast_search_mode");
+        }
+    }
+
+    @Test
+    public void searchAsksAllSourcesUntilOneIsChosenInTheSourcesDialog() throws Exception {
+        ExceptionUtils.put("api_url", server.url("/three.json").toString());
+        ExceptionUtils.remove("checked_sources_for_search");
+        FromHome app = new FromHome();
+        try {
+            SearchActivity search = app.open("search", SearchActivity.class);
+            RecyclerView results = search.findViewById(R.id.mGridView);
+            search.etSearch.setText("ar");
+            search.findViewById(R.id.tvSearch).performClick();
+            assertEquals(List.of("Harbor Lights", "Harbor Lights", "Harbor Lights"), awaitNames(results, 3));
+
+            search.findViewById(R.id.tvSearchSources).performClick();
+            for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof SourceSelectDialog); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            SourceSelectDialog dialog = (SourceSelectDialog) ShadowDialog.getLatestDialog();
+            assertEquals(3, dialog.adapter.getItemCount());
+            holder(dialog.gridView, 1).findViewById(R.id.oneSearchSource).performClick();
+            dialog.cancel();
+            search.findViewById(R.id.tvSearch).performClick();
+            assertEquals(List.of("Harbor Lights"), awaitNames(results, 1));
+            assertEquals("b", ((Movie.Video) ((AdapterBase) results.getAdapter()).getItem(0)).sourceKey);
+        } finally {
+            app.close();
+            ExceptionUtils.remove("checked_sources_for_search");
         }
     }
 

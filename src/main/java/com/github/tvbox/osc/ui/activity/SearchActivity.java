@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.base.BaseActivity;
 import com.github.tvbox.osc.bean.AbsXml;
+import com.github.tvbox.osc.bean.SourceBean;
+import com.lorretec.CollectionUtils;
 import com.lorretec.ExceptionUtils;
 import com.lorretec.KeyboardAdapter;
 import com.lorretec.KeyboardKey;
@@ -24,15 +26,18 @@ import com.lorretec.SearchResultAdapter;
 import com.lorretec.SearchResultClickListener;
 import com.lorretec.SearchWordAdapter;
 import com.lorretec.SourceSearch;
+import com.lorretec.SourceSelectDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * The search screen: an on-screen keyboard typing into the search box, the words searched so far
- * (a click searches again) and the results of the sources' spiders. With "fast_search_mode" on, a
+ * (a click searches again) and the results of the sources' spiders (those chosen in
+ * SourceSelectDialog, else all). With "fast_search_mode" on, a
  * search opens FastSearchActivity instead. The letter grid hides while the soft keyboard shows.
  */
 public class SearchActivity extends BaseActivity implements KeyboardListenerCallback {
@@ -79,6 +84,12 @@ public class SearchActivity extends BaseActivity implements KeyboardListenerCall
         resultList.setLayoutManager(new LinearLayoutManager(this));
         resultList.setAdapter(searchAdapter);
         findViewById(R.id.tvSearch).setOnClickListener(v -> search(etSearch.getText().toString()));
+        // The sources to search: the searchable ones, the ones chosen for this config checked.
+        findViewById(R.id.tvSearchSources).setOnClickListener(v -> executor.execute(() -> {
+            ArrayList<SourceBean> sources = new ArrayList<>(SourceSearch.searchable(false));
+            HashMap<String, String> chosen = CollectionUtils.loadCheckedSources().get(ExceptionUtils.getString("api_url", ""));
+            runOnUiThread(() -> new SourceSelectDialog(this, sources, chosen == null ? new HashMap<>() : chosen).show());
+        }));
         searchResult.observe(this, xml -> searchAdapter.setNewData(xml.movie.videoList));
         View decor = getWindow().getDecorView();
         decor.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(decor, this));
