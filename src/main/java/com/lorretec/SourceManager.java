@@ -134,10 +134,11 @@ public final class SourceManager {
 
     /**
      * The site's spider, made and initialized with the site's ext on first use: a JS spider for a
-     * .js api, else one of the spider jar. A spider that fails to load is the content-less base one.
+     * .js api, else one of the spider jar. A JS spider that fails to load is the content-less base
+     * one for this call, and is loaded again on the next (a detail reload retries it).
      */
     public Spider getCSP(SourceBean sourceBean) {
-        return spiders.computeIfAbsent(sourceBean.getKey(), key -> {
+        Spider loaded = spiders.computeIfAbsent(sourceBean.getKey(), key -> {
             String api = sourceBean.getApi() == null ? "" : sourceBean.getApi();
             String path = api.contains("?") ? api.substring(0, api.indexOf('?')) : api;
             if (path.endsWith(".js")) {
@@ -148,11 +149,12 @@ public final class SourceManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                     spider.destroy();
-                    return new Spider();
+                    return null;
                 }
             }
             if (path.endsWith(".py")) return new Spider();
             return SpiderEngine.INSTANCE.getSpider(key, api, sourceBean.getExt());
         });
+        return loaded == null ? new Spider() : loaded;
     }
 }

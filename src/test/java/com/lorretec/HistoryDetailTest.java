@@ -43,6 +43,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class HistoryDetailTest {
     private MockWebServer server;
     private volatile long delayMs;
+    private volatile String missing;
 
     @Before
     public void setUp() throws Exception {
@@ -52,6 +53,7 @@ public class HistoryDetailTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals(missing)) return new MockResponse().setResponseCode(404);
                 return LocalSource.file(request.getPath()).setBodyDelay(delayMs, TimeUnit.MILLISECONDS);
             }
         });
@@ -197,12 +199,43 @@ public class HistoryDetailTest {
         idle();
         assertNull(activity.vodInfo);
         assertNull(activity.seriesAdapter);
-        // Reload (DetailClickListener mode 1) loads it again, at the episode the history kept.
-        new DetailClickListener(activity, 1).onClick(null);
+        // 重新加载 shows and loads it again, at the episode the history kept.
+        assertTrue(activity.findViewById(R.id.tvReload).isShown());
+        activity.findViewById(R.id.tvReload).performClick();
         awaitLoad(activity);
         assertFalse(activity.loadDialog.isShowing());
         assertTrue(activity.vodInfo.seriesMap.get("local").get(1).selected);
         assertEquals(1, activity.vodInfo.playIndex);
+    }
+
+    @Test
+    public void aFailedDetailOffersNoDescriptionAndItsReloadLoadsTheFileAddedSince() throws Exception {
+        ExceptionUtils.put("api_url", server.url("/config.json").toString());
+        save("local_js", "s1", "Quiet Valley");
+        missing = "/catalog.json";
+        FromHome app = new FromHome();
+        try {
+            HistoryActivity history = app.open("history", HistoryActivity.class);
+            idle();
+            history.mGridView.getChildAt(0).performClick();
+            DetailActivity detail = FromHome.next(history, DetailActivity.class);
+            android.view.View reload = detail.findViewById(R.id.tvReload);
+            for (int i = 0; i < 200 && !reload.isShown(); i++) {
+                Thread.sleep(25);
+                idle();
+            }
+            assertTrue(reload.isShown());
+            assertFalse(detail.findViewById(R.id.tvDes).isShown());
+            missing = null;
+            reload.performClick();
+            awaitLoad(detail);
+            assertEquals("Quiet Valley", ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
+            assertFalse(reload.isShown());
+            detail.findViewById(R.id.tvDes).performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof ContentPopUp);
+        } finally {
+            app.close();
+        }
     }
 
     @Test

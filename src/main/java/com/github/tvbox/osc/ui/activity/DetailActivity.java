@@ -107,6 +107,7 @@ public class DetailActivity extends BaseActivity {
             cancelled[0] = true;
             // Not interrupted: a spider broken off in its init would stay cached without content.
             future.cancel(false);
+            tvReload.setVisibility(View.VISIBLE);
         });
         loadDialog.show();
     }
@@ -160,6 +161,8 @@ public class DetailActivity extends BaseActivity {
         }
         vodInfo = info;
         tvName.setText(info.name);
+        // The description shows once there is a title to describe.
+        findViewById(R.id.tvDes).setVisibility(View.VISIBLE);
         List<VodInfo.VodSeries> series = info.playFlag == null ? new ArrayList<>() : info.seriesMap.get(info.playFlag);
         if (!series.isEmpty()) series.get(info.playIndex).selected = true;
         seriesAdapter = new SeriesAdapter(series);
