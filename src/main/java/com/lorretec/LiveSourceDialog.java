@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.bean.LiveSourceBean;
@@ -85,6 +86,7 @@ public final class LiveSourceDialog extends BaseDialog {
         ProgressBar loading = findViewById(R.id.play_loading);
 
         if (this.recyclerView != null) {
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             this.recyclerView.setAdapter(this.getAdapter());
         }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -125,9 +126,59 @@ public class SettingsTest {
         }
     }
 
+    private FromHome app;
+
     @After
     public void dropConfig() {
+        if (app != null) app.close();
         SourceManager.release();
+    }
+
+    /** Home, then its 设置 tab: the settings page. */
+    private SettingFragment settingsFromHome() throws InterruptedException {
+        app = new FromHome();
+        SettingActivity activity = app.open("setting", SettingActivity.class);
+        ShadowLooper.idleMainLooper();
+        return (SettingFragment) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The rows a list shows, laid out as on screen. */
+    private static List<View> rows(androidx.recyclerview.widget.RecyclerView list) {
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 800);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.tvName)).getText().toString();
+    }
+
+    /** 27.4: the live source dialog lists the sources, the current one marked; a click chooses one, the delete mark removes one. */
+    @Test
+    public void liveSourceListShowsTheSourcesAndTheirClicksWork() throws Exception {
+        List<LiveSourceBean> history = new ArrayList<>();
+        history.add(new LiveSourceBean("Old", "http://localhost:8090/old.m3u"));
+        history.add(new LiveSourceBean("News", "http://localhost:8090/news.m3u"));
+        ExceptionUtils.put("live_source_url_history", history);
+        ExceptionUtils.put("live_source_url_current", history.get(0));
+        SettingFragment fragment = settingsFromHome();
+        fragment.findView(R.id.ll_immersive_switch).performClick();
+        LiveSourceDialog dialog = (LiveSourceDialog) ShadowDialog.getLatestDialog();
+        List<View> rows = rows(dialog.recyclerView);
+        assertEquals(2, rows.size());
+        assertEquals("√ Old", name(rows.get(0)));
+        rows.get(1).findViewById(R.id.tvName).performClick();
+        assertEquals("√ News", name(rows(dialog.recyclerView).get(1)));
+        assertEquals("News", text(fragment, R.id.text_immersive_switch));
+        rows(dialog.recyclerView).get(0).findViewById(R.id.tvDel).performClick();
+        rows = rows(dialog.recyclerView);
+        assertEquals(1, rows.size());
+        assertEquals("√ News", name(rows.get(0)));
+        dialog.dismiss();
+        assertFalse(ExceptionUtils.getString("live_source_url_history", "").contains("Old"));
     }
 
     private static SettingFragment openSettings() {
