@@ -242,6 +242,7 @@ public class SettingFragment extends BaseFragment {
     /**
      * Type 8 carries the API URL string, 19 a LiveSourceBean and 20 a MoreSourceBean. Other types
      * are ignored. An obj of any other class throws ClassCastException on the cast.
+     * Type 18 (the home tabs changed) updates the home tab label.
      */
     @Subscribe
     public void onUrlChange(RefreshEvent event) {
@@ -252,6 +253,9 @@ public class SettingFragment extends BaseFragment {
         switch (event.type) {
             case 8:
                 apiText.setText((String) event.obj);
+                return;
+            case 18:
+                homeTabText.setText(TabRegistry.getTabs().stream().anyMatch(tab -> tab.isModify) ? "自定义" : "默认");
                 return;
             case 19:
                 immersiveSwitchText.setText(((LiveSourceBean) event.obj).getSourceName());

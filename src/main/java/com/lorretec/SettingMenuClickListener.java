@@ -3,8 +3,9 @@ package com.lorretec;
 import android.view.View;
 
 /**
- * Clicks on the on/off settings rows by index: 0 preview, 3 player cache (EXO_CACHE_FORBID),
- * 6 parse WebView (it shows "fast_search_mode"). The other indexes have no stored setting behind them.
+ * Clicks on the settings rows by index: 0 preview, 1 home tabs (the home-tab editor), 3 player
+ * cache (EXO_CACHE_FORBID), 6 parse WebView (it shows "fast_search_mode"). The other indexes have
+ * no stored setting behind them.
  */
 public final class SettingMenuClickListener implements View.OnClickListener {
     public final SettingFragment fragment;
@@ -24,6 +25,9 @@ public final class SettingMenuClickListener implements View.OnClickListener {
                 fragment.previewText.setText(on ? "开启" : "关闭");
                 return;
             }
+            case 1:
+                new HomeTabEditor(fragment.activity).show();
+                return;
             case 3: {
                 boolean forbid = !ExceptionUtils.getBoolean("EXO_CACHE_FORBID", Boolean.TRUE);
                 ExceptionUtils.put("EXO_CACHE_FORBID", forbid);

@@ -156,6 +156,22 @@ public class SettingsTest {
         return ((TextView) row.findViewById(R.id.tvName)).getText().toString();
     }
 
+    /** 27.2: the 首页标签 row opens the home-tab editor; once it closes, the row's label and the home's tab row follow. */
+    @Test
+    public void homeTabsRowEditsTheHomeTabRow() throws Exception {
+        SettingFragment fragment = settingsFromHome();
+        assertEquals("默认", text(fragment, R.id.home_tab_text));
+        assertEquals(9, app.user.homeTabContainer.getChildCount());
+        fragment.findView(R.id.home_cells_reorder).performClick();
+        HomeTabEditor editor = (HomeTabEditor) ShadowDialog.getLatestDialog();
+        rows(editor.findViewById(R.id.mGridView)).get(0).performClick();
+        editor.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals("自定义", text(fragment, R.id.home_tab_text));
+        assertEquals(8, app.user.homeTabContainer.getChildCount());
+        assertNull(app.user.homeTabContainer.findViewById("history".hashCode()));
+    }
+
     /** 27.4: the live source dialog lists the sources, the current one marked; a click chooses one, the delete mark removes one. */
     @Test
     public void liveSourceListShowsTheSourcesAndTheirClicksWork() throws Exception {
