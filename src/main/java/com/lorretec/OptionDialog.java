@@ -11,7 +11,10 @@ import com.github.tvbox.osc.R;
 
 import java.util.List;
 
-/** A titled list of options, the current one marked; picking one hands it to the caller and closes. */
+/**
+ * A titled list of options, the current one marked; picking one hands it to the caller and closes,
+ * deleting one removes it and tells the caller.
+ */
 public class OptionDialog extends BaseDialog {
     public final TextView titleView;
     public final RecyclerView list;
@@ -40,6 +43,20 @@ public class OptionDialog extends BaseDialog {
             public void click(Object item, int position) {
                 picker.onItemSelected(position, item);
                 dismiss();
+            }
+
+            @Override
+            public void del(Object item, int position) {
+                // The option (a saved source's delete mark) leaves the list; the mark stays on its option.
+                SelectDialogAdapter shown = (SelectDialogAdapter) list.getAdapter();
+                shown.items.remove(position);
+                if (shown.selectedIndex == position) {
+                    shown.selectedIndex = -1;
+                } else if (shown.selectedIndex > position) {
+                    shown.selectedIndex--;
+                }
+                shown.notifyDataSetChanged();
+                picker.onItemDeleted(position, item);
             }
         }, callback, false);
         adapter.items.addAll(items);

@@ -2,14 +2,21 @@ package com.lorretec;
 
 import com.github.tvbox.osc.bean.IJKCode;
 import com.github.tvbox.osc.bean.MoreSourceBean;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+import okhttp3.Response;
 
 /**
  * Labels and applies a choice made in a settings row's option dialog: the choice is stored under
  * the key SettingFragment reads and the row's label is updated. Modes: 0 player, 1 render view,
  * 2 IJK codec, 3 scale, 4 home recommendation, 5 history count, 6 search view, 7 DNS, 8 source
- * from the history (api_url, RefreshEvent 8), 9 store house (RefreshEvent 20).
+ * from the history (api_url, RefreshEvent 8), 9 store house (RefreshEvent 20); after 8 and 9 the
+ * home restarts on the new config.
  */
 public final class SelectionCallback implements ItemPicker {
     public final SettingFragment fragment;
@@ -71,11 +78,34 @@ public final class SelectionCallback implements ItemPicker {
                 ExceptionUtils.put("api_url", bean.getSourceUrl());
                 ExceptionUtils.put("api_url_bean", bean);
                 EventBus.getDefault().post(new RefreshEvent(8, label));
+                // The home reloads on the new config.
+                SourceManager.release();
+                new ContextRunnable(fragment, 0).run();
                 return;
             }
             default:
                 ExceptionUtils.put("custom_store_house_selected", item);
                 EventBus.getDefault().post(new RefreshEvent(20, item));
+                // The store's first line ("urls") becomes the config, and the home reloads on it.
+                ExecutorProvider.execute(() -> {
+                    try (Response response = new HttpRequest(((MoreSourceBean) item).getSourceUrl()).execute()) {
+                        JsonObject line = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonArray("urls").get(0).getAsJsonObject();
+                        ExceptionUtils.put("api_url", line.get("url").getAsString());
+                        SourceManager.release();
+                        fragment.activity.runOnUiThread(() -> new RestartActivityAction(fragment).invoke());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                });
         }
+    }
+
+    /** A saved address deleted in the 配置地址 list (mode 8) leaves the stored history. */
+    @Override
+    public void onItemDeleted(int position, Object item) {
+        SourceUrlFilter sameUrl = new SourceUrlFilter(((MoreSourceBean) item).getSourceUrl());
+        List<MoreSourceBean> history = CollectionUtils.loadList(MoreSourceBean.class, "api_history_list");
+        history.removeIf(bean -> sameUrl.invoke(bean));
+        ExceptionUtils.put("api_history_list", history);
     }
 }

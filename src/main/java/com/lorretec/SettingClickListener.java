@@ -3,6 +3,7 @@ package com.lorretec;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.bean.MoreSourceBean;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import java.util.List;
 
 /**
  * Clicks on the settings rows by index: 1 reset the app, 2 clear the cache (both asked first and
- * done by CleanupTask), 3 danmaku on/off, 4 DNS, 5 source from the history, 6 store house,
+ * done by CleanupTask), 3 danmaku on/off, 4 DNS, 5 source from the history, 6 store house (ApiHistoryAdapter),
  * 7 live sources. Row 0 has no stored setting behind it.
  */
 public final class SettingClickListener implements View.OnClickListener {
@@ -58,9 +59,27 @@ public final class SettingClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                List history = new ApiHistoryAdapter().historyItems;
+                // The store houses, the chosen one marked: a name chooses it, the delete mark removes it.
+                ApiHistoryAdapter adapter = new ApiHistoryAdapter();
                 MoreSourceBean selected = (MoreSourceBean) CollectionUtils.loadObject(MoreSourceBean.class, "custom_store_house_selected");
-                choose("多仓列表", 9, history, selected == null ? -1 : indexOfUrl(history, selected.getSourceUrl()));
+                for (Object item : adapter.historyItems) {
+                    ((MoreSourceBean) item).setSelected(selected != null && new SourceUrlFilter(selected.getSourceUrl()).invoke((MoreSourceBean) item));
+                }
+                adapter.setNewData(adapter.historyItems);
+                OptionDialog dialog = new OptionDialog(fragment.activity);
+                dialog.setTitle("多仓列表");
+                adapter.setOnItemChildClickListener((shown, clicked, position) -> {
+                    if (clicked.getId() == R.id.tvDel) {
+                        shown.data.remove(position);
+                        ExceptionUtils.put("custom_store_house", shown.data);
+                        shown.notifyDataSetChanged();
+                        return;
+                    }
+                    dialog.dismiss();
+                    new SelectionCallback(fragment, 9).onItemSelected(position, shown.getItem(position));
+                });
+                dialog.list.setAdapter(adapter);
+                dialog.show();
                 return;
             }
             case 7:

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -25,12 +28,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -129,8 +138,9 @@ public class SettingsTest {
     private FromHome app;
 
     @After
-    public void dropConfig() {
+    public void dropConfig() throws Exception {
         if (app != null) app.close();
+        if (server != null) server.shutdown();
         SourceManager.release();
     }
 
@@ -154,6 +164,104 @@ public class SettingsTest {
 
     private static String name(View row) {
         return ((TextView) row.findViewById(R.id.tvName)).getText().toString();
+    }
+
+    private MockWebServer server;
+
+    /** Serves stubs/source, other.json (a config of one site, "other") and store.json (a store whose first line is other.json). */
+    private String serve() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/other.json")) {
+                    return new MockResponse().setBody("{\"sites\":[{\"key\":\"other\",\"name\":\"Other\",\"type\":3,\"api\":\"./spider.js\",\"ext\":\"./catalog.json\"}]}");
+                }
+                if (request.getPath().equals("/store.json")) {
+                    return new MockResponse().setBody("{\"urls\":[{\"name\":\"Other\",\"url\":\"" + server.url("/other.json") + "\"}]}");
+                }
+                return LocalSource.file(request.getPath());
+            }
+        });
+        server.start();
+        return server.url("/").toString();
+    }
+
+    /** The settings closed and started the home again, which shows the source of the config now set. */
+    private static void assertHomeRestartsOn(Activity settings, String key) throws InterruptedException {
+        for (int i = 0; i < 400 && shadowOf(settings).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        Intent restart = shadowOf(settings).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, restart).setup();
+        try {
+            for (int i = 0; i < 400 && home.get().pageAdapter == null; i++) {
+                Thread.sleep(25);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(key, SourceManager.get().getHomeSourceBean().getKey());
+            assertEquals(3, home.get().sortAdapter.getItemCount());
+        } finally {
+            home.destroy();
+        }
+    }
+
+    /** 27.3: another address chosen in 配置地址: the home restarts on the new config. */
+    @Test
+    public void choosingAnotherConfigReloadsTheHome() throws Exception {
+        String base = serve();
+        ExceptionUtils.put("api_url", base + "config.json");
+        List<MoreSourceBean> history = new ArrayList<>();
+        history.add(source("Local", base + "config.json"));
+        history.add(source("Other", base + "other.json"));
+        ExceptionUtils.put("api_history_list", history);
+        SettingFragment fragment = settingsFromHome();
+        assertEquals("local_js", SourceManager.get().getHomeSourceBean().getKey());
+        fragment.findView(R.id.more_source).performClick();
+        rows(((OptionDialog) ShadowDialog.getLatestDialog()).list).get(1).findViewById(R.id.tvName).performClick();
+        assertHomeRestartsOn(fragment.activity, "other");
+    }
+
+    /**
+     * 27.5: 配置地址's delete mark removes a saved address; 多仓 lists the stores (ApiHistoryAdapter),
+     * the chosen one marked, its delete mark removes one, and a chosen store's first line reloads the home.
+     */
+    @Test
+    public void savedAddressesAndStoresAreDeletedAndAStoreIsChosen() throws Exception {
+        String base = serve();
+        ExceptionUtils.put("api_url", base + "config.json");
+        MoreSourceBean pushed = source("Pushed", base + "pushed.json");
+        pushed.setShowDelete(true);
+        ExceptionUtils.put("api_history_list", List.of(source("Local", base + "config.json"), pushed));
+        List<MoreSourceBean> stores = List.of(source("Gone", base + "gone.json"), source("Store", base + "store.json"));
+        ExceptionUtils.put("custom_store_house", stores);
+        ExceptionUtils.put("custom_store_house_selected", stores.get(0));
+        SettingFragment fragment = settingsFromHome();
+
+        fragment.findView(R.id.more_source).performClick();
+        OptionDialog addresses = (OptionDialog) ShadowDialog.getLatestDialog();
+        List<View> rows = rows(addresses.list);
+        assertEquals(View.GONE, rows.get(0).findViewById(R.id.tvDel).getVisibility());
+        rows.get(1).findViewById(R.id.tvDel).performClick();
+        assertEquals(1, rows(addresses.list).size());
+        assertFalse(ExceptionUtils.getString("api_history_list", "").contains("Pushed"));
+        addresses.dismiss();
+
+        fragment.findView(R.id.default_more_store).performClick();
+        OptionDialog storeList = (OptionDialog) ShadowDialog.getLatestDialog();
+        rows = rows(storeList.list);
+        assertTrue(name(rows.get(0)).endsWith(" Gone"));
+        assertEquals("Store", name(rows.get(1)));
+        rows.get(0).findViewById(R.id.tvDel).performClick();
+        rows = rows(storeList.list);
+        assertEquals(1, rows.size());
+        assertFalse(ExceptionUtils.getString("custom_store_house", "").contains("Gone"));
+        rows.get(0).findViewById(R.id.tvName).performClick();
+        assertEquals("Store", text(fragment, R.id.tvHomeApi));
+        assertHomeRestartsOn(fragment.activity, "other");
     }
 
     /** 27.2: the 首页标签 row opens the home-tab editor; once it closes, the row's label and the home's tab row follow. */

@@ -27,6 +27,10 @@ public class MoreSourceBean {
         return selected;
     }
 
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
     public boolean getShowDelete() {
         return showDelete;
     }
