@@ -15,8 +15,8 @@ import okhttp3.Response;
  * Labels and applies a choice made in a settings row's option dialog: the choice is stored under
  * the key SettingFragment reads and the row's label is updated. Modes: 0 player, 1 render view,
  * 2 IJK codec, 3 scale, 4 home recommendation, 5 history count, 6 search view, 7 DNS, 8 source
- * from the history (api_url, RefreshEvent 8), 9 store house (RefreshEvent 20); after 8 and 9 the
- * home restarts on the new config.
+ * from the history (api_url, RefreshEvent 8), 9 store house (RefreshEvent 20), 10 home column
+ * count; after 8 and 9 the home restarts on the new config.
  */
 public final class SelectionCallback implements ItemPicker {
     public final SettingFragment fragment;
@@ -53,6 +53,7 @@ public final class SelectionCallback implements ItemPicker {
             case 5: return HistoryNumFormatter.format((Integer) item);
             case 6: return (Integer) item == 0 ? "文字列表" : "缩略图";
             case 7: return DohProviders.PROVIDERS.get((Integer) item);
+            case 10: return String.format("%d%s", item, "列");
             default: {
                 MoreSourceBean bean = (MoreSourceBean) item;
                 String name = bean.getSourceName();
@@ -73,6 +74,7 @@ public final class SelectionCallback implements ItemPicker {
             case 5: ExceptionUtils.put("history_num", item); fragment.historyNumText.setText(label); return;
             case 6: ExceptionUtils.put("search_view", item); fragment.searchViewText.setText(label); return;
             case 7: ExceptionUtils.put("doh_url", item); fragment.dnsText.setText(label); return;
+            case 10: ExceptionUtils.put("HOME_CELLS_COUNT", item); fragment.homeCellText.setText(label); return;
             case 8: {
                 MoreSourceBean bean = (MoreSourceBean) item;
                 ExceptionUtils.put("api_url", bean.getSourceUrl());

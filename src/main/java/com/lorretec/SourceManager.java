@@ -23,8 +23,8 @@ import okhttp3.Response;
 
 /**
  * The sources of the config JSON that the "api_url" setting names: its sites (the home one is the
- * "home_api" setting's key, else the first), parsers, IJK decoder settings and live sources, and
- * the spider of each site.
+ * "home_api" setting's key, else the first), parsers, IJK decoder settings, live sources and
+ * wallpaper, and the spider of each site.
  */
 public final class SourceManager {
     private static SourceManager instance;
@@ -36,6 +36,8 @@ public final class SourceManager {
     public final ConcurrentHashMap<String, Spider> spiders = new ConcurrentHashMap<>();
     public SourceBean homeSourceBean;
     public String spiderJar;
+    /** The config's wallpaper picture (settings' 壁纸 row). */
+    public String wallpaper;
 
     public static synchronized SourceManager get() {
         if (instance == null) instance = new SourceManager();
@@ -68,6 +70,7 @@ public final class SourceManager {
         ijkCodes.clear();
         lives.clear();
         spiderJar = config.has("spider") ? resolve(configUrl, config.get("spider").getAsString()) : null;
+        wallpaper = config.has("wallpaper") ? resolve(configUrl, config.get("wallpaper").getAsString()) : null;
         for (JsonElement element : array(config, "sites")) {
             JsonObject site = element.getAsJsonObject();
             if (site.has("api")) site.addProperty("api", resolve(configUrl, site.get("api").getAsString()));

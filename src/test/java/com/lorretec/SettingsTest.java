@@ -1,15 +1,21 @@
 package com.lorretec;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -32,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -167,8 +174,12 @@ public class SettingsTest {
     }
 
     private MockWebServer server;
+    private volatile byte[] picture;
 
-    /** Serves stubs/source, other.json (a config of one site, "other") and store.json (a store whose first line is other.json). */
+    /**
+     * Serves stubs/source, other.json (a config of one site, "other"), store.json (a store whose
+     * first line is other.json) and wp.json (a config with the wallpaper wp.png).
+     */
     private String serve() throws Exception {
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
@@ -176,6 +187,12 @@ public class SettingsTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().equals("/other.json")) {
                     return new MockResponse().setBody("{\"sites\":[{\"key\":\"other\",\"name\":\"Other\",\"type\":3,\"api\":\"./spider.js\",\"ext\":\"./catalog.json\"}]}");
+                }
+                if (request.getPath().equals("/wp.json")) {
+                    return new MockResponse().setBody("{\"wallpaper\":\"./wp.png\"}");
+                }
+                if (request.getPath().equals("/wp.png")) {
+                    return new MockResponse().setBody(new okio.Buffer().write(picture));
                 }
                 if (request.getPath().equals("/store.json")) {
                     return new MockResponse().setBody("{\"urls\":[{\"name\":\"Other\",\"url\":\"" + server.url("/other.json") + "\"}]}");
@@ -262,6 +279,45 @@ public class SettingsTest {
         rows.get(0).findViewById(R.id.tvName).performClick();
         assertEquals("Store", text(fragment, R.id.tvHomeApi));
         assertHomeRestartsOn(fragment.activity, "other");
+    }
+
+    /**
+     * 27.1: 首页列数 stores the column chosen; 壁纸 fetches the config's wallpaper into files/wp and
+     * shows it behind the home, 恢复壁纸 removes it; 备份 lists the backups on storage.
+     */
+    @Test
+    public void columnsWallpaperAndBackupRowsWork() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        picture = png.toByteArray();
+        ExceptionUtils.put("api_url", serve() + "wp.json");
+        File backup = new File(BackupFiles.dir(), "b1.zip");
+        backup.getParentFile().mkdirs();
+        assertTrue(backup.createNewFile());
+        SettingFragment fragment = settingsFromHome();
+
+        fragment.findView(R.id.home_cells).performClick();
+        rows(((OptionDialog) ShadowDialog.getLatestDialog()).list).get(2).findViewById(R.id.tvName).performClick();
+        assertEquals(3, ExceptionUtils.getInt("HOME_CELLS_COUNT", 2));
+        assertEquals("3列", text(fragment, R.id.home_cell_text));
+
+        View home = ((ViewGroup) app.home.get().findViewById(android.R.id.content)).getChildAt(0);
+        Drawable before = home.getBackground();
+        File wp = new File(App.getInstance().getFilesDir(), "wp");
+        fragment.findView(R.id.llWp).performClick();
+        for (int i = 0; i < 400 && home.getBackground() == before; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertArrayEquals(picture, java.nio.file.Files.readAllBytes(wp.toPath()));
+        assertSame(DriveTaskHandler.getInstance().target, home.getBackground());
+        fragment.findView(R.id.llWpRecovery).performClick();
+        assertFalse(wp.exists());
+        assertNotSame(before, home.getBackground());
+        assertSame(DriveTaskHandler.getInstance().target, home.getBackground());
+
+        fragment.findView(R.id.llBackup).performClick();
+        assertEquals(List.of("b1.zip"), ((BackupDialog) ShadowDialog.getLatestDialog()).adapter.data);
     }
 
     /** 27.2: the 首页标签 row opens the home-tab editor; once it closes, the row's label and the home's tab row follow. */
