@@ -25,8 +25,8 @@ import okhttp3.Response;
 
 /**
  * The sources of the config JSON that the "api_url" setting names: its sites (the home one is the
- * "home_api" setting's key, else the first), parsers, IJK decoder settings and live sources, and
- * the spider of each site.
+ * "home_api" setting's key, else the first), parsers, IJK decoder settings, live sources and
+ * wallpaper, and the spider of each site.
  */
 public final class SourceManager {
     private static SourceManager instance;
@@ -38,6 +38,8 @@ public final class SourceManager {
     public final ConcurrentHashMap<String, Spider> spiders = new ConcurrentHashMap<>();
     public SourceBean homeSourceBean;
     public String spiderJar;
+    /** The config's wallpaper picture (settings' 壁纸 row). */
+    public String wallpaper;
 
     public static synchronized SourceManager get() {
         if (instance == null) instance = new SourceManager();
@@ -75,6 +77,7 @@ public final class SourceManager {
         ijkCodes.clear();
         lives.clear();
         spiderJar = config.has("spider") ? resolve(configUrl, config.get("spider").getAsString()) : null;
+        wallpaper = config.has("wallpaper") ? resolve(configUrl, config.get("wallpaper").getAsString()) : null;
         for (JsonElement element : array(config, "sites")) {
             JsonObject site = element.getAsJsonObject();
             if (site.has("api")) site.addProperty("api", resolve(configUrl, site.get("api").getAsString()));
@@ -141,10 +144,11 @@ public final class SourceManager {
 
     /**
      * The site's spider, made and initialized with the site's ext on first use: a JS spider for a
-     * .js api, else one of the spider jar. A spider that fails to load is the content-less base one.
+     * .js api, else one of the spider jar. A JS spider that fails to load is the content-less base
+     * one for this call, and is loaded again on the next (a detail reload retries it).
      */
     public Spider getCSP(SourceBean sourceBean) {
-        return spiders.computeIfAbsent(sourceBean.getKey(), key -> {
+        Spider loaded = spiders.computeIfAbsent(sourceBean.getKey(), key -> {
             String api = sourceBean.getApi() == null ? "" : sourceBean.getApi();
             String path = api.contains("?") ? api.substring(0, api.indexOf('?')) : api;
             if (path.endsWith(".js")) {
@@ -155,11 +159,12 @@ public final class SourceManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                     spider.destroy();
-                    return new Spider();
+                    return null;
                 }
             }
             if (path.endsWith(".py")) return new Spider();
             return SpiderEngine.INSTANCE.getSpider(key, api, sourceBean.getExt());
         });
+        return loaded == null ? new Spider() : loaded;
     }
 }

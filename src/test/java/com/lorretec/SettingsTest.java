@@ -1,11 +1,21 @@
 package com.lorretec;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -24,12 +34,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -125,9 +142,223 @@ public class SettingsTest {
         }
     }
 
+    private FromHome app;
+
     @After
-    public void dropConfig() {
+    public void dropConfig() throws Exception {
+        if (app != null) app.close();
+        if (server != null) server.shutdown();
         SourceManager.release();
+    }
+
+    /** Home, then its 设置 tab: the settings page. */
+    private SettingFragment settingsFromHome() throws InterruptedException {
+        app = new FromHome();
+        SettingActivity activity = app.open("setting", SettingActivity.class);
+        ShadowLooper.idleMainLooper();
+        return (SettingFragment) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The rows a list shows, laid out as on screen. */
+    private static List<View> rows(androidx.recyclerview.widget.RecyclerView list) {
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 800);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.tvName)).getText().toString();
+    }
+
+    private MockWebServer server;
+    private volatile byte[] picture;
+
+    /**
+     * Serves stubs/source, other.json (a config of one site, "other"), store.json (a store whose
+     * first line is other.json) and wp.json (a config with the wallpaper wp.png).
+     */
+    private String serve() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/other.json")) {
+                    return new MockResponse().setBody("{\"sites\":[{\"key\":\"other\",\"name\":\"Other\",\"type\":3,\"api\":\"./spider.js\",\"ext\":\"./catalog.json\"}]}");
+                }
+                if (request.getPath().equals("/wp.json")) {
+                    return new MockResponse().setBody("{\"wallpaper\":\"./wp.png\"}");
+                }
+                if (request.getPath().equals("/wp.png")) {
+                    return new MockResponse().setBody(new okio.Buffer().write(picture));
+                }
+                if (request.getPath().equals("/store.json")) {
+                    return new MockResponse().setBody("{\"urls\":[{\"name\":\"Other\",\"url\":\"" + server.url("/other.json") + "\"}]}");
+                }
+                return LocalSource.file(request.getPath());
+            }
+        });
+        server.start();
+        return server.url("/").toString();
+    }
+
+    /** The settings closed and started the home again, which shows the source of the config now set. */
+    private static void assertHomeRestartsOn(Activity settings, String key) throws InterruptedException {
+        for (int i = 0; i < 400 && shadowOf(settings).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        Intent restart = shadowOf(settings).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, restart).setup();
+        try {
+            for (int i = 0; i < 400 && home.get().pageAdapter == null; i++) {
+                Thread.sleep(25);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(key, SourceManager.get().getHomeSourceBean().getKey());
+            assertEquals(3, home.get().sortAdapter.getItemCount());
+        } finally {
+            home.destroy();
+        }
+    }
+
+    /** 27.3: another address chosen in 配置地址: the home restarts on the new config. */
+    @Test
+    public void choosingAnotherConfigReloadsTheHome() throws Exception {
+        String base = serve();
+        ExceptionUtils.put("api_url", base + "config.json");
+        List<MoreSourceBean> history = new ArrayList<>();
+        history.add(source("Local", base + "config.json"));
+        history.add(source("Other", base + "other.json"));
+        ExceptionUtils.put("api_history_list", history);
+        SettingFragment fragment = settingsFromHome();
+        assertEquals("local_js", SourceManager.get().getHomeSourceBean().getKey());
+        fragment.findView(R.id.more_source).performClick();
+        rows(((OptionDialog) ShadowDialog.getLatestDialog()).list).get(1).findViewById(R.id.tvName).performClick();
+        assertHomeRestartsOn(fragment.activity, "other");
+    }
+
+    /**
+     * 27.5: 配置地址's delete mark removes a saved address; 多仓 lists the stores (ApiHistoryAdapter),
+     * the chosen one marked, its delete mark removes one, and a chosen store's first line reloads the home.
+     */
+    @Test
+    public void savedAddressesAndStoresAreDeletedAndAStoreIsChosen() throws Exception {
+        String base = serve();
+        ExceptionUtils.put("api_url", base + "config.json");
+        MoreSourceBean pushed = source("Pushed", base + "pushed.json");
+        pushed.setShowDelete(true);
+        ExceptionUtils.put("api_history_list", List.of(source("Local", base + "config.json"), pushed));
+        List<MoreSourceBean> stores = List.of(source("Gone", base + "gone.json"), source("Store", base + "store.json"));
+        ExceptionUtils.put("custom_store_house", stores);
+        ExceptionUtils.put("custom_store_house_selected", stores.get(0));
+        SettingFragment fragment = settingsFromHome();
+
+        fragment.findView(R.id.more_source).performClick();
+        OptionDialog addresses = (OptionDialog) ShadowDialog.getLatestDialog();
+        List<View> rows = rows(addresses.list);
+        assertEquals(View.GONE, rows.get(0).findViewById(R.id.tvDel).getVisibility());
+        rows.get(1).findViewById(R.id.tvDel).performClick();
+        assertEquals(1, rows(addresses.list).size());
+        assertFalse(ExceptionUtils.getString("api_history_list", "").contains("Pushed"));
+        addresses.dismiss();
+
+        fragment.findView(R.id.default_more_store).performClick();
+        OptionDialog storeList = (OptionDialog) ShadowDialog.getLatestDialog();
+        rows = rows(storeList.list);
+        assertTrue(name(rows.get(0)).endsWith(" Gone"));
+        assertEquals("Store", name(rows.get(1)));
+        rows.get(0).findViewById(R.id.tvDel).performClick();
+        rows = rows(storeList.list);
+        assertEquals(1, rows.size());
+        assertFalse(ExceptionUtils.getString("custom_store_house", "").contains("Gone"));
+        rows.get(0).findViewById(R.id.tvName).performClick();
+        assertEquals("Store", text(fragment, R.id.tvHomeApi));
+        assertHomeRestartsOn(fragment.activity, "other");
+    }
+
+    /**
+     * 27.1: 首页列数 stores the column chosen; 壁纸 fetches the config's wallpaper into files/wp and
+     * shows it behind the home, 恢复壁纸 removes it; 备份 lists the backups on storage.
+     */
+    @Test
+    public void columnsWallpaperAndBackupRowsWork() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        picture = png.toByteArray();
+        ExceptionUtils.put("api_url", serve() + "wp.json");
+        File backup = new File(BackupFiles.dir(), "b1.zip");
+        backup.getParentFile().mkdirs();
+        assertTrue(backup.createNewFile());
+        SettingFragment fragment = settingsFromHome();
+
+        fragment.findView(R.id.home_cells).performClick();
+        rows(((OptionDialog) ShadowDialog.getLatestDialog()).list).get(2).findViewById(R.id.tvName).performClick();
+        assertEquals(3, ExceptionUtils.getInt("HOME_CELLS_COUNT", 2));
+        assertEquals("3列", text(fragment, R.id.home_cell_text));
+
+        View home = ((ViewGroup) app.home.get().findViewById(android.R.id.content)).getChildAt(0);
+        Drawable before = home.getBackground();
+        File wp = new File(App.getInstance().getFilesDir(), "wp");
+        fragment.findView(R.id.llWp).performClick();
+        for (int i = 0; i < 400 && home.getBackground() == before; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertArrayEquals(picture, java.nio.file.Files.readAllBytes(wp.toPath()));
+        assertSame(DriveTaskHandler.getInstance().target, home.getBackground());
+        fragment.findView(R.id.llWpRecovery).performClick();
+        assertFalse(wp.exists());
+        assertNotSame(before, home.getBackground());
+        assertSame(DriveTaskHandler.getInstance().target, home.getBackground());
+
+        fragment.findView(R.id.llBackup).performClick();
+        assertEquals(List.of("b1.zip"), ((BackupDialog) ShadowDialog.getLatestDialog()).adapter.data);
+    }
+
+    /** 27.2: the 首页标签 row opens the home-tab editor; once it closes, the row's label and the home's tab row follow. */
+    @Test
+    public void homeTabsRowEditsTheHomeTabRow() throws Exception {
+        SettingFragment fragment = settingsFromHome();
+        assertEquals("默认", text(fragment, R.id.home_tab_text));
+        assertEquals(9, app.user.homeTabContainer.getChildCount());
+        fragment.findView(R.id.home_cells_reorder).performClick();
+        HomeTabEditor editor = (HomeTabEditor) ShadowDialog.getLatestDialog();
+        rows(editor.findViewById(R.id.mGridView)).get(0).performClick();
+        editor.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals("自定义", text(fragment, R.id.home_tab_text));
+        assertEquals(8, app.user.homeTabContainer.getChildCount());
+        assertNull(app.user.homeTabContainer.findViewById("history".hashCode()));
+    }
+
+    /** 27.4: the live source dialog lists the sources, the current one marked; a click chooses one, the delete mark removes one. */
+    @Test
+    public void liveSourceListShowsTheSourcesAndTheirClicksWork() throws Exception {
+        List<LiveSourceBean> history = new ArrayList<>();
+        history.add(new LiveSourceBean("Old", "http://localhost:8090/old.m3u"));
+        history.add(new LiveSourceBean("News", "http://localhost:8090/news.m3u"));
+        ExceptionUtils.put("live_source_url_history", history);
+        ExceptionUtils.put("live_source_url_current", history.get(0));
+        SettingFragment fragment = settingsFromHome();
+        fragment.findView(R.id.ll_immersive_switch).performClick();
+        LiveSourceDialog dialog = (LiveSourceDialog) ShadowDialog.getLatestDialog();
+        List<View> rows = rows(dialog.recyclerView);
+        assertEquals(2, rows.size());
+        assertEquals("√ Old", name(rows.get(0)));
+        rows.get(1).findViewById(R.id.tvName).performClick();
+        assertEquals("√ News", name(rows(dialog.recyclerView).get(1)));
+        assertEquals("News", text(fragment, R.id.text_immersive_switch));
+        rows(dialog.recyclerView).get(0).findViewById(R.id.tvDel).performClick();
+        rows = rows(dialog.recyclerView);
+        assertEquals(1, rows.size());
+        assertEquals("√ News", name(rows.get(0)));
+        dialog.dismiss();
+        assertFalse(ExceptionUtils.getString("live_source_url_history", "").contains("Old"));
     }
 
     private static SettingFragment openSettings() {
