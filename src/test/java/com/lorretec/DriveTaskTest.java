@@ -110,6 +110,7 @@ public class DriveTaskTest {
 
     @Test
     public void theHomeAsksForStorageAtItsStartAndAGrantLoadsPython() {
+        LocalSource.hotListOfToday();
         com.github.tvbox.osc.ui.activity.HomeActivity home = Robolectric.buildActivity(com.github.tvbox.osc.ui.activity.HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent request = shadowOf(home).getNextStartedActivityForResult().intent;

@@ -173,6 +173,7 @@ public class FloatLiveTest {
         ExceptionUtils.put("live_source_url_current", new LiveSourceBean("Test", server.url("/live.txt").toString()));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url("/n1.mp4").toString()), new ShadowMediaPlayer.MediaInfo(0, 0));
         ExceptionUtils.put("live_play_type", 0); // the system player (Exo and IJK come with the play issue)
+        LocalSource.hotListOfToday();
         ActivityController<HomeActivity> homeController = Robolectric.buildActivity(HomeActivity.class).setup();
         opened.add(homeController);
         HomeActivity home = homeController.get();

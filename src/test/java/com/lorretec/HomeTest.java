@@ -46,6 +46,7 @@ public class HomeTest {
         });
         server.start();
         SourceManager.release();
+        LocalSource.hotListOfToday();
         // Granted storage: the home asks for nothing at its start.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HomeActivity.STORAGE);
     }

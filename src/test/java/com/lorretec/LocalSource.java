@@ -5,8 +5,8 @@ import java.nio.file.Paths;
 
 import okhttp3.mockwebserver.MockResponse;
 
-/** The local source of stubs/source, as a test server answers it: the file at the path, or 404. */
-final class LocalSource {
+/** Local data for tests: the source of stubs/source as a test server answers it (the file at the path, or 404), and today's hot list. */
+public final class LocalSource {
     private LocalSource() {
     }
 
@@ -16,5 +16,12 @@ final class LocalSource {
         } catch (Exception e) {
             return new MockResponse().setResponseCode(404);
         }
+    }
+
+    /** Today's hot list in the day cache: a home opened now shows it and sends no request to the outside host UserFragment names. */
+    public static void hotListOfToday() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        ExceptionUtils.put("home_hot_day", String.format("%d%d%d", c.get(1), c.get(2) + 1, c.get(5)));
+        ExceptionUtils.put("home_hot", "{\"data\":[{\"title\":\"Cached\",\"rate\":\"8\",\"cover\":\"\"}]}");
     }
 }

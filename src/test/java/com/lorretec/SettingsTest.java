@@ -51,6 +51,7 @@ public class SettingsTest {
     /** J8: the saved source history is read back, shown by name or URL, and matched by URL. */
     @Test
     public void sourceHistoryListsSavedSourcesAndMatchesByUrl() {
+        LocalSource.hotListOfToday();
         Activity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         List<MoreSourceBean> saved = new ArrayList<>();
         saved.add(source("A", "http://localhost:8090/a.json"));
@@ -82,6 +83,7 @@ public class SettingsTest {
     /** J9: a live source typed in the dialog is listed, marked current, stored and announced. */
     @Test
     public void addingLiveSourceListsItAndMarksItCurrent() {
+        LocalSource.hotListOfToday();
         Activity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         List<LiveSourceBean> history = new ArrayList<>();
         history.add(new LiveSourceBean("Old", "http://localhost:8090/old.m3u"));

@@ -25,6 +25,7 @@ public class StartTest {
         assertSame(app, App.getInstance());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
+        com.lorretec.LocalSource.hotListOfToday();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
         // the app tracks its screens from the start
         assertSame(home, com.lorretec.ActivityLifecycleTracker.INSTANCE.getActivities().get(0));
