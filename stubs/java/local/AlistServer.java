@@ -1,5 +1,7 @@
 package local;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -11,8 +13,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * A local AList replacement for runs (not part of the app): api/fs/list and api/fs/get over a
@@ -29,8 +29,8 @@ public final class AlistServer {
                 send(exchange, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
                 return;
             }
-            Matcher m = Pattern.compile("\"path\"\\s*:\\s*\"([^\"]*)\"").matcher(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            String path = m.find() ? m.group(1) : "/";
+            JsonElement body = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String path = body.isJsonObject() && body.getAsJsonObject().has("path") ? body.getAsJsonObject().get("path").getAsString() : "/";
             File file = new File(root, path);
             String json;
             if (uri.equals("/api/fs/get") && file.isFile()) {
@@ -40,7 +40,7 @@ public final class AlistServer {
                 } catch (java.net.URISyntaxException e) {
                     throw new IOException(e);
                 }
-                json = "{\"code\":200,\"data\":{\"raw_url\":\"http://localhost:" + port + raw + "\"}}";
+                json = "{\"code\":200,\"data\":{\"raw_url\":\"http://localhost:" + exchange.getLocalAddress().getPort() + raw + "\"}}";
             } else if (uri.equals("/api/fs/list") && file.isDirectory()) {
                 StringBuilder content = new StringBuilder();
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,9 @@ import com.github.tvbox.osc.ui.activity.HomeActivity;
 import com.github.tvbox.osc.ui.activity.PlayActivity;
 import com.pngcui.skyworth.dlna.center.DLNAGenaEventBrocastReceiver;
 import com.pngcui.skyworth.dlna.service.MediaRenderService;
+import com.sun.net.httpserver.HttpServer;
+
+import local.AlistServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,8 +54,10 @@ public class DrivesTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
-    public void clearDrives() {
+    public void setUp() {
         for (StorageDrive d : AppDatabase.getInstance().getStorageDriveDao().getAll()) AppDatabase.getInstance().getStorageDriveDao().delete(d);
+        LocalSource.hotListOfToday();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HomeActivity.STORAGE);
     }
 
     @After
@@ -60,6 +67,19 @@ public class DrivesTest {
 
     private <T extends Activity> T open(Class<T> type) {
         ActivityController<T> c = Robolectric.buildActivity(type).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** Opens the drives screen as the user does: the home's 网盘 tab. */
+    private DriveActivity drives() throws InterruptedException {
+        HomeActivity home = open(HomeActivity.class);
+        for (int i = 0; i < 500 && (home.pageAdapter == null || home.pageAdapter.getCount() == 0 || ((UserFragment) home.pageAdapter.getItem(0)).homeTabContainer == null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((UserFragment) home.pageAdapter.getItem(0)).homeTabContainer.findViewById("drive".hashCode()).performClick();
+        ActivityController<DriveActivity> c = Robolectric.buildActivity(DriveActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         opened.add(c);
         return c.get();
     }
@@ -116,7 +136,7 @@ public class DrivesTest {
         new File(dir, "b.mkv").createNewFile();
         new File(dir, "a.mp4").createNewFile();
         DriveCache.save(dir.getAbsolutePath(), DriveType.LOCAL, null);
-        DriveActivity a = open(DriveActivity.class);
+        DriveActivity a = drives();
         assertEquals(Arrays.asList(dir.getAbsolutePath()), names(a));
 
         click(a, dir.getAbsolutePath());
@@ -127,16 +147,16 @@ public class DrivesTest {
     }
 
     @Test
-    public void alistAndWebdavFoldersListAndAFilesPlayUrlIsFetched() throws Exception {
+    public void alistAndWebdavFoldersListAndAFileInASubFolderPlays() throws Exception {
+        File root = Files.createTempDirectory("alist").toFile();
+        new File(root, "Films").mkdir();
+        new File(root, "movie.mkv").createNewFile();
+        new File(root, "Films/clip one.mp4").createNewFile();
+        HttpServer alist = AlistServer.start(root, 0);
         MockWebServer server = new MockWebServer();
-        String raw = "http://media.invalid/raw/movie.mkv";
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest r) {
-                if (r.getPath().equals("/api/fs/list")) return new MockResponse().setBody("{\"code\":200,\"data\":{\"content\":["
-                        + "{\"name\":\"movie.mkv\",\"type\":2,\"is_dir\":false,\"modified\":\"2024-01-02T03:04:05Z\"},"
-                        + "{\"name\":\"Shows\",\"type\":1,\"is_dir\":true,\"modified\":\"2024-01-01T00:00:00Z\"}]}}");
-                if (r.getPath().equals("/api/fs/get")) return new MockResponse().setBody("{\"code\":200,\"data\":{\"raw_url\":\"" + raw + "\"}}");
                 if (r.getMethod().equals("PROPFIND")) return new MockResponse().setResponseCode(207).setHeader("Content-Type", "application/xml").setBody(
                         "<?xml version=\"1.0\" encoding=\"utf-8\"?><D:multistatus xmlns:D=\"DAV:\">"
                         + entry("/dav/", true) + entry("/dav/clip%20one.mp4", false) + entry("/dav/Films/", true) + "</D:multistatus>");
@@ -146,30 +166,31 @@ public class DrivesTest {
         server.start();
         try {
             String base = server.url("/").toString();
-            DriveCache.save("alist", DriveType.ALISTWEB, new JSONObject().put("url", base).put("password", "").toString());
+            String alistUrl = "http://localhost:" + alist.getAddress().getPort() + "/";
+            DriveCache.save("alist", DriveType.ALISTWEB, new JSONObject().put("url", alistUrl).put("password", "").toString());
             DriveCache.save("dav", DriveType.WEBDAV, new JSONObject().put("url", base + "dav/").toString());
-            DriveActivity a = open(DriveActivity.class);
+            DriveActivity a = drives();
             click(a, "alist");
             waitFor(a, 1);
-            assertEquals(Arrays.asList(null, "Shows", "movie.mkv"), names(a));
-            click(a, "movie.mkv");
-            assertEquals(raw, playedUrl(a));
-            JSONObject asked = null;
-            for (int i = 0; i < server.getRequestCount(); i++) {
-                RecordedRequest r = server.takeRequest();
-                if (r.getPath().equals("/api/fs/get")) asked = new JSONObject(r.getBody().readUtf8());
-            }
-            assertEquals("/movie.mkv", asked.getString("path"));
+            assertEquals(Arrays.asList(null, "Films", "movie.mkv"), names(a));
+            click(a, "Films");
+            waitFor(a, 2);
+            assertEquals(Arrays.asList(null, "clip one.mp4"), names(a));
+            click(a, "clip one.mp4");
+            assertEquals(alistUrl + "d/Films/clip%20one.mp4", playedUrl(a));
 
-            click(a, null); // ".." leaves the drive
+            click(a, null); // ".." goes up to the drive's root, again leaves the drive
+            waitFor(a, 3);
+            click(a, null);
             assertEquals(Arrays.asList("alist", "dav"), names(a));
             click(a, "dav");
-            waitFor(a, 2);
+            waitFor(a, 4);
             assertEquals(Arrays.asList(null, "Films", "clip one.mp4"), names(a));
             click(a, "clip one.mp4");
             assertEquals(base + "dav/clip%20one.mp4", playedUrl(a));
         } finally {
             server.shutdown();
+            alist.stop(0);
         }
     }
 
@@ -181,19 +202,25 @@ public class DrivesTest {
 
     @Test
     public void addingAnAlreadyListedFolderIsRefused() throws Exception {
-        File dir = Files.createTempDirectory("drive").toFile();
-        File other = Files.createTempDirectory("drive").toFile();
+        // The chooser starts at the shared storage.
+        File dir = Files.createTempDirectory(Environment.getExternalStorageDirectory().toPath(), "drive").toFile();
+        File other = Files.createTempDirectory(Environment.getExternalStorageDirectory().toPath(), "drive").toFile();
         DriveCache.save(dir.getAbsolutePath(), DriveType.LOCAL, null);
-        DriveActivity a = open(DriveActivity.class);
-        a.findViewById(com.github.tvbox.osc.R.id.btnAddLocal).performClick();
-        a.chooser.choose(dir);
-        shadowOf(Looper.getMainLooper()).idle();
+        DriveActivity a = drives();
+        pickFolder(a, dir.getName());
         assertEquals("此文件夹之前已被添加到空间列表！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, AppDatabase.getInstance().getStorageDriveDao().getAll().size());
 
-        a.chooser.choose(other);
-        shadowOf(Looper.getMainLooper()).idle();
+        pickFolder(a, other.getName());
         assertEquals(Arrays.asList(dir.getAbsolutePath(), other.getAbsolutePath()), names(a));
+    }
+
+    /** Adds a local folder: the add button, then the folder's row in the chooser. */
+    private static void pickFolder(DriveActivity a, String name) {
+        a.findViewById(com.github.tvbox.osc.R.id.btnAddLocal).performClick();
+        ShadowAlertDialog chooser = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        chooser.clickOnItem(Arrays.asList(chooser.getItems()).indexOf(name));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

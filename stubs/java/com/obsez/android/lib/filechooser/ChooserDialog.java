@@ -25,9 +25,9 @@ public class ChooserDialog {
     private List<String> extensions = new ArrayList<>();
     private File startFile = Environment.getExternalStorageDirectory();
     private Result result;
-    public AlertDialog dialog;
+    private AlertDialog dialog;
     /** The entries shown, in the dialog's order. */
-    public final List<File> entries = new ArrayList<>();
+    private final List<File> entries = new ArrayList<>();
 
     public ChooserDialog(Context context) {
         this.context = context;
@@ -65,13 +65,10 @@ public class ChooserDialog {
         String[] names = new String[entries.size()];
         for (int i = 0; i < names.length; i++) names[i] = entries.get(i).getName();
         dialog = new AlertDialog.Builder(context).setTitle(String.valueOf(startFile))
-                .setItems(names, (d, which) -> choose(entries.get(which))).create();
+                .setItems(names, (d, which) -> {
+                    if (result != null) result.onChoosePath(entries.get(which).getAbsolutePath(), entries.get(which));
+                }).create();
         return this;
-    }
-
-    /** Hands the entry to the Result, as a click on it does. */
-    public void choose(File file) {
-        if (result != null) result.onChoosePath(file.getAbsolutePath(), file);
     }
 
     public ChooserDialog show() {

@@ -59,7 +59,6 @@ public class DriveActivity extends BaseActivity {
     public AbstractDriveViewModel viewModel;
     /** Tells this screen a folder's loading ended (DriveTaskHandler's postRefresh/showError). */
     public final DriveTaskHandler driveHandler = new DriveTaskHandler(this, 21);
-    public ChooserDialog chooser;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +71,7 @@ public class DriveActivity extends BaseActivity {
         listView.setAdapter(adapter);
         adapter.setOnItemClickListener((a, v, position) -> open((DriveFolderFile) adapter.getItem(position)));
         findViewById(R.id.btnAddLocal).setOnClickListener(v -> {
-            chooser = new ChooserDialog(this).withFilter(true, false).withStartFile(Environment.getExternalStorageDirectory().getAbsolutePath())
+            new ChooserDialog(this).withFilter(true, false).withStartFile(Environment.getExternalStorageDirectory().getAbsolutePath())
                     .withChosenListener(new LocalFolderChooserResult(this)).build().show();
         });
         findViewById(R.id.btnAddWebdav).setOnClickListener(v -> addServer(DriveType.WEBDAV));
