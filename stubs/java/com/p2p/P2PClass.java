@@ -10,7 +10,7 @@ import java.util.Set;
  * the set of running tasks (keys are GBK bytes); it downloads and serves nothing.
  */
 public class P2PClass {
-    public static int port = 8090;
+    public static int port = 8093;
     private final Set<String> running = new LinkedHashSet<>();
 
     private static String key(byte[] url) {

@@ -1,10 +1,10 @@
 package com.lorretec;
 
 /**
- * The DLNA renderer's worker thread. It holds the UDN and friendly name the device is known by,
- * and waits on its own monitor until woken (resumeWork(), or notifyAll() after a rename);
- * `stopped` marks it paused.
- * (The DLNA stack that would announce the device is not part of this build.)
+ * Stand-in for the DLNA stack's renderer thread (the stack is not served): it holds the UDN and
+ * friendly name the device is known by, and waits on its own monitor until woken (resumeWork(), or
+ * notifyAll() after a rename); `stopped` marks it paused. It announces nothing: no device is seen
+ * on the network, and a cast reaches the app only as DLNAGenaEventBrocastReceiver's broadcast.
  */
 public class RenderThread extends Thread {
 

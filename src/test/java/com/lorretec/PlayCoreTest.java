@@ -148,7 +148,7 @@ public class PlayCoreTest {
         assertEquals("E1", direct.controller.titleView.getText().toString());
 
         PlayActivity proxy = open(episode("tvbox-xg:xg://peer/movie.mkv"), false);
-        assertEquals("http://localhost:8090/movie.mkv", proxy.playingUrl);
+        assertEquals("http://localhost:8093/movie.mkv", proxy.playingUrl);
 
         VodInfo drive = episode("clip");
         drive.id = "/videos/clip.mp4";

@@ -14,9 +14,9 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Conceal's Crypto for a host where Conceal's native cipher does not load: the same AES-256-GCM
- * under the same key chain, with the entity as associated data, done by the JDK.
- * The bytes are the IV followed by the ciphertext and its tag.
+ * Stand-in for Conceal's native cipher (libconceal, which does not load on this host): App uses it
+ * when Conceal's Crypto is not available. The same AES-256-GCM under the same key chain, with the
+ * entity as associated data, done by the JDK. The bytes are the IV followed by the ciphertext and its tag.
  */
 public final class HostCrypto extends Crypto {
     private static final int TAG_BITS = 128;
