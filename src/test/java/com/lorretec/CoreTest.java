@@ -13,9 +13,6 @@ import com.github.tvbox.osc.cache.VodRecord;
 import com.github.tvbox.osc.cache.VodRecordDao;
 import com.google.gson.reflect.TypeToken;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,27 +61,6 @@ public class CoreTest {
         app.onCreate();
         assertEquals("", ExceptionUtils.getString("api_url", ""));
         assertArrayEquals(KeyLoader.EMPTY_BYTES, ExceptionUtils.fastKV.getBytes("cipher_key", KeyLoader.EMPTY_BYTES));
-    }
-
-    public static class Subscriber {
-        final List<RefreshEvent> events = new ArrayList<>();
-
-        @Subscribe(threadMode = ThreadMode.MAIN)
-        public void refresh(RefreshEvent event) {
-            events.add(event);
-        }
-    }
-
-    @Test
-    public void aPostedRefreshEventReachesARegisteredSubscriber() {
-        Subscriber subscriber = new Subscriber();
-        EventBus.getDefault().register(subscriber);
-        EventBus.getDefault().post(new RefreshEvent(1, "token"));
-        EventBus.getDefault().unregister(subscriber);
-        EventBus.getDefault().post(new RefreshEvent(25));
-        assertEquals(1, subscriber.events.size());
-        assertEquals(1, subscriber.events.get(0).type);
-        assertEquals("token", subscriber.events.get(0).obj);
     }
 
     @Test

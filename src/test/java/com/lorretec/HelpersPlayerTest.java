@@ -30,15 +30,13 @@ public class HelpersPlayerTest {
     }
 
     @Test
-    public void applyPlayerConfigTakesPlayerRenderAndScaleFromSettingsThenFromTheSource() throws Exception {
+    public void applyPlayerConfigTakesRenderAndScaleFromSettingsThenPlayerRenderAndScaleFromTheSource() throws Exception {
         VideoView view = new VideoView(RuntimeEnvironment.getApplication());
-        ExceptionUtils.put("play_type", 2);
         ExceptionUtils.put("play_render", 0);
         ExceptionUtils.put("play_scale", 3);
         ExceptionUtils.put("EXO_CODEC", "软解码");
-        // no "pl" in the source: the settings hold
+        // no "pl" in the source: the settings hold (the player the settings name: PlayEnginesTest)
         ActivityStack.applyPlayerConfig(view, new JSONObject("{\"sc\":1}"), false);
-        assertEquals(0, ((DefaultPlayerFactory) field(view, "mPlayerFactory")).kind);
         assertFalse(DefaultPlayerFactory.hardwareDecode);
         assertEquals(1, ((RenderTypeFactory) field(view, "mRenderViewFactory")).kind);
         assertEquals(3, field(view, "mCurrentScreenScaleType"));
