@@ -9,10 +9,8 @@ public class SourceBean {
     private String api;
     private int searchable = 1;
     private int quickSearch = 1;
-    private int filterable = 1;
     /** Handed to the spider's init: text, or JSON kept as its text. */
     private String ext;
-    private String jar;
 
     public String getKey() {
         return key;
@@ -38,15 +36,7 @@ public class SourceBean {
         return quickSearch != 0;
     }
 
-    public boolean isFilterable() {
-        return filterable != 0;
-    }
-
     public String getExt() {
         return ext;
-    }
-
-    public String getJar() {
-        return jar;
     }
 }

@@ -46,7 +46,6 @@ public abstract class BaseController extends BaseVideoController {
                 && playState != VideoView.STATE_PREPARING && playState != VideoView.STATE_START_ABORT;
     }
 
-    // (play-controls)
     /** The one-line message over the video (message 100 shows its text, 101 hides it). */
     public final TextView messageView = new TextView(getContext());
 }

@@ -79,7 +79,6 @@ public class FloatVodController extends BaseController {
         controller.handler.sendEmptyMessageDelayed(1003, AUTO_HIDE_MS);
     }
 
-    // (play-controls)
     /** What SeekBarListener (kind 0) uses: the hide task and its delay, the time texts, the drag state. */
     public final HideTask hideTask = new HideTask(this);
     public long hideDelay = AUTO_HIDE_MS;
@@ -94,7 +93,6 @@ public class FloatVodController extends BaseController {
         controller.longPressActive = false;
         controller.controlWrapper.setSpeed(controller.speedBeforeLongPress);
     }
-    // (float-live)
     /** Read only as a leftover of the decompiler (FloatVodClickListener's close and full-screen branches). */
     public static int currentMode;
     public boolean isLocked;
@@ -160,7 +158,6 @@ public class FloatVodController extends BaseController {
         controller.setLocked(controller.isLocked);
     }
 
-    // (float-window)
     /** The floating player on screen (null when none). */
     public static FloatVodController current;
     /** The play screen's intent, which opens the title full screen again. */

@@ -85,7 +85,6 @@ public class VodController extends BaseController {
         tipView.setVisibility(View.GONE);
     }
 
-    // (play-controls)
     public static int initMarker;
     private static final String[] SCALE_NAMES = {"默认", "16:9", "4:3", "填充", "原始", "裁剪"};
     private static final float[] SPEEDS = {0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f, 3.0f};
@@ -273,7 +272,6 @@ public class VodController extends BaseController {
                 break;
         }
     }
-    // (play-engines)
     public final SubtitleView subtitleView = new SubtitleView(getContext());
 
     /** Shows the subtitle line in the size the settings give for this screen (true), or hides it (false). */

@@ -209,7 +209,6 @@ public class LivePlayActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    // (play-controls)
     /** What SeekBarListener's live kind uses: the bar's hide task, the play-back countdown. */
     public HideTask hideTask;
     public CountDownTimer timer;

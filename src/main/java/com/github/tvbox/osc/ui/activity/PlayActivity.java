@@ -424,7 +424,6 @@ public class PlayActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    // (play-engines)
     /** Hides the player's timed text 8 s after its last cue (SubtitleTimedTextListener). */
     public Handler subtitleHandler;
     public final Runnable hideSubtitleRunnable = () -> controller.setSubTitleStyle(false);
