@@ -22,6 +22,7 @@ final class FromHome {
     FromHome() throws InterruptedException {
         // Granted storage: the home asks for nothing at its start.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HomeActivity.STORAGE);
+        LocalSource.hotListOfToday();
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         for (int i = 0; i < 400 && !(home.get().pageAdapter != null && ((UserFragment) home.get().pageAdapter.getItem(0)).homeTabContainer != null); i++) {
             Thread.sleep(25);

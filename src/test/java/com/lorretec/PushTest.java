@@ -61,6 +61,7 @@ public class PushTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HomeActivity.STORAGE);
         ExceptionUtils.put("api_url", server.url("/config.json").toString());
         ExceptionUtils.put("home_rec", 1);
+        LocalSource.hotListOfToday();
     }
 
     @After
