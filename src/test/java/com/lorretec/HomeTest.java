@@ -36,15 +36,7 @@ public class HomeTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        // Serves the local source of stubs/source.
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return LocalSource.file(request.getPath());
-            }
-        });
-        server.start();
+        server = LocalSource.server();
         SourceManager.release();
         LocalSource.hotListOfToday();
         // Granted storage: the home asks for nothing at its start.

@@ -3,7 +3,10 @@ package com.lorretec;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** Local data for tests: the source of stubs/source as a test server answers it (the file at the path, or 404), and today's hot list. */
 public final class LocalSource {
@@ -16,6 +19,19 @@ public final class LocalSource {
         } catch (Exception e) {
             return new MockResponse().setResponseCode(404);
         }
+    }
+
+    /** A started test server answering with the source of stubs/source. */
+    static MockWebServer server() throws java.io.IOException {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return file(request.getPath());
+            }
+        });
+        server.start();
+        return server;
     }
 
     /** Today's hot list in the day cache: a home opened now shows it and sends no request to the outside host UserFragment names. */

@@ -36,10 +36,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** The push receiver (PushServer, started with the app), the 推送 screen and the 收藏 screen, from the home. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,14 +46,7 @@ public class PushTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return LocalSource.file(request.getPath());
-            }
-        });
-        server.start();
+        server = LocalSource.server();
         SourceManager.release();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HomeActivity.STORAGE);
         ExceptionUtils.put("api_url", server.url("/config.json").toString());
