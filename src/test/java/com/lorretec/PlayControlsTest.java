@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -36,6 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import xyz.doikki.videoplayer.player.AndroidMediaPlayer;
 import xyz.doikki.videoplayer.player.PlayerFactory;
@@ -90,10 +96,52 @@ public class PlayControlsTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         activity.videoView.release();
         screen.pause().stop().destroy();
         ShadowMediaPlayer.resetStaticState();
+        if (server != null) {
+            server.shutdown();
+            SourceManager.release();
+            ExceptionUtils.remove("play_type");
+        }
+    }
+
+    MockWebServer server;
+
+    /** The play screen reached from the home on the local source's title named by keyword; the system player plays each episode for a minute. */
+    PlayActivity fromHome(String keyword) throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return LocalSource.file(request.getPath());
+            }
+        });
+        server.start();
+        SourceManager.release();
+        ExceptionUtils.put("api_url", server.url("/config.json").toString());
+        ExceptionUtils.put("play_type", 0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 100));
+        PlayActivity play = LocalSource.playFromHome(keyword, 0);
+        idle(200);
+        return play;
+    }
+
+    @Test
+    public void aTapOrTheOkKeyShowsTheControlsAndTheHideTaskHidesThem() throws Exception {
+        VodController shown = fromHome("Harbor").controller;
+        assertEquals(View.GONE, shown.bottomBar.getVisibility());
+        shown.performClick();
+        assertEquals(View.VISIBLE, shown.bottomBar.getVisibility());
+        idle(10000);
+        assertEquals(View.GONE, shown.bottomBar.getVisibility());
+        PlayActivity play = (PlayActivity) shown.getContext();
+        play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertEquals(View.VISIBLE, shown.bottomBar.getVisibility());
+        shown.performClick();
+        assertEquals(View.GONE, shown.bottomBar.getVisibility());
     }
 
     void idle(long ms) {

@@ -171,6 +171,14 @@ public class VodController extends BaseController {
         // A long press plays at fastForwardSpeed until the finger lifts (ControllerTouchListener).
         setOnLongClickListener(v -> startLongPress());
         setOnTouchListener(new ControllerTouchListener(this, 1));
+        // A tap shows the controls, or hides shown ones; the hide task hides them after hideDelay.
+        setOnClickListener(v -> {
+            if (isShowing()) {
+                hide();
+            } else {
+                show();
+            }
+        });
     }
 
     /** Shows the player's position and duration now (VodControllerTask 1 posts this from any thread). */

@@ -15,6 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.github.tvbox.osc.base.BaseActivity;
@@ -164,6 +165,17 @@ public class PlayActivity extends BaseActivity {
         danmuSource.observe(this, new ObserverCallback(this, 0));
         playLoader.playResult.observe(this, this::onPlayResult);
         new PlaybackStarter(this, false).run();
+    }
+
+    /** The OK key shows hidden controls; while they show, keys go to the focused control. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        int key = event.getKeyCode();
+        if ((key == KeyEvent.KEYCODE_DPAD_CENTER || key == KeyEvent.KEYCODE_ENTER) && !controller.isShowing()) {
+            if (event.getAction() == KeyEvent.ACTION_UP) controller.show();
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
     }
 
     /** Whether the URL goes through the local P2P proxy ("tvbox-xg:" and the xg:// address). */
