@@ -149,6 +149,32 @@ public class PlayControlsTest {
     }
 
     @Test
+    public void skipTimesRaisedInTheMorePopupEndTheEpisodeEarlyAndStartTheNextLater() throws Exception {
+        PlayActivity play = fromHome("Quiet");
+        play.controller.performClick();
+        play.controller.moreButton.performClick();
+        View content = play.controller.trackPanel.content.getValue();
+        TextView start = content.findViewById(R.id.play_skip_start);
+        start.performClick();
+        start.performClick();
+        assertEquals("片头 10s", start.getText().toString());
+        content.findViewById(R.id.play_skip_end).performClick();
+        assertEquals(10, play.playerConfig.getInt("st"));
+        assertEquals(5, play.playerConfig.getInt("et"));
+        // 55 s into the minute-long episode the next one starts, 10 s in.
+        idle(50000);
+        assertEquals(0, play.vodInfo.playIndex);
+        idle(6000);
+        assertEquals(1, play.vodInfo.playIndex);
+        for (int i = 0; i < 100 && !play.videoView.isPlaying(); i++) {
+            Thread.sleep(50);
+            idle(50);
+        }
+        assertTrue(play.playingUrl.endsWith("/media/s1e2.mp4"));
+        assertEquals(10000, play.videoView.getCurrentPosition(), 1000);
+    }
+
+    @Test
     public void seekBarPreviewsTheTimeWhileDraggedAndSeeksThereOnRelease() {
         assertEquals(VideoView.STATE_PLAYING, controller.playState);
         SeekBar bar = controller.seekBar;

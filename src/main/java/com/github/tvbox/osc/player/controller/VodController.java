@@ -225,6 +225,9 @@ public class VodController extends BaseController {
 
     @Override
     protected void setProgress(int duration, int position) {
+        if (getContext() instanceof PlayActivity) {
+            ((PlayActivity) getContext()).checkSkipEnd(duration, position);
+        }
         if (seeking || seekBar == null) {
             return;
         }

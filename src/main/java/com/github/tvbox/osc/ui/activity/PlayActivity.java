@@ -398,8 +398,24 @@ public class PlayActivity extends BaseActivity {
     private void startPlayer(String url, HashMap headers) {
         playingUrl = url;
         videoView.release();
+        // Playback starts after the opening the settings skip ("st", s).
+        videoView.skipPositionWhenPlay(playerConfig.optInt("st", 0) * 1000);
         videoView.setUrl(url, headers);
         videoView.start();
+    }
+
+    /** From the ending the settings skip ("et", s) before the end, the next episode plays. */
+    public void checkSkipEnd(int duration, int position) {
+        int end = playerConfig.optInt("et", 0) * 1000;
+        if (end > 0 && duration > end && position >= duration - end) playNext();
+    }
+
+    /** Plays the title's next episode, if there is one. */
+    public void playNext() {
+        if (vodInfo.playIndex + 1 < vodInfo.seriesMap.get(vodInfo.playFlag).size()) {
+            vodInfo.playIndex++;
+            new PlaybackStarter(this, false).run();
+        }
     }
 
     /** Plays an outside address (the extras' title, headers as a JSON object, and URL). */

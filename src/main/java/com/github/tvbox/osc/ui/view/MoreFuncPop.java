@@ -24,8 +24,10 @@ public class MoreFuncPop extends LinearLayout {
         audioTrack.setText("音轨");
         tinyProgress = button(R.id.tiny_progress);
         skipStart = button(R.id.play_skip_start);
+        skipStart.setOnClickListener(v -> pop.raise(true));
         skipStart.setOnLongClickListener(new LongClickHandler(pop, 0));
         skipEnd = button(R.id.play_skip_end);
+        skipEnd.setOnClickListener(v -> pop.raise(false));
         skipEnd.setOnLongClickListener(new LongClickHandler(pop, 1));
     }
 

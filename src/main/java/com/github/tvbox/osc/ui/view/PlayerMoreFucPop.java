@@ -10,13 +10,15 @@ import com.lorretec.MoreFuncPopLazy;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import razerdp.basepopup.BasePopupWindow;
 
 /**
  * The play screen's more-functions popup: scale, audio track, mini progress (ControlClickHandler)
- * and the skip-opening/ending times of the player settings ("st"/"et", a long press resets one).
+ * and the skip-opening/ending times of the player settings ("st"/"et": a click raises one by
+ * SKIP_STEP seconds, a long press resets it).
  */
 public class PlayerMoreFucPop extends BasePopupWindow {
     public final VodController controller;
@@ -46,6 +48,25 @@ public class PlayerMoreFucPop extends BasePopupWindow {
     /** Shows the current settings on the buttons. */
     public void refresh() {
         content.getValue().refresh();
+    }
+
+    public static final int SKIP_STEP = 5;
+
+    /** Raises the skip-opening (start) or skip-ending time by SKIP_STEP seconds, in the settings too. */
+    public void raise(boolean start) {
+        try {
+            if (start) {
+                startValue += SKIP_STEP;
+                if (config != null) config.put("st", startValue);
+                refreshStart(true);
+            } else {
+                endValue += SKIP_STEP;
+                if (config != null) config.put("et", endValue);
+                refreshEnd(true);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public void refreshStart(boolean focus) {
