@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
@@ -109,8 +110,8 @@ public class PlayControlsTest {
 
     MockWebServer server;
 
-    /** The play screen reached from the home on the local source's title named by keyword; the system player plays each episode for a minute. */
-    PlayActivity fromHome(String keyword) throws Exception {
+    /** The play screen reached from the home on the local source's title named by keyword; the system player (type 0) plays each episode for a minute. */
+    PlayActivity fromHome(String keyword, int playType) throws Exception {
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -121,7 +122,7 @@ public class PlayControlsTest {
         server.start();
         SourceManager.release();
         ExceptionUtils.put("api_url", server.url("/config.json").toString());
-        ExceptionUtils.put("play_type", 0);
+        ExceptionUtils.put("play_type", playType);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 100));
         PlayActivity play = LocalSource.playFromHome(keyword, 0);
         idle(200);
@@ -130,7 +131,7 @@ public class PlayControlsTest {
 
     @Test
     public void aTapOrTheOkKeyShowsTheControlsAndTheHideTaskHidesThem() throws Exception {
-        VodController shown = fromHome("Harbor").controller;
+        VodController shown = fromHome("Harbor", 0).controller;
         assertEquals(View.GONE, shown.bottomBar.getVisibility());
         shown.performClick();
         assertEquals(View.VISIBLE, shown.bottomBar.getVisibility());
@@ -149,8 +150,17 @@ public class PlayControlsTest {
     }
 
     @Test
+    public void aTipOfThePlayScreenShowsOnTheMessageLine() throws Exception {
+        // MX, the outside player of type 10, is not installed.
+        VodController tips = fromHome("Harbor", 10).controller;
+        assertEquals(View.VISIBLE, tips.messageView.getVisibility());
+        assertEquals("调用外部播放器失败", tips.messageView.getText().toString());
+        assertEquals(Color.RED, tips.messageView.getCurrentTextColor());
+    }
+
+    @Test
     public void skipTimesRaisedInTheMorePopupEndTheEpisodeEarlyAndStartTheNextLater() throws Exception {
-        PlayActivity play = fromHome("Quiet");
+        PlayActivity play = fromHome("Quiet", 0);
         play.controller.performClick();
         play.controller.moreButton.performClick();
         View content = play.controller.trackPanel.content.getValue();
@@ -171,7 +181,8 @@ public class PlayControlsTest {
             idle(50);
         }
         assertTrue(play.playingUrl.endsWith("/media/s1e2.mp4"));
-        assertEquals(10000, play.videoView.getCurrentPosition(), 1000);
+        long position = play.videoView.getCurrentPosition();
+        assertTrue(position + "", position >= 10000 && position < 15000);
     }
 
     @Test

@@ -165,12 +165,13 @@ public class PlayCoreTest {
                 + "\"},{\"name\":\"P2\",\"type\":1,\"url\":\"" + server.url("/p2?url=") + "\"}]}", server.url("/").toString());
         PlayActivity play = open(episode(server.url("/a.mp4").toString()), true);
         play.startParse("http://site/ep1");
-        assertEquals("正在解析播放地址", play.controller.tipView.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("正在解析播放地址", play.controller.messageView.getText().toString());
         long start = System.currentTimeMillis();
         await(() -> play.parseBean.getName().equals("P2"));
         assertTrue(System.currentTimeMillis() - start > 9000);
         assertTrue(ShadowToast.showedToast("解析下载超时"));
-        assertEquals("切换解析至P2", play.controller.tipView.getText().toString());
+        assertEquals("切换解析至P2", play.controller.messageView.getText().toString());
         await(() -> play.playingUrl.endsWith("/parsed.mp4"));
         assertEquals(server.url("/parsed.mp4").toString(), play.playingUrl);
         assertTrue(ShadowToast.showedToast("解析来自:P2"));

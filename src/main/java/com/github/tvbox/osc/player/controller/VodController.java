@@ -29,15 +29,14 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
- * The controls of the play screen: the title, the loading spinner, the tip (message) line, the
- * danmaku switch and the danmaku view over the video.
+ * The controls of the play screen: the title, the loading spinner, the danmaku switch and the
+ * danmaku view over the video; the tip line is the message view (messages 100/101).
  */
 public class VodController extends BaseController {
     public final TextView danmuSwitch;
     public final DanmakuView danmakuView;
     public final TextView titleView;
     public final ProgressBar loadingView;
-    public final TextView tipView;
 
     public VodController(Context context) {
         super(context);
@@ -48,13 +47,10 @@ public class VodController extends BaseController {
         titleView.setTextColor(Color.WHITE);
         loadingView = new ProgressBar(context);
         loadingView.setVisibility(View.GONE);
-        tipView = new TextView(context);
-        tipView.setVisibility(View.GONE);
         addView(danmakuView);
         addView(danmuSwitch);
         addView(titleView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
         addView(loadingView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        addView(tipView, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         initControls();
     }
 
@@ -81,8 +77,7 @@ public class VodController extends BaseController {
 
     /** Clears what the last episode left on the controls: its tip. */
     public void resetControls() {
-        tipView.setText("");
-        tipView.setVisibility(View.GONE);
+        handler.sendEmptyMessage(101);
     }
 
     // (play-controls)

@@ -183,11 +183,10 @@ public class PlayActivity extends BaseActivity {
         return url != null && url.startsWith("tvbox-xg:");
     }
 
-    /** Shows msg on the tip line (nothing when empty), the spinner while loading, red for an error. */
+    /** Shows msg on the message line (message 100; 101 hides it when empty), the spinner while loading, red for an error. */
     public void setTip(String msg, boolean loading, boolean err) {
-        controller.tipView.setText(msg);
-        controller.tipView.setTextColor(err ? Color.RED : Color.WHITE);
-        controller.tipView.setVisibility(TextUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);
+        controller.messageView.setTextColor(err ? Color.RED : Color.WHITE);
+        controller.handler.sendMessage(TextUtils.isEmpty(msg) ? controller.handler.obtainMessage(101) : controller.handler.obtainMessage(100, msg));
         controller.setLoadingVisible(loading);
     }
 
