@@ -40,7 +40,7 @@ final class LocalSource {
      * The play screen as a user reaches it from the app's start (the config URL set): home → 搜索 →
      * the keyword searched → the first title → its episode at position. The screens before it close.
      */
-    static PlayActivity playFromHome(String keyword, int episode) {
+    static ActivityController<PlayActivity> playFromHome(String keyword, int episode) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HomeActivity.STORAGE);
         ExceptionUtils.put("home_rec", 2);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -55,7 +55,7 @@ final class LocalSource {
         ActivityController<DetailActivity> detail = Robolectric.buildActivity(DetailActivity.class, shadowOf(search.get()).getNextStartedActivity()).setup().visible();
         await(() -> detail.get().seriesAdapter != null);
         item(detail.get().recyclerView, episode).performClick();
-        PlayActivity play = Robolectric.buildActivity(PlayActivity.class, shadowOf(detail.get()).getNextStartedActivity()).setup().visible().get();
+        ActivityController<PlayActivity> play = Robolectric.buildActivity(PlayActivity.class, shadowOf(detail.get()).getNextStartedActivity()).setup().visible();
         detail.destroy();
         search.destroy();
         home.destroy();

@@ -124,7 +124,7 @@ public class PlayControlsTest {
         ExceptionUtils.put("api_url", server.url("/config.json").toString());
         ExceptionUtils.put("play_type", playType);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 100));
-        PlayActivity play = LocalSource.playFromHome(keyword, 0);
+        PlayActivity play = LocalSource.playFromHome(keyword, 0).get();
         idle(200);
         return play;
     }

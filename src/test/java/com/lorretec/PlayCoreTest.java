@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.github.tvbox.osc.bean.VodInfo;
 import com.github.tvbox.osc.ui.activity.DetailActivity;
@@ -157,6 +158,21 @@ public class PlayCoreTest {
         await(() -> onDrive.playingUrl != null);
         assertEquals(server.url("/d/clip.mp4").toString(), onDrive.playingUrl);
         assertTrue(drivePosts.get(0).contains("\"path\":\"\\/videos\\/clip.mp4\""));
+    }
+
+    @Test
+    public void anEpisodeLeftAndPlayedAgainFromTheHomeResumesWhereItStopped() throws Exception {
+        ExceptionUtils.put("api_url", server.url("/config.json").toString());
+        ExceptionUtils.put("play_type", 0);
+        ActivityController<PlayActivity> first = LocalSource.playFromHome("Quiet", 1);
+        await(() -> first.get().videoView.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        first.pause().stop().destroy();
+        PlayActivity again = LocalSource.playFromHome("Quiet", 1).get();
+        await(() -> again.videoView.isPlaying());
+        long position = again.videoView.getCurrentPosition();
+        assertTrue(position + "", position >= 19000 && position < 25000);
+        AppHelpers.removeCache(null, CacheKeys.toKey(again.progressKey));
     }
 
     @Test

@@ -93,6 +93,7 @@ public class PlayEnginesTest {
         ExceptionUtils.remove("play_type");
         ExceptionUtils.remove("subtitle_track");
         AppHelpers.removeCache(null, CacheKeys.toKey("src-1-flag-0-ep1-subt"));
+        AppHelpers.removeCache(null, CacheKeys.toKey(activity.progressKey));
     }
 
     /** One second of 8 kHz mono 16-bit silence as a WAV file. */
@@ -116,6 +117,8 @@ public class PlayEnginesTest {
         ExceptionUtils.put("play_type", playType);
         activity.videoView.release();
         activity.finish();
+        // played from its start, not where the last one stopped
+        AppHelpers.removeCache(null, CacheKeys.toKey(activity.progressKey));
         activity = open(path);
         waitFor(() -> activity.videoView.getCurrentPlayState() >= VideoView.STATE_PREPARED);
     }

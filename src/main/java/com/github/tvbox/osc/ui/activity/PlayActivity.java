@@ -24,6 +24,8 @@ import com.github.tvbox.osc.bean.VodInfo;
 import com.github.tvbox.osc.player.controller.FloatVodController;
 import com.github.tvbox.osc.player.controller.VodController;
 import com.lorretec.ActivityStack;
+import com.lorretec.AppHelpers;
+import com.lorretec.CacheKeys;
 import com.lorretec.CallResult;
 import com.lorretec.ContextWebView;
 import com.lorretec.DriveApi;
@@ -74,6 +76,7 @@ import org.json.JSONObject;
 
 import xyz.doikki.videoplayer.player.AbstractPlayer;
 import xyz.doikki.videoplayer.player.BaseVideoView;
+import xyz.doikki.videoplayer.player.ProgressManager;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
@@ -129,6 +132,7 @@ public class PlayActivity extends BaseActivity {
         videoView = new VideoView(this);
         controller = new VodController(this);
         videoView.setVideoController(controller);
+        videoView.setProgressManager(new EpisodeProgress());
         root.addView(videoView, new FrameLayout.LayoutParams(-1, -1));
         setContentView(root);
         initEngines();
@@ -397,10 +401,25 @@ public class PlayActivity extends BaseActivity {
     private void startPlayer(String url, HashMap headers) {
         playingUrl = url;
         videoView.release();
-        // Playback starts after the opening the settings skip ("st", s).
-        videoView.skipPositionWhenPlay(playerConfig.optInt("st", 0) * 1000);
         videoView.setUrl(url, headers);
         videoView.start();
+    }
+
+    /**
+     * The played position of the episode, kept in the cache under its progress key when the player
+     * stops (0 at its end); playback starts there, or after the opening the settings skip ("st", s).
+     */
+    private class EpisodeProgress extends ProgressManager {
+        @Override
+        public void saveProgress(String url, long progress) {
+            if (progressKey != null) AppHelpers.saveCache(progress, CacheKeys.toKey(progressKey));
+        }
+
+        @Override
+        public long getSavedProgress(String url) {
+            Object saved = progressKey == null ? null : AppHelpers.readCache(CacheKeys.toKey(progressKey));
+            return Math.max(saved instanceof Long ? (Long) saved : 0L, playerConfig.optInt("st", 0) * 1000L);
+        }
     }
 
     /** From the ending the settings skip ("et", s) before the end, the next episode plays. */
@@ -409,11 +428,11 @@ public class PlayActivity extends BaseActivity {
         if (end > 0 && duration > end && position >= duration - end) playNext();
     }
 
-    /** Plays the title's next episode, if there is one. */
+    /** Plays the title's next episode from its start (its kept progress and subtitle dropped, the danmaku cleared), if there is one. */
     public void playNext() {
         if (vodInfo.playIndex + 1 < vodInfo.seriesMap.get(vodInfo.playFlag).size()) {
             vodInfo.playIndex++;
-            new PlaybackStarter(this, false).run();
+            new PlaybackStarter(this, true).run();
         }
     }
 
