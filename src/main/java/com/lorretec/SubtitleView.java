@@ -2,7 +2,6 @@ package com.lorretec;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.widget.TextView;
 
 import androidx.media3.common.Format;
 import androidx.media3.common.MimeTypes;
@@ -21,26 +20,23 @@ import xyz.doikki.videoplayer.controller.MediaPlayerControl;
 
 /**
  * The subtitle line over the video. It shows the player's own timed text (IJK's embedded subtitles) while
- * timedTextEnabled is on, or the cues of a subtitle file (srt, ass, ttml through media3's parsers) at the player's
- * position; the file chosen for an episode is kept in the cache under playSubtitleCacheKey.
+ * timedTextEnabled is on, or, as the overlay of its SubtitleState, the cues of a subtitle file (srt, ass, ttml
+ * through media3's parsers) at the player's position; the file chosen for an episode is kept in the cache under
+ * playSubtitleCacheKey.
  */
-public final class SubtitleView extends TextView {
+public final class SubtitleView extends SubtitleOverlay {
     public boolean timedTextEnabled = true;
     public String playSubtitleCacheKey;
     /** The player whose position times the file's cues. */
     public MediaPlayerControl player;
-    public final List<CuesWithTiming> cues = new ArrayList<>();
-    private final Runnable tick = new Runnable() {
-        @Override
-        public void run() {
-            showCueAt(player == null ? 0 : player.getCurrentPosition());
-            postDelayed(this, 100);
-        }
-    };
+    /** The file's cues, polled at the player's position (message 2184, CallbackDispatcher kind 2) onto this view. */
+    public final SubtitleState state;
 
     public SubtitleView(Context context) {
         super(context);
         setGravity(Gravity.CENTER_HORIZONTAL);
+        state = new SubtitleState(context);
+        state.overlay = this;
     }
 
     public String getPlaySubtitleCacheKey() {
@@ -63,7 +59,15 @@ public final class SubtitleView extends TextView {
             List<CuesWithTiming> parsed = new ArrayList<>();
             parser.parse(Files.readAllBytes(new File(path).toPath()), SubtitleParser.OutputOptions.allCues(), parsed::add);
             reload();
-            cues.addAll(parsed);
+            List<SubtitleCue> cues = new ArrayList<>();
+            for (CuesWithTiming c : parsed) {
+                StringBuilder text = new StringBuilder();
+                for (Cue cue : c.cues) {
+                    if (cue.text != null) text.append(text.length() > 0 ? "\n" : "").append(cue.text);
+                }
+                cues.add(new SubtitleCue(c.startTimeUs / 1000, c.endTimeUs / 1000, text.toString()));
+            }
+            state.cues = cues;
         } catch (Exception e) {
             ToastUtil.show("字幕加载失败");
             return;
@@ -72,35 +76,21 @@ public final class SubtitleView extends TextView {
         if (playSubtitleCacheKey != null && playSubtitleCacheKey.length() > 0) {
             AppHelpers.saveCache(path, CacheKeys.toKey(playSubtitleCacheKey));
         }
-        post(tick);
+        state.timeSource = player;
+        state.handler.sendEmptyMessage(2184);
     }
 
     /** Drops the loaded file's cues and the shown text, so the player's own subtitles show next. */
     public void reload() {
-        removeCallbacks(tick);
-        cues.clear();
+        state.handler.removeMessages(2184);
+        state.cues = null;
+        cue = null;
         setText("");
-    }
-
-    /** Shows the text of the file's cue that covers positionMs, or nothing between cues. */
-    public void showCueAt(long positionMs) {
-        long us = positionMs * 1000;
-        StringBuilder text = new StringBuilder();
-        for (CuesWithTiming c : cues) {
-            if (us >= c.startTimeUs && (c.endTimeUs == androidx.media3.common.C.TIME_UNSET || us < c.endTimeUs)) {
-                for (Cue cue : c.cues) {
-                    if (cue.text != null) {
-                        text.append(text.length() > 0 ? "\n" : "").append(cue.text);
-                    }
-                }
-            }
-        }
-        setText(text);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        removeCallbacks(tick);
+        state.handler.removeMessages(2184);
         super.onDetachedFromWindow();
     }
 }

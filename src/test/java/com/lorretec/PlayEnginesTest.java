@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.tvbox.osc.R;
@@ -37,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
+import androidx.fragment.app.Fragment;
 import org.robolectric.shadows.util.DataSource;
 
 import xyz.doikki.videoplayer.player.AndroidMediaPlayer;
@@ -49,8 +53,12 @@ public class PlayEnginesTest {
             + "#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"s\",NAME=\"Chinese\",LANGUAGE=\"zh\",DEFAULT=YES,URI=\"zh.vtt\"\n"
             + "#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"s\",NAME=\"English\",LANGUAGE=\"en\",URI=\"en.vtt\"\n"
             + "#EXT-X-STREAM-INF:BANDWIDTH=1000,AUDIO=\"a\",SUBTITLES=\"s\"\nv.m3u8\n";
+    /** The variant: four segments and an ad from another place. */
+    private static final String VARIANT = "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\nseg/main000.ts\n#EXTINF:10,\nseg/main001.ts\n"
+            + "#EXTINF:10,\nseg/main002.ts\n#EXTINF:10,\nseg/main003.ts\n#EXTINF:5,\n/adv/x1.ts\n#EXT-X-ENDLIST\n";
     private MockWebServer server;
     private PlayActivity activity;
+    private ActivityController<PlayActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -58,12 +66,15 @@ public class PlayEnginesTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                switch (request.getPath()) {
+                String path = request.getPath();
+                switch (path.replace("/media/", "/")) {
                     case "/master.m3u8": return new MockResponse().setBody(MASTER);
+                    case "/v.m3u8": return new MockResponse().setBody(VARIANT);
+                    case "/catalog.json": return new MockResponse().setBody(LocalSource.file(path).getBody().readUtf8().replace("m1.mp4", "master.m3u8"));
                     case "/zh.vtt": return new MockResponse().setBody("WEBVTT\n\n00:00:00.500 --> 00:00:03.000\n中文字幕\n");
                     case "/en.vtt": return new MockResponse().setBody("WEBVTT\n\n00:00:01.000 --> 00:00:03.000\nEnglish line\n");
                     case "/tone.wav": return new MockResponse().setBody(new Buffer().write(wav()));
-                    default: return new MockResponse().setResponseCode(404);
+                    default: return LocalSource.file(path);
                 }
             }
         });
@@ -92,7 +103,10 @@ public class PlayEnginesTest {
         // the settings and the cache outlive a test: leave them as found
         ExceptionUtils.remove("play_type");
         ExceptionUtils.remove("subtitle_track");
-        AppHelpers.removeCache(null, CacheKeys.toKey("src-1-flag-0-ep1-subt"));
+        SourceManager.release();
+        if (activity.controller.subtitleView.playSubtitleCacheKey != null) {
+            AppHelpers.removeCache(null, CacheKeys.toKey(activity.controller.subtitleView.playSubtitleCacheKey));
+        }
         AppHelpers.removeCache(null, CacheKeys.toKey(activity.progressKey));
     }
 
@@ -141,15 +155,47 @@ public class PlayEnginesTest {
         waitFor(() -> activity.videoView.getCurrentPlayState() == VideoView.STATE_ERROR);
     }
 
+    /** The play screen reached from the home on the title whose episode is the master playlist, with the given player. */
+    private void playFromHome(int playType) throws Exception {
+        ExceptionUtils.put("play_type", playType);
+        ExceptionUtils.put("api_url", server.url("/config.json").toString());
+        SourceManager.release();
+        activity.videoView.release();
+        activity.finish();
+        screen = LocalSource.playFromHome("Harbor", 0);
+        activity = screen.get();
+        waitFor(() -> activity.videoView.getCurrentPlayState() >= VideoView.STATE_PREPARED);
+    }
+
+    /** The more-functions popup, opened from the shown controls. */
+    private View more() {
+        activity.controller.performClick();
+        activity.controller.moreButton.performClick();
+        return activity.controller.trackPanel.content.getValue();
+    }
+
+    /** The subtitle panel's button at position (0 a file, 1 the engine's tracks), the panel opened from the controls' 字幕. */
+    private View subtitlePanel(int position) {
+        more().findViewById(R.id.subtitle_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment panel = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        return ((ViewGroup) panel.getView()).getChildAt(position);
+    }
+
     @Test
-    public void choosingASubtitleTrackStoresItAndItsTimedTextShowsThenHides() throws Exception {
-        play(1, "/master.m3u8");
+    public void theControlsShowTheTracksOfAMasterPlaylistWhoseVariantLostItsAds() throws Exception {
+        playFromHome(1);
+        assertTrue(ShadowToast.showedToast("欧:跳过 5秒 广告(1条)"));
         SubtitleView subtitles = activity.controller.subtitleView;
         // the default track's cue arrives while playing
         waitFor(() -> "中文字幕".contentEquals(subtitles.getText()));
         assertEquals(View.VISIBLE, subtitles.getVisibility());
+        more().findViewById(R.id.audio_track_select).performClick();
+        OptionDialog audio = (OptionDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, audio.list.getAdapter().getItemCount());
+        audio.dismiss();
 
-        activity.showTrackDialog(1);
+        subtitlePanel(1).performClick();
         OptionDialog dialog = (OptionDialog) ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         // labels number the tracks by their place in the list; indexes keep the player's numbering (video is 0)
@@ -166,23 +212,23 @@ public class PlayEnginesTest {
     }
 
     @Test
-    public void aChosenSubtitleFileLoadsIntoTheSubtitleViewAndIsKeptForTheEpisode() throws Exception {
+    public void aSubtitleFileChosenFromTheControlsShowsAndComesBackWhenTheEpisodePlaysAgain() throws Exception {
         File srt = new File(StoragePaths.rootPath, "episode.srt");
         srt.getParentFile().mkdirs();
-        Files.write(srt.toPath(), "1\n00:00:00,000 --> 00:00:02,000\nFrom the file\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(srt.toPath(), "1\n00:00:00,000 --> 00:10:00,000\nFrom the file\n".getBytes(StandardCharsets.UTF_8));
         Files.write(new File(StoragePaths.rootPath, "notes.txt").toPath(), new byte[1]);
-        SubtitleView subtitles = activity.controller.subtitleView;
-        subtitles.playSubtitleCacheKey = "src-1-flag-0-ep1-subt";
-
-        SubtitleFragment fragment = new SubtitleFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.getView().performClick();
+        playFromHome(1);
+        subtitlePanel(0).performClick();
         ShadowAlertDialog chooser = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         // only subtitle files are offered
         assertEquals(1, chooser.getItems().length);
         chooser.clickOnItem(0);
-        waitFor(() -> "From the file".contentEquals(subtitles.getText()));
-        assertFalse(subtitles.timedTextEnabled);
-        assertEquals(srt.getAbsolutePath(), AppHelpers.readCache(CacheKeys.toKey(subtitles.playSubtitleCacheKey)));
+        waitFor(() -> "From the file".contentEquals(activity.controller.subtitleView.getText()));
+        assertFalse(activity.controller.subtitleView.timedTextEnabled);
+
+        screen.pause().stop().destroy();
+        playFromHome(1);
+        waitFor(() -> "From the file".contentEquals(activity.controller.subtitleView.getText()));
+        assertFalse(activity.controller.subtitleView.timedTextEnabled);
     }
 }

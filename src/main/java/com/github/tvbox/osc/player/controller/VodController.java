@@ -23,6 +23,7 @@ import com.lorretec.VodControllerTask2;
 
 import com.github.tvbox.osc.ui.activity.PlayActivity;
 import com.lorretec.AppHelpers;
+import com.lorretec.SubtitleFragment;
 import com.lorretec.SubtitleView;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
@@ -290,6 +291,13 @@ public class VodController extends BaseController {
         subtitleView.setTextColor(Color.WHITE);
         subtitleView.setShadowLayer(3f, 1f, 1f, Color.BLACK);
         subtitleView.setVisibility(shown ? VISIBLE : GONE);
+    }
+
+    /** Closes the popup and shows the subtitle panel (a subtitle file, or the engine's subtitle tracks) over the video. */
+    public void showSubtitlePanel() {
+        trackPanel.dismiss();
+        ((PlayActivity) getContext()).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new SubtitleFragment()).addToBackStack(null).commit();
     }
 
     /** Closes the popup and shows the audio track dialog of the playing engine. */

@@ -32,6 +32,7 @@ import com.lorretec.DriveApi;
 import com.lorretec.ExceptionUtils;
 import com.lorretec.ExecutorProvider;
 import com.lorretec.HttpRequest;
+import com.lorretec.HttpUtils;
 import com.lorretec.LifecycleListener;
 import com.lorretec.M3u8Utils;
 import com.lorretec.ObserverCallback;
@@ -45,6 +46,7 @@ import com.lorretec.PlaybackStarter;
 import com.lorretec.PlayerNotice;
 import com.lorretec.PlayerTask;
 import com.lorretec.SourceManager;
+import com.lorretec.SubtitleView;
 import com.lorretec.ToastUtil;
 
 import java.io.File;
@@ -216,6 +218,16 @@ public class PlayActivity extends BaseActivity {
                 headers.put(key, header.optString(key));
             }
         }
+        // The subtitle file chosen for the episode before comes back; else the player's own subtitles show.
+        SubtitleView subtitles = controller.subtitleView;
+        subtitles.playSubtitleCacheKey = info.optString("subtKey");
+        Object subtitle = AppHelpers.readCache(CacheKeys.toKey(subtitles.playSubtitleCacheKey));
+        if (subtitle instanceof String) {
+            subtitles.setSubtitlePath((String) subtitle);
+        } else {
+            subtitles.reload();
+            subtitles.timedTextEnabled = true;
+        }
         if (info.optInt("parse", 0) == 1 || info.optInt("jx", 0) == 1) {
             startParse(url);
         } else {
@@ -381,21 +393,39 @@ public class PlayActivity extends BaseActivity {
         }
         ExecutorProvider.execute(() -> {
             String playlist = M3u8Utils.filterAdSegments(url, headers);
-            String target = url;
-            if (playlist != null && playlist.contains("#EXTM3U")) {
-                File file = new File(getCacheDir(), "play.m3u8");
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    out.write(playlist.getBytes(StandardCharsets.UTF_8));
-                    target = file.toURI().toString();
-                } catch (Exception e) {
-                    e.printStackTrace();
+            String target = playlist != null && playlist.contains("#EXTM3U") ? cacheFile("play.m3u8", playlist) : null;
+            // A master playlist keeps its renditions (EXT-X-MEDIA): only its variant that the filter
+            // followed (its last address) becomes the filtered playlist.
+            String master = target == null || playlist.contains("#EXT-X-STREAM-INF") ? "" : HttpUtils.fetchText(url, headers);
+            if (master.contains("#EXT-X-STREAM-INF")) {
+                String[] lines = master.trim().split("\n");
+                int variant = lines.length - 1;
+                while (variant > 0 && (lines[variant].trim().isEmpty() || lines[variant].startsWith("#"))) variant--;
+                StringBuilder text = new StringBuilder();
+                for (int i = 0; i < lines.length; i++) {
+                    String line = lines[i].trim();
+                    if (line.isEmpty()) continue;
+                    text.append(i == variant ? target : line.startsWith("#") ? M3u8Utils.replaceUriInTag(line, url) : M3u8Utils.resolveUrl(url, line)).append('\n');
                 }
+                target = cacheFile("master.m3u8", text.toString());
             }
-            String playTarget = target;
+            String playTarget = target == null ? url : target;
             ExecutorProvider.MAIN.post(() -> {
                 if (url.equals(playingUrl) && !isFinishing()) startPlayer(playTarget, headers);
             });
         });
+    }
+
+    /** Writes text to the named file of the cache: its address, or null when it can't be written. */
+    private String cacheFile(String name, String text) {
+        File file = new File(getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+            return file.toURI().toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     private void startPlayer(String url, HashMap headers) {

@@ -14,6 +14,7 @@ public class MoreFuncPop extends LinearLayout {
     public final TextView tinyProgress;
     public final TextView skipStart;
     public final TextView skipEnd;
+    public final TextView subtitle;
 
     public MoreFuncPop(PlayerMoreFucPop pop) {
         super(pop.getContext());
@@ -29,6 +30,9 @@ public class MoreFuncPop extends LinearLayout {
         skipEnd = button(R.id.play_skip_end);
         skipEnd.setOnClickListener(v -> pop.raise(false));
         skipEnd.setOnLongClickListener(new LongClickHandler(pop, 1));
+        subtitle = button(R.id.subtitle_select);
+        subtitle.setText("字幕");
+        subtitle.setOnClickListener(v -> pop.controller.showSubtitlePanel());
     }
 
     private TextView button(int id) {
