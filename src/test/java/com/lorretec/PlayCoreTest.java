@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import xyz.doikki.videoplayer.player.AndroidMediaPlayer;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +41,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class PlayCoreTest {
     private MockWebServer server;
     private final List<String> drivePosts = new ArrayList<>();
+    /** The player settings the local site gives its titles (none when null). */
+    private volatile String sitePlayer;
 
     @Before
     public void setUp() throws Exception {
@@ -58,6 +62,9 @@ public class PlayCoreTest {
                 if (path.startsWith("/p2")) return new MockResponse().setBody("{\"url\":\"" + server.url("/parsed.mp4") + "\",\"jxFrom\":\"P2\"}");
                 if (path.equals("/action")) return new MockResponse().setBody("ok");
                 if (path.endsWith(".m3u8")) return new MockResponse().setBody(playlists(path));
+                if (path.equals("/config.json") && sitePlayer != null) {
+                    return new MockResponse().setBody(LocalSource.file(path).getBody().readUtf8().replace("\"searchable\"", "\"playerCfg\": " + sitePlayer + ", \"searchable\""));
+                }
                 return LocalSource.file(path);
             }
         });
@@ -173,6 +180,18 @@ public class PlayCoreTest {
         long position = again.videoView.getCurrentPosition();
         assertTrue(position + "", position >= 19000 && position < 25000);
         AppHelpers.removeCache(null, CacheKeys.toKey(again.progressKey));
+    }
+
+    @Test
+    public void theSitesPlayerSettingsPickTheTitlesPlayerOverTheSettingRows() throws Exception {
+        // the site names the system player (0) with IJK's software decoder and 16:9; the settings name Exo (2)
+        sitePlayer = "{\"pl\": 0, \"ijk\": \"软解码\", \"sc\": 1}";
+        ExceptionUtils.put("api_url", server.url("/config.json").toString());
+        ExceptionUtils.put("play_type", 2);
+        PlayActivity play = LocalSource.playFromHome("Harbor", 0).get();
+        await(() -> play.videoView.isPlaying());
+        assertTrue(play.currentPlayer() instanceof AndroidMediaPlayer);
+        assertEquals(1, play.playerConfig.getInt("sc"));
     }
 
     @Test

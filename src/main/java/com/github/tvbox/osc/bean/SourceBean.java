@@ -26,6 +26,13 @@ public class SourceBean {
         return type;
     }
 
+    /** The site's player settings ("playerCfg": pl, pr, sc, exo or ijk, headers), given to its titles; null when none. */
+    private com.google.gson.JsonObject playerCfg;
+
+    public String getPlayerCfg() {
+        return playerCfg == null ? null : playerCfg.toString();
+    }
+
     public String getApi() {
         return api;
     }

@@ -119,6 +119,7 @@ public class DetailActivity extends BaseActivity {
         info.id = vodId;
         info.sourceKey = sourceBean.getKey();
         info.sourceName = sourceBean.getName();
+        info.playerCfg = sourceBean.getPlayerCfg();
         info.name = text(vod, "vod_name");
         info.pic = text(vod, "vod_pic");
         info.des = vod.has("vod_content") ? text(vod, "vod_content") : null;
