@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.tvbox.osc.R;
+import com.github.tvbox.osc.cache.Cache;
 import com.github.tvbox.osc.ui.activity.DetailActivity;
 import com.github.tvbox.osc.ui.activity.HomeActivity;
 import com.github.tvbox.osc.ui.activity.PlayActivity;
@@ -61,6 +62,12 @@ final class LocalSource {
         home.destroy();
         ExceptionUtils.remove("home_rec");
         return play;
+    }
+
+    /** Drops what playing leaves in the database for later tests: the history and the kept progress and subtitles. */
+    static void clearPlayState() {
+        AppDatabase.getInstance().getVodRecordDao().deleteAllVodRecord();
+        for (Cache cache : AppDatabase.getInstance().getCacheDao().getAllCache()) AppHelpers.removeCache(null, cache.key);
     }
 
     private static View item(RecyclerView list, int position) {

@@ -101,6 +101,7 @@ public class PlayControlsTest {
         activity.videoView.release();
         screen.pause().stop().destroy();
         ShadowMediaPlayer.resetStaticState();
+        LocalSource.clearPlayState();
         if (server != null) {
             server.shutdown();
             SourceManager.release();

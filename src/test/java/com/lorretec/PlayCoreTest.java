@@ -78,7 +78,7 @@ public class PlayCoreTest {
     public void tearDown() throws Exception {
         ExceptionUtils.put("play_type", 2);
         ExceptionUtils.remove("remote_tvbox_host");
-        AppDatabase.getInstance().getVodRecordDao().deleteAllVodRecord();
+        LocalSource.clearPlayState();
         SourceManager.release();
         server.shutdown();
     }
@@ -179,7 +179,6 @@ public class PlayCoreTest {
         await(() -> again.videoView.isPlaying());
         long position = again.videoView.getCurrentPosition();
         assertTrue(position + "", position >= 19000 && position < 25000);
-        AppHelpers.removeCache(null, CacheKeys.toKey(again.progressKey));
     }
 
     @Test

@@ -104,10 +104,7 @@ public class PlayEnginesTest {
         ExceptionUtils.remove("play_type");
         ExceptionUtils.remove("subtitle_track");
         SourceManager.release();
-        if (activity.controller.subtitleView.playSubtitleCacheKey != null) {
-            AppHelpers.removeCache(null, CacheKeys.toKey(activity.controller.subtitleView.playSubtitleCacheKey));
-        }
-        AppHelpers.removeCache(null, CacheKeys.toKey(activity.progressKey));
+        LocalSource.clearPlayState();
     }
 
     /** One second of 8 kHz mono 16-bit silence as a WAV file. */
