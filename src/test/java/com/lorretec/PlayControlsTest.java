@@ -7,10 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -36,6 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import xyz.doikki.videoplayer.player.AndroidMediaPlayer;
 import xyz.doikki.videoplayer.player.PlayerFactory;
@@ -90,14 +97,93 @@ public class PlayControlsTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         activity.videoView.release();
         screen.pause().stop().destroy();
         ShadowMediaPlayer.resetStaticState();
+        LocalSource.clearPlayState();
+        if (server != null) {
+            server.shutdown();
+            SourceManager.release();
+            ExceptionUtils.remove("play_type");
+        }
+    }
+
+    MockWebServer server;
+
+    /** The play screen reached from the home on the local source's title named by keyword; the system player (type 0) plays each episode for a minute. */
+    PlayActivity fromHome(String keyword, int playType) throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return LocalSource.file(request.getPath());
+            }
+        });
+        server.start();
+        SourceManager.release();
+        ExceptionUtils.put("api_url", server.url("/config.json").toString());
+        ExceptionUtils.put("play_type", playType);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 100));
+        PlayActivity play = LocalSource.playFromHome(keyword, 0).get();
+        idle(200);
+        return play;
+    }
+
+    @Test
+    public void aTapOrTheOkKeyShowsTheControlsAndTheHideTaskHidesThem() throws Exception {
+        VodController shown = fromHome("Harbor", 0).controller;
+        assertEquals(View.GONE, shown.bottomBar.getVisibility());
+        shown.performClick();
+        assertEquals(View.VISIBLE, shown.bottomBar.getVisibility());
+        idle(10000);
+        assertEquals(View.GONE, shown.bottomBar.getVisibility());
+        PlayActivity play = (PlayActivity) shown.getContext();
+        play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertEquals(View.VISIBLE, shown.bottomBar.getVisibility());
+        shown.performClick();
+        assertEquals(View.GONE, shown.bottomBar.getVisibility());
     }
 
     void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void aTipOfThePlayScreenShowsOnTheMessageLine() throws Exception {
+        // MX, the outside player of type 10, is not installed.
+        VodController tips = fromHome("Harbor", 10).controller;
+        assertEquals(View.VISIBLE, tips.messageView.getVisibility());
+        assertEquals("调用外部播放器失败", tips.messageView.getText().toString());
+        assertEquals(Color.RED, tips.messageView.getCurrentTextColor());
+    }
+
+    @Test
+    public void skipTimesRaisedInTheMorePopupEndTheEpisodeEarlyAndStartTheNextLater() throws Exception {
+        PlayActivity play = fromHome("Quiet", 0);
+        play.controller.performClick();
+        play.controller.moreButton.performClick();
+        View content = play.controller.trackPanel.content.getValue();
+        TextView start = content.findViewById(R.id.play_skip_start);
+        start.performClick();
+        start.performClick();
+        assertEquals("片头 10s", start.getText().toString());
+        content.findViewById(R.id.play_skip_end).performClick();
+        assertEquals(10, play.playerConfig.getInt("st"));
+        assertEquals(5, play.playerConfig.getInt("et"));
+        // 55 s into the minute-long episode the next one starts, 10 s in.
+        idle(50000);
+        assertEquals(0, play.vodInfo.playIndex);
+        idle(6000);
+        assertEquals(1, play.vodInfo.playIndex);
+        for (int i = 0; i < 100 && !play.videoView.isPlaying(); i++) {
+            Thread.sleep(50);
+            idle(50);
+        }
+        assertTrue(play.playingUrl.endsWith("/media/s1e2.mp4"));
+        long position = play.videoView.getCurrentPosition();
+        assertTrue(position + "", position >= 10000 && position < 15000);
     }
 
     @Test

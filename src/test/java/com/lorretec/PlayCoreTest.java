@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.github.tvbox.osc.bean.VodInfo;
 import com.github.tvbox.osc.ui.activity.DetailActivity;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import xyz.doikki.videoplayer.player.AndroidMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,6 +46,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class PlayCoreTest {
     private MockWebServer server;
     private final List<String> drivePosts = new ArrayList<>();
+    /** The player settings the local site gives its titles (none when null). */
+    private volatile String sitePlayer;
 
     @Before
     public void setUp() throws Exception {
@@ -62,6 +67,9 @@ public class PlayCoreTest {
                 if (path.startsWith("/p2")) return new MockResponse().setBody("{\"url\":\"" + server.url("/parsed.mp4") + "\",\"jxFrom\":\"P2\"}");
                 if (path.equals("/action")) return new MockResponse().setBody("ok");
                 if (path.endsWith(".m3u8")) return new MockResponse().setBody(playlists(path));
+                if (path.equals("/config.json") && sitePlayer != null) {
+                    return new MockResponse().setBody(LocalSource.file(path).getBody().readUtf8().replace("\"searchable\"", "\"playerCfg\": " + sitePlayer + ", \"searchable\""));
+                }
                 return LocalSource.file(path);
             }
         });
@@ -75,7 +83,7 @@ public class PlayCoreTest {
     public void tearDown() throws Exception {
         ExceptionUtils.put("play_type", 2);
         ExceptionUtils.remove("remote_tvbox_host");
-        AppDatabase.getInstance().getVodRecordDao().deleteAllVodRecord();
+        LocalSource.clearPlayState();
         SourceManager.release();
         server.shutdown();
     }
@@ -165,17 +173,44 @@ public class PlayCoreTest {
     }
 
     @Test
+    public void anEpisodeLeftAndPlayedAgainFromTheHomeResumesWhereItStopped() throws Exception {
+        ExceptionUtils.put("api_url", server.url("/config.json").toString());
+        ExceptionUtils.put("play_type", 0);
+        ActivityController<PlayActivity> first = LocalSource.playFromHome("Quiet", 1);
+        await(() -> first.get().videoView.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        first.pause().stop().destroy();
+        PlayActivity again = LocalSource.playFromHome("Quiet", 1).get();
+        await(() -> again.videoView.isPlaying());
+        long position = again.videoView.getCurrentPosition();
+        assertTrue(position + "", position >= 19000 && position < 25000);
+    }
+
+    @Test
+    public void theSitesPlayerSettingsPickTheTitlesPlayerOverTheSettingRows() throws Exception {
+        // the site names the system player (0) with IJK's software decoder and 16:9; the settings name Exo (2)
+        sitePlayer = "{\"pl\": 0, \"ijk\": \"软解码\", \"sc\": 1}";
+        ExceptionUtils.put("api_url", server.url("/config.json").toString());
+        ExceptionUtils.put("play_type", 2);
+        PlayActivity play = LocalSource.playFromHome("Harbor", 0).get();
+        await(() -> play.videoView.isPlaying());
+        assertTrue(play.currentPlayer() instanceof AndroidMediaPlayer);
+        assertEquals(1, play.playerConfig.getInt("sc"));
+    }
+
+    @Test
     public void failedParserTimesOutAndSwitchesToTheNext() throws Exception {
         SourceManager.get().parseConfig("{\"parses\":[{\"name\":\"P1\",\"type\":1,\"url\":\"" + server.url("/p1?url=")
                 + "\"},{\"name\":\"P2\",\"type\":1,\"url\":\"" + server.url("/p2?url=") + "\"}]}", server.url("/").toString());
         PlayActivity play = open(episode(server.url("/a.mp4").toString()), true);
         play.startParse("http://site/ep1");
-        assertEquals("正在解析播放地址", play.controller.tipView.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("正在解析播放地址", play.controller.messageView.getText().toString());
         long start = System.currentTimeMillis();
         await(() -> play.parseBean.getName().equals("P2"));
         assertTrue(System.currentTimeMillis() - start > 9000);
         assertTrue(ShadowToast.showedToast("解析下载超时"));
-        assertEquals("切换解析至P2", play.controller.tipView.getText().toString());
+        assertEquals("切换解析至P2", play.controller.messageView.getText().toString());
         await(() -> play.playingUrl.endsWith("/parsed.mp4"));
         assertEquals(server.url("/parsed.mp4").toString(), play.playingUrl);
         assertTrue(ShadowToast.showedToast("解析来自:P2"));

@@ -23,6 +23,7 @@ import com.lorretec.VodControllerTask2;
 
 import com.github.tvbox.osc.ui.activity.PlayActivity;
 import com.lorretec.AppHelpers;
+import com.lorretec.SubtitleFragment;
 import com.lorretec.SubtitleView;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
@@ -30,15 +31,14 @@ import org.json.JSONException;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
- * The controls of the play screen: the title, the loading spinner, the tip (message) line, the
- * danmaku switch and the danmaku view over the video.
+ * The controls of the play screen: the title, the loading spinner, the danmaku switch and the
+ * danmaku view over the video; the tip line is the message view (messages 100/101).
  */
 public class VodController extends BaseController {
     public final TextView danmuSwitch;
     public final DanmakuView danmakuView;
     public final TextView titleView;
     public final ProgressBar loadingView;
-    public final TextView tipView;
 
     public VodController(Context context) {
         super(context);
@@ -51,13 +51,10 @@ public class VodController extends BaseController {
         titleView.setTextColor(Color.WHITE);
         loadingView = new ProgressBar(context);
         loadingView.setVisibility(View.GONE);
-        tipView = new TextView(context);
-        tipView.setVisibility(View.GONE);
         addView(danmakuView);
         addView(danmuSwitch, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL));
         addView(titleView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
         addView(loadingView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        addView(tipView, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         initControls();
     }
 
@@ -101,8 +98,7 @@ public class VodController extends BaseController {
 
     /** Clears what the last episode left on the controls: its tip. */
     public void resetControls() {
-        tipView.setText("");
-        tipView.setVisibility(View.GONE);
+        handler.sendEmptyMessage(101);
     }
 
     public static int initMarker;
@@ -190,6 +186,14 @@ public class VodController extends BaseController {
         // A long press plays at fastForwardSpeed until the finger lifts (ControllerTouchListener).
         setOnLongClickListener(v -> startLongPress());
         setOnTouchListener(new ControllerTouchListener(this, 1));
+        // A tap shows the controls, or hides shown ones; the hide task hides them after hideDelay.
+        setOnClickListener(v -> {
+            if (isShowing()) {
+                hide();
+            } else {
+                show();
+            }
+        });
     }
 
     /** Shows the player's position and duration now (VodControllerTask 1 posts this from any thread). */
@@ -236,6 +240,9 @@ public class VodController extends BaseController {
 
     @Override
     protected void setProgress(int duration, int position) {
+        if (getContext() instanceof PlayActivity) {
+            ((PlayActivity) getContext()).checkSkipEnd(duration, position);
+        }
         if (seeking || seekBar == null) {
             return;
         }
@@ -302,6 +309,13 @@ public class VodController extends BaseController {
         subtitleView.setTextColor(Color.WHITE);
         subtitleView.setShadowLayer(3f, 1f, 1f, Color.BLACK);
         subtitleView.setVisibility(shown ? VISIBLE : GONE);
+    }
+
+    /** Closes the popup and shows the subtitle panel (a subtitle file, or the engine's subtitle tracks) over the video. */
+    public void showSubtitlePanel() {
+        trackPanel.dismiss();
+        ((PlayActivity) getContext()).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new SubtitleFragment()).addToBackStack(null).commit();
     }
 
     /** Closes the popup and shows the audio track dialog of the playing engine. */

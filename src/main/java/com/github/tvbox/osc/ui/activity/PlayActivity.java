@@ -15,6 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.github.tvbox.osc.base.BaseActivity;
@@ -23,12 +24,15 @@ import com.github.tvbox.osc.bean.VodInfo;
 import com.github.tvbox.osc.player.controller.FloatVodController;
 import com.github.tvbox.osc.player.controller.VodController;
 import com.lorretec.ActivityStack;
+import com.lorretec.AppHelpers;
+import com.lorretec.CacheKeys;
 import com.lorretec.CallResult;
 import com.lorretec.ContextWebView;
 import com.lorretec.DriveApi;
 import com.lorretec.ExceptionUtils;
 import com.lorretec.ExecutorProvider;
 import com.lorretec.HttpRequest;
+import com.lorretec.HttpUtils;
 import com.lorretec.LifecycleListener;
 import com.lorretec.M3u8Utils;
 import com.lorretec.ObserverCallback;
@@ -42,6 +46,7 @@ import com.lorretec.PlaybackStarter;
 import com.lorretec.PlayerNotice;
 import com.lorretec.PlayerTask;
 import com.lorretec.SourceManager;
+import com.lorretec.SubtitleView;
 import com.lorretec.ToastUtil;
 
 import java.io.File;
@@ -73,6 +78,7 @@ import org.json.JSONObject;
 
 import xyz.doikki.videoplayer.player.AbstractPlayer;
 import xyz.doikki.videoplayer.player.BaseVideoView;
+import xyz.doikki.videoplayer.player.ProgressManager;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
@@ -128,6 +134,7 @@ public class PlayActivity extends BaseActivity {
         videoView = new VideoView(this);
         controller = new VodController(this);
         videoView.setVideoController(controller);
+        videoView.setProgressManager(new EpisodeProgress());
         root.addView(videoView, new FrameLayout.LayoutParams(-1, -1));
         setContentView(root);
         initEngines();
@@ -168,16 +175,26 @@ public class PlayActivity extends BaseActivity {
         new PlaybackStarter(this, false).run();
     }
 
+    /** The OK key shows hidden controls; while they show, keys go to the focused control. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        int key = event.getKeyCode();
+        if ((key == KeyEvent.KEYCODE_DPAD_CENTER || key == KeyEvent.KEYCODE_ENTER) && !controller.isShowing()) {
+            if (event.getAction() == KeyEvent.ACTION_UP) controller.show();
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
     /** Whether the URL goes through the local P2P proxy ("tvbox-xg:" and the xg:// address). */
     public static boolean isProxyUrl(String url) {
         return url != null && url.startsWith("tvbox-xg:");
     }
 
-    /** Shows msg on the tip line (nothing when empty), the spinner while loading, red for an error. */
+    /** Shows msg on the message line (message 100; 101 hides it when empty), the spinner while loading, red for an error. */
     public void setTip(String msg, boolean loading, boolean err) {
-        controller.tipView.setText(msg);
-        controller.tipView.setTextColor(err ? Color.RED : Color.WHITE);
-        controller.tipView.setVisibility(TextUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);
+        controller.messageView.setTextColor(err ? Color.RED : Color.WHITE);
+        controller.handler.sendMessage(TextUtils.isEmpty(msg) ? controller.handler.obtainMessage(101) : controller.handler.obtainMessage(100, msg));
         controller.setLoadingVisible(loading);
     }
 
@@ -202,6 +219,16 @@ public class PlayActivity extends BaseActivity {
                 String key = keys.next();
                 headers.put(key, header.optString(key));
             }
+        }
+        // The subtitle file chosen for the episode before comes back; else the player's own subtitles show.
+        SubtitleView subtitles = controller.subtitleView;
+        subtitles.playSubtitleCacheKey = info.optString("subtKey");
+        Object subtitle = AppHelpers.readCache(CacheKeys.toKey(subtitles.playSubtitleCacheKey));
+        if (subtitle instanceof String) {
+            subtitles.setSubtitlePath((String) subtitle);
+        } else {
+            subtitles.reload();
+            subtitles.timedTextEnabled = true;
         }
         if (info.optInt("parse", 0) == 1 || info.optInt("jx", 0) == 1) {
             startParse(url);
@@ -368,21 +395,39 @@ public class PlayActivity extends BaseActivity {
         }
         ExecutorProvider.execute(() -> {
             String playlist = M3u8Utils.filterAdSegments(url, headers);
-            String target = url;
-            if (playlist != null && playlist.contains("#EXTM3U")) {
-                File file = new File(getCacheDir(), "play.m3u8");
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    out.write(playlist.getBytes(StandardCharsets.UTF_8));
-                    target = file.toURI().toString();
-                } catch (Exception e) {
-                    e.printStackTrace();
+            String target = playlist != null && playlist.contains("#EXTM3U") ? cacheFile("play.m3u8", playlist) : null;
+            // A master playlist keeps its renditions (EXT-X-MEDIA): only its variant that the filter
+            // followed (its last address) becomes the filtered playlist.
+            String master = target == null || playlist.contains("#EXT-X-STREAM-INF") ? "" : HttpUtils.fetchText(url, headers);
+            if (master.contains("#EXT-X-STREAM-INF")) {
+                String[] lines = master.trim().split("\n");
+                int variant = lines.length - 1;
+                while (variant > 0 && (lines[variant].trim().isEmpty() || lines[variant].startsWith("#"))) variant--;
+                StringBuilder text = new StringBuilder();
+                for (int i = 0; i < lines.length; i++) {
+                    String line = lines[i].trim();
+                    if (line.isEmpty()) continue;
+                    text.append(i == variant ? target : line.startsWith("#") ? M3u8Utils.replaceUriInTag(line, url) : M3u8Utils.resolveUrl(url, line)).append('\n');
                 }
+                target = cacheFile("master.m3u8", text.toString());
             }
-            String playTarget = target;
+            String playTarget = target == null ? url : target;
             ExecutorProvider.MAIN.post(() -> {
                 if (url.equals(playingUrl) && !isFinishing()) startPlayer(playTarget, headers);
             });
         });
+    }
+
+    /** Writes text to the named file of the cache: its address, or null when it can't be written. */
+    private String cacheFile(String name, String text) {
+        File file = new File(getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+            return file.toURI().toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     private void startPlayer(String url, HashMap headers) {
@@ -390,6 +435,37 @@ public class PlayActivity extends BaseActivity {
         videoView.release();
         videoView.setUrl(url, headers);
         videoView.start();
+    }
+
+    /**
+     * The played position of the episode, kept in the cache under its progress key when the player
+     * stops (0 at its end); playback starts there, or after the opening the settings skip ("st", s).
+     */
+    private class EpisodeProgress extends ProgressManager {
+        @Override
+        public void saveProgress(String url, long progress) {
+            if (progressKey != null) AppHelpers.saveCache(progress, CacheKeys.toKey(progressKey));
+        }
+
+        @Override
+        public long getSavedProgress(String url) {
+            Object saved = progressKey == null ? null : AppHelpers.readCache(CacheKeys.toKey(progressKey));
+            return Math.max(saved instanceof Long ? (Long) saved : 0L, playerConfig.optInt("st", 0) * 1000L);
+        }
+    }
+
+    /** From the ending the settings skip ("et", s) before the end, the next episode plays. */
+    public void checkSkipEnd(int duration, int position) {
+        int end = playerConfig.optInt("et", 0) * 1000;
+        if (end > 0 && duration > end && position >= duration - end) playNext();
+    }
+
+    /** Plays the title's next episode from its start (its kept progress and subtitle dropped, the danmaku cleared), if there is one. */
+    public void playNext() {
+        if (vodInfo.playIndex + 1 < vodInfo.seriesMap.get(vodInfo.playFlag).size()) {
+            vodInfo.playIndex++;
+            new PlaybackStarter(this, true).run();
+        }
     }
 
     /** Plays an outside address (the extras' title, headers as a JSON object, and URL). */

@@ -14,6 +14,7 @@ public class MoreFuncPop extends LinearLayout {
     public final TextView tinyProgress;
     public final TextView skipStart;
     public final TextView skipEnd;
+    public final TextView subtitle;
 
     public MoreFuncPop(PlayerMoreFucPop pop) {
         super(pop.getContext());
@@ -24,9 +25,14 @@ public class MoreFuncPop extends LinearLayout {
         audioTrack.setText("音轨");
         tinyProgress = button(R.id.tiny_progress);
         skipStart = button(R.id.play_skip_start);
+        skipStart.setOnClickListener(v -> pop.raise(true));
         skipStart.setOnLongClickListener(new LongClickHandler(pop, 0));
         skipEnd = button(R.id.play_skip_end);
+        skipEnd.setOnClickListener(v -> pop.raise(false));
         skipEnd.setOnLongClickListener(new LongClickHandler(pop, 1));
+        subtitle = button(R.id.subtitle_select);
+        subtitle.setText("字幕");
+        subtitle.setOnClickListener(v -> pop.controller.showSubtitlePanel());
     }
 
     private TextView button(int id) {
