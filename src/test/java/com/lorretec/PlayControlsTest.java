@@ -39,10 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import xyz.doikki.videoplayer.player.AndroidMediaPlayer;
 import xyz.doikki.videoplayer.player.PlayerFactory;
@@ -113,14 +110,7 @@ public class PlayControlsTest {
 
     /** The play screen reached from the home on the local source's title named by keyword; the system player (type 0) plays each episode for a minute. */
     PlayActivity fromHome(String keyword, int playType) throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return LocalSource.file(request.getPath());
-            }
-        });
-        server.start();
+        server = LocalSource.server();
         SourceManager.release();
         ExceptionUtils.put("api_url", server.url("/config.json").toString());
         ExceptionUtils.put("play_type", playType);
