@@ -109,8 +109,8 @@ public class PushTest {
     @Test
     public void pushesOpenTheTitleAddTheLiveSourceAndDeliverTheToken() throws Exception {
         UserFragment user = home();
-        // A title's address opens the pushed title's screen; its episode plays the address as it is.
-        assertEquals(200, push("do", "push", "url", "http://localhost/pushed.mp4"));
+        // A title's address (with its headers, as a box's sender writes them) opens the pushed title's screen; its episode plays it.
+        assertEquals(200, push("do", "push", "url", "http://localhost/pushed.mp4|User-Agent=TV+1"));
         Intent[] started = new Intent[1];
         await(() -> started[0] != null || (started[0] = shadowOf(user.getActivity()).getNextStartedActivity()) != null);
         assertEquals(PushDetailActivity.class.getName(), started[0].getComponent().getClassName());
@@ -118,8 +118,8 @@ public class PushTest {
         click(detail.recyclerView, 0);
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
-        assertTrue(play.getBooleanExtra("direct", false));
-        assertEquals("http://localhost/pushed.mp4", detail.vodInfo.seriesMap.get(detail.vodInfo.playFlag).get(0).url);
+        assertEquals("http://localhost/pushed.mp4", play.getStringExtra("playUrl"));
+        assertEquals("{\"User-Agent\":\"TV 1\"}", play.getStringExtra("headers"));
 
         // A live source is listed by the open live source dialog (设置 → its row).
         SettingActivity settings = tab(user, "setting", SettingActivity.class);

@@ -7,12 +7,16 @@ import com.github.tvbox.osc.bean.VodInfo;
 import com.lorretec.ItemClickListener;
 import com.lorretec.PushDetailActivityCallback;
 
+import org.json.JSONObject;
+
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The detail screen of a pushed title (PushServer): its address (extra "id") is its one episode,
- * played as it is; its episode list remembers its chosen view the same way.
+ * The detail screen of a pushed title (PushServer): its address (extra "id", as another box's
+ * sender writes it: the URL, then "|" and its headers as name=value pairs joined by "&") is its one
+ * episode, played as an outside address; its episode list remembers its chosen view the same way.
  */
 public class PushDetailActivity extends DetailActivity {
     @Override
@@ -25,7 +29,7 @@ public class PushDetailActivity extends DetailActivity {
         String url = getIntent().getStringExtra("id");
         VodInfo info = new VodInfo();
         info.id = url;
-        info.name = url;
+        info.name = url.contains("|") ? url.substring(0, url.indexOf('|')) : url;
         info.sourceKey = "push_agent";
         VodInfo.VodSeries series = new VodInfo.VodSeries();
         series.name = getString(R.string.push_play);
@@ -39,6 +43,15 @@ public class PushDetailActivity extends DetailActivity {
 
     @Override
     public void jumpToPlay() {
-        startActivity(new Intent(this, PlayActivity.class).putExtra("VodInfo", vodInfo).putExtra("direct", true));
+        String url = vodInfo.id;
+        JSONObject headers = new JSONObject();
+        try {
+            for (String pair : url.contains("|") ? url.substring(url.indexOf('|') + 1).split("&") : new String[0]) {
+                if (pair.indexOf('=') > 0) headers.put(pair.substring(0, pair.indexOf('=')), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        startActivity(new Intent(this, PlayActivity.class).putExtra("playUrl", vodInfo.name).putExtra("title", vodInfo.name).putExtra("headers", headers.toString()));
     }
 }
