@@ -112,6 +112,9 @@ public class DrivesTest {
         return names;
     }
 
+    /** The headers the last playedUrl was played with. */
+    private static java.util.Map<String, String> playedHeaders;
+
     /** The player was started with the URL of one episode. */
     private static String playedUrl(Activity a) throws InterruptedException {
         Intent started = null;
@@ -125,6 +128,7 @@ public class DrivesTest {
         PlayActivity play = Robolectric.buildActivity(PlayActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         String url = play.playingUrl;
+        playedHeaders = play.playingHeaders;
         play.finish();
         return url;
     }
@@ -168,7 +172,7 @@ public class DrivesTest {
             String base = server.url("/").toString();
             String alistUrl = "http://localhost:" + alist.getAddress().getPort() + "/";
             DriveCache.save("alist", DriveType.ALISTWEB, new JSONObject().put("url", alistUrl).put("password", "").toString());
-            DriveCache.save("dav", DriveType.WEBDAV, new JSONObject().put("url", base + "dav/").toString());
+            DriveCache.save("dav", DriveType.WEBDAV, new JSONObject().put("url", base + "dav/").put("username", "me").put("password", "pw").toString());
             DriveActivity a = drives();
             click(a, "alist");
             waitFor(a, 1);
@@ -188,6 +192,8 @@ public class DrivesTest {
             assertEquals(Arrays.asList(null, "Films", "clip one.mp4"), names(a));
             click(a, "clip one.mp4");
             assertEquals(base + "dav/clip%20one.mp4", playedUrl(a));
+            // The WebDAV login goes with the file's request.
+            assertEquals(okhttp3.Credentials.basic("me", "pw"), playedHeaders.get("Authorization"));
         } finally {
             server.shutdown();
             alist.stop(0);

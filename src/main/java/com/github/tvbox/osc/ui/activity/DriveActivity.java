@@ -17,6 +17,8 @@ import com.github.tvbox.osc.base.BaseActivity;
 import com.github.tvbox.osc.bean.DriveFolderFile;
 import com.github.tvbox.osc.bean.VodInfo;
 import com.github.tvbox.osc.cache.StorageDrive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lorretec.AbstractDriveViewModel;
 import com.lorretec.AlistDriveViewModel;
 import com.lorretec.AppDatabase;
@@ -30,6 +32,8 @@ import com.lorretec.PlayUrlCallback;
 import com.lorretec.RefreshEvent;
 import com.lorretec.ToastUtil;
 import com.obsez.android.lib.filechooser.ChooserDialog;
+
+import okhttp3.Credentials;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -125,7 +129,7 @@ public class DriveActivity extends BaseActivity {
             resolver.resolveFileUrl(file, new PlayUrlCallback() {
                 @Override
                 public void onUrlResolved(String url) {
-                    startActivity(playIntent(DriveActivity.this, file.name, url));
+                    startActivity(playIntent(DriveActivity.this, file.name, url, viewModel instanceof DriveFolderLoader ? viewModel.currentDrive.getConfig() : null));
                 }
 
                 @Override
@@ -169,13 +173,27 @@ public class DriveActivity extends BaseActivity {
         }
     }
 
-    /** Opens a file (its name and play URL) in the player: one episode, played from the start. */
-    public static Intent playIntent(Context context, String name, String url) {
+    /**
+     * Opens a file (its name and play URL) in the player: one episode, played from the start. A
+     * WebDAV drive's login (its config, else null) goes with the file's request: the address takes
+     * the drive route (tvbox-drive://), which plays it with the headers of playerCfg.
+     */
+    public static Intent playIntent(Context context, String name, String url, JsonObject webdavConfig) {
         VodInfo vodInfo = new VodInfo();
         vodInfo.name = name;
         VodInfo.VodSeries series = new VodInfo.VodSeries();
         series.name = name;
         series.url = url;
+        if (webdavConfig != null && webdavConfig.has("username")) {
+            series.url = "tvbox-drive://" + url;
+            JsonObject header = new JsonObject();
+            header.addProperty("name", "Authorization");
+            header.addProperty("value", Credentials.basic(webdavConfig.get("username").getAsString(), webdavConfig.has("password") ? webdavConfig.get("password").getAsString() : ""));
+            JsonObject playerCfg = new JsonObject();
+            playerCfg.add("headers", new JsonArray());
+            playerCfg.getAsJsonArray("headers").add(header);
+            vodInfo.playerCfg = playerCfg.toString();
+        }
         vodInfo.playFlag = "drive";
         vodInfo.seriesMap.put(vodInfo.playFlag, new ArrayList<>(Collections.singletonList(series)));
         vodInfo.playIndex = 0;
