@@ -20,7 +20,7 @@ public class SelectDialog extends BaseDialog {
         setContentView(list, new LinearLayout.LayoutParams(-1, -2));
     }
 
-    /** Shows the listener's items (the sources for the user page's line dialog); a choice closes the dialog. */
+    /** Shows the listener's items (the sources for the user page's line dialog, the home one marked); a choice closes the dialog. */
     public void setOnConfirmListener(SelectListener listener) {
         SelectDialogAdapter adapter = new SelectDialogAdapter(new SelectListener() {
             @Override
@@ -45,6 +45,8 @@ public class SelectDialog extends BaseDialog {
             }
         }, false);
         adapter.items.addAll(SourceManager.get().getSourceBeanList());
+        // The home source in use is marked.
+        adapter.selectedIndex = adapter.items.indexOf(SourceManager.get().homeSourceBean);
         list.setAdapter(adapter);
     }
 }

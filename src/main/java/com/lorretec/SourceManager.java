@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -59,13 +60,18 @@ public final class SourceManager {
         if (apiUrl.isEmpty()) throw new IOException("no config URL set");
         // A pushed config (KotlinUtils.importSourceConfig) is a file on this device: clan://localhost/ + its path on the storage.
         if (apiUrl.startsWith("clan://localhost/")) {
-            parseConfig(FileIOUtils.readFile2String(PathUtils.getExternalStoragePath() + apiUrl.substring(16)), apiUrl);
+            parseConfig(FileIOUtils.readFile2String(clanFile(apiUrl)), apiUrl);
             return;
         }
         try (Response response = new HttpRequest(apiUrl).execute()) {
             if (!response.isSuccessful()) throw new HttpStatusException("config " + apiUrl, response.code());
             parseConfig(response.body().string(), apiUrl);
         }
+    }
+
+    /** The file on the storage that a pushed config's clan://localhost/ address names. */
+    public static File clanFile(String url) {
+        return new File(PathUtils.getExternalStoragePath() + url.substring(16));
     }
 
     /** Takes in a config; its relative addresses ("./x.js") are resolved against configUrl. */

@@ -297,7 +297,19 @@ public class HomeTest {
         lines.list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.github.tvbox.osc.R.id.tvName).performClick();
         assertFalse(lines.isShowing());
         assertEquals("local_js2", ExceptionUtils.getString("home_api", ""));
-        assertEquals("Docs", name(restarted(home), 1));
+        HomeActivity again = restarted(home);
+        assertEquals("Docs", name(again, 1));
+        // Opened again, the dialog marks the line in use (a check mark before its name), not the first.
+        userPage(again).homeTabContainer.findViewById("line".hashCode()).performClick();
+        SelectDialog marked = (SelectDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        marked.list.measure(0, 0);
+        marked.list.layout(0, 0, 400, 400);
+        assertEquals("Local catalog", lineName(marked, 0));
+        assertTrue(lineName(marked, 1).matches(".+ Local catalog 2"));
+    }
+
+    private static String lineName(SelectDialog lines, int position) {
+        return ((android.widget.TextView) lines.list.findViewHolderForAdapterPosition(position).itemView.findViewById(com.github.tvbox.osc.R.id.tvName)).getText().toString();
     }
 
     @Test

@@ -123,6 +123,9 @@ public class PlayControlsTest {
     @Test
     public void aTapOrTheOkKeyShowsTheControlsAndTheHideTaskHidesThem() throws Exception {
         VodController shown = fromHome("Harbor", 0).controller;
+        // Playing, the loading spinner is gone.
+        assertTrue(((PlayActivity) shown.getContext()).videoView.isPlaying());
+        assertEquals(View.GONE, shown.loadingView.getVisibility());
         assertEquals(View.GONE, shown.bottomBar.getVisibility());
         shown.performClick();
         assertEquals(View.VISIBLE, shown.bottomBar.getVisibility());

@@ -196,6 +196,12 @@ public class PlayCoreTest {
         await(() -> play.videoView.isPlaying());
         assertTrue(play.currentPlayer() instanceof AndroidMediaPlayer);
         assertEquals(1, play.playerConfig.getInt("sc"));
+        // The 更多 popup's scale button shows the site's scale and goes on from it.
+        play.controller.moreButton.performClick();
+        TextView scale = play.controller.trackPanel.content.getValue().findViewById(com.github.tvbox.osc.R.id.play_scale);
+        assertEquals("16:9", scale.getText().toString());
+        scale.performClick();
+        assertEquals("4:3", scale.getText().toString());
     }
 
     @Test

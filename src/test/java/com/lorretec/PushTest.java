@@ -106,15 +106,20 @@ public class PushTest {
         }
     }
 
+    /** Pushes a title's address and opens the pushed-title screen that the push started. */
+    private PushDetailActivity pushTitle(UserFragment user, String url) throws Exception {
+        assertEquals(200, push("do", "push", "url", url));
+        Intent[] started = new Intent[1];
+        await(() -> started[0] != null || (started[0] = shadowOf(user.getActivity()).getNextStartedActivity()) != null);
+        assertEquals(PushDetailActivity.class.getName(), started[0].getComponent().getClassName());
+        return open(PushDetailActivity.class, started[0]);
+    }
+
     @Test
     public void pushesOpenTheTitleAddTheLiveSourceAndDeliverTheToken() throws Exception {
         UserFragment user = home();
         // A title's address (with its headers, as a box's sender writes them) opens the pushed title's screen; its episode plays it.
-        assertEquals(200, push("do", "push", "url", "http://localhost/pushed.mp4|User-Agent=TV+1"));
-        Intent[] started = new Intent[1];
-        await(() -> started[0] != null || (started[0] = shadowOf(user.getActivity()).getNextStartedActivity()) != null);
-        assertEquals(PushDetailActivity.class.getName(), started[0].getComponent().getClassName());
-        PushDetailActivity detail = open(PushDetailActivity.class, started[0]);
+        PushDetailActivity detail = pushTitle(user, "http://localhost/pushed.mp4|User-Agent=TV+1");
         click(detail.recyclerView, 0);
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
@@ -143,11 +148,15 @@ public class PushTest {
         await(() -> !user.loginDialog.isShowing());
         assertEquals("tok-9", ExceptionUtils.getString("ali_token", ""));
 
-        // A config zip is unpacked into the config folder, becomes the source and restarts the home.
+        // A config zip with its own spider and catalog is unpacked into the config folder, becomes the source and restarts the home.
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
             zip.putNextEntry(new java.util.zip.ZipEntry("index.json"));
-            zip.write(("{\"sites\":[{\"key\":\"zipped\",\"name\":\"Zipped\",\"type\":3,\"api\":\"" + server.url("/spider.js") + "\"}]}").getBytes());
+            zip.write("{\"sites\":[{\"key\":\"zipped\",\"name\":\"Zipped\",\"type\":3,\"api\":\"./spider.js\",\"ext\":\"./cat_r.json\"}]}".getBytes());
+            zip.putNextEntry(new java.util.zip.ZipEntry("spider.js"));
+            zip.write(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/source/spider.js")));
+            zip.putNextEntry(new java.util.zip.ZipEntry("cat_r.json"));
+            zip.write(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/source/catalog.json")));
         }
         okhttp3.RequestBody upload = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("do", "file")
                 .addFormDataPart("file", "mine.zip", okhttp3.RequestBody.create(bytes.toByteArray(), okhttp3.MediaType.get("application/zip"))).build();
@@ -156,8 +165,33 @@ public class PushTest {
         }
         await(() -> ExceptionUtils.getString("api_url", "").startsWith("clan://localhost/"));
         SourceManager.release();
-        SourceManager.get().loadConfig();
+        // The home shows the categories that the zip's spider reads from the zip's catalog.
+        HomeActivity again = open(HomeActivity.class, null);
+        await(() -> again.sortAdapter != null && again.sortAdapter.getItemCount() == 3);
         assertEquals("Zipped", SourceManager.get().getHomeSourceBean().getName());
+        assertEquals("Movies", ((com.github.tvbox.osc.bean.MovieSort.SortData) again.sortAdapter.getItem(1)).name);
+    }
+
+    @Test
+    public void aPushedTitleCollectedOrInTheHistoryOpensOnThePushedTitleScreenAndPlays() throws Exception {
+        UserFragment user = home();
+        PushDetailActivity detail = pushTitle(user, "http://localhost/pushed.mp4");
+        detail.findViewById(R.id.tvCollect).performClick();
+        click(detail.recyclerView, 0);
+        shadowOf(detail).getNextStartedActivity();
+        CollectActivity collected = tab(user, "collect", CollectActivity.class);
+        click(collected.findViewById(R.id.mGridView), 0);
+        Intent reopen = shadowOf(collected).getNextStartedActivity();
+        assertEquals(PushDetailActivity.class.getName(), reopen.getComponent().getClassName());
+        PushDetailActivity again = open(PushDetailActivity.class, reopen);
+        click(again.recyclerView, 0);
+        assertEquals("http://localhost/pushed.mp4", shadowOf(again).getNextStartedActivity().getStringExtra("playUrl"));
+        // The episode played put the title in the history, which opens it on the same screen.
+        com.github.tvbox.osc.ui.activity.HistoryActivity history = tab(user, "history", com.github.tvbox.osc.ui.activity.HistoryActivity.class);
+        click(history.mGridView, 0);
+        assertEquals(PushDetailActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+        again.findViewById(R.id.tvCollect).performClick();
+        LocalSource.clearPlayState();
     }
 
     @Test

@@ -288,7 +288,9 @@ public class VodController extends BaseController {
             case VideoView.STATE_PLAYING:
                 // Network speed every second while loading or playing; progress while playing.
                 handler.post(speedTask);
+                // Playing: the loading spinner hides, and the progress shows.
                 if (state == VideoView.STATE_PLAYING) {
+                    setLoadingVisible(false);
                     startProgress();
                 }
                 break;

@@ -28,7 +28,7 @@ public class CollectActivity extends BaseActivity {
         collectAdapter = new GridAdapter();
         collectAdapter.setOnItemClickListener((adapter, view, position) -> {
             Movie.Video video = (Movie.Video) adapter.getItem(position);
-            Intent intent = new Intent(this, DetailActivity.class);
+            Intent intent = new Intent(this, PushDetailActivity.screenFor(video.sourceKey));
             intent.putExtra("id", video.id);
             intent.putExtra("sourceKey", video.sourceKey);
             intent.putExtra("title", video.name);

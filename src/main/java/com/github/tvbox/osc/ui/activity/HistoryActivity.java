@@ -36,9 +36,9 @@ public class HistoryActivity extends BaseActivity {
             VodInfo vodInfo = (VodInfo) adapter.getItem(position);
             if (vodInfo == null) return;
             mGridView.post(new DispatchTask(position, 2, this, vodInfo));
-            // A title whose source the loaded config no longer has is searched on the others.
+            // A title whose source the loaded config no longer has is searched on the others (a pushed title has none).
             SourceManager sources = SourceManager.get();
-            if (!sources.sites.isEmpty() && sources.getSource(vodInfo.sourceKey) == null) {
+            if (!sources.sites.isEmpty() && sources.getSource(vodInfo.sourceKey) == null && !PushDetailActivity.SOURCE_KEY.equals(vodInfo.sourceKey)) {
                 new SearchTask(this, vodInfo).start();
                 return;
             }
@@ -46,7 +46,7 @@ public class HistoryActivity extends BaseActivity {
             bundle.putString("id", vodInfo.id);
             bundle.putString("sourceKey", vodInfo.sourceKey);
             bundle.putString("title", vodInfo.name);
-            startActivity(new Intent(this, DetailActivity.class).putExtras(bundle));
+            startActivity(new Intent(this, PushDetailActivity.screenFor(vodInfo.sourceKey)).putExtras(bundle));
         });
         findViewById(R.id.tvDelete).setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setMessage(R.string.history_clear_hint)

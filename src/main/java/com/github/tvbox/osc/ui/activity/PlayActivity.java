@@ -170,6 +170,8 @@ public class PlayActivity extends BaseActivity {
             e.printStackTrace();
         }
         ActivityStack.applyPlayerConfig(videoView, playerConfig, false);
+        // The 更多 popup's scale button shows the scale that the settings or the source's "sc" set.
+        controller.scaleType = (Integer) videoViewField("mCurrentScreenScaleType");
         danmuSource.observe(this, new ObserverCallback(this, 0));
         playLoader.playResult.observe(this, this::onPlayResult);
         new PlaybackStarter(this, false).run();
@@ -518,10 +520,15 @@ public class PlayActivity extends BaseActivity {
 
     /** The engine playing in the video view (null before it starts). */
     public AbstractPlayer currentPlayer() {
+        return (AbstractPlayer) videoViewField("mMediaPlayer");
+    }
+
+    /** A field of the video view that the library gives no getter for (its engine, its scale). */
+    private Object videoViewField(String name) {
         try {
-            Field field = BaseVideoView.class.getDeclaredField("mMediaPlayer");
+            Field field = BaseVideoView.class.getDeclaredField(name);
             field.setAccessible(true);
-            return (AbstractPlayer) field.get(videoView);
+            return field.get(videoView);
         } catch (ReflectiveOperationException e) {
             return null;
         }

@@ -19,6 +19,14 @@ import java.util.List;
  * episode, played as an outside address; its episode list remembers its chosen view the same way.
  */
 public class PushDetailActivity extends DetailActivity {
+    /** The source key of a pushed title (in the history and the collection). */
+    public static final String SOURCE_KEY = "push_agent";
+
+    /** The detail screen that reopens a title of the source: a pushed title's is this one. */
+    public static Class<? extends DetailActivity> screenFor(String sourceKey) {
+        return SOURCE_KEY.equals(sourceKey) ? PushDetailActivity.class : DetailActivity.class;
+    }
+
     @Override
     protected ItemClickListener newEpisodeListener() {
         return new PushDetailActivityCallback(this);
@@ -30,7 +38,7 @@ public class PushDetailActivity extends DetailActivity {
         VodInfo info = new VodInfo();
         info.id = url;
         info.name = url.contains("|") ? url.substring(0, url.indexOf('|')) : url;
-        info.sourceKey = "push_agent";
+        info.sourceKey = SOURCE_KEY;
         VodInfo.VodSeries series = new VodInfo.VodSeries();
         series.name = getString(R.string.push_play);
         series.url = url;
