@@ -11,9 +11,11 @@ import xyz.doikki.videoplayer.player.AbstractPlayer;
 
 /**
  * The IJK engine as a VideoView player: an IjkMediaPlayer (made with the engine, so listeners can be set before the
- * VideoView starts it) whose prepared and error reports go to the VideoView. Subclasses set the source and options.
+ * VideoView starts it) whose prepared, error, info and completion reports go to the VideoView. Subclasses set the
+ * source and options.
  */
-public abstract class IjkPlayerBase extends AbstractPlayer implements PlayerBase, IMediaPlayer.OnPreparedListener, IMediaPlayer.OnErrorListener {
+public abstract class IjkPlayerBase extends AbstractPlayer implements PlayerBase, IMediaPlayer.OnPreparedListener,
+        IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnCompletionListener {
     public final Context context;
     public final IjkMediaPlayer mediaPlayer = new IjkMediaPlayer();
 
@@ -27,6 +29,8 @@ public abstract class IjkPlayerBase extends AbstractPlayer implements PlayerBase
         setOptions();
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnErrorListener(this);
+        mediaPlayer.setOnInfoListener(this);
+        mediaPlayer.setOnCompletionListener(this);
     }
 
     /** A source that cannot be set is reported to the VideoView as a playback error. */
@@ -48,6 +52,17 @@ public abstract class IjkPlayerBase extends AbstractPlayer implements PlayerBase
     public boolean onError(IMediaPlayer mp, int what, int extra) {
         mPlayerEventListener.onError();
         return true;
+    }
+
+    @Override
+    public boolean onInfo(IMediaPlayer mp, int what, int extra) {
+        mPlayerEventListener.onInfo(what, extra);
+        return true;
+    }
+
+    @Override
+    public void onCompletion(IMediaPlayer mp) {
+        mPlayerEventListener.onCompletion();
     }
 
     @Override

@@ -56,6 +56,8 @@ public class PlayEnginesTest {
     /** The variant: four segments and an ad from another place. */
     private static final String VARIANT = "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\nseg/main000.ts\n#EXTINF:10,\nseg/main001.ts\n"
             + "#EXTINF:10,\nseg/main002.ts\n#EXTINF:10,\nseg/main003.ts\n#EXTINF:5,\n/adv/x1.ts\n#EXT-X-ENDLIST\n";
+    /** An episode of two 10 s segments that ends. */
+    private static final String ENDED = "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\nseg/main000.ts\n#EXTINF:10.0,\nseg/main001.ts\n#EXT-X-ENDLIST\n";
     private MockWebServer server;
     private PlayActivity activity;
     private ActivityController<PlayActivity> screen;
@@ -70,7 +72,8 @@ public class PlayEnginesTest {
                 switch (path.replace("/media/", "/")) {
                     case "/master.m3u8": return new MockResponse().setBody(MASTER);
                     case "/v.m3u8": return new MockResponse().setBody(VARIANT);
-                    case "/catalog.json": return new MockResponse().setBody(LocalSource.file(path).getBody().readUtf8().replace("m1.mp4", "master.m3u8"));
+                    case "/catalog.json": return new MockResponse().setBody(LocalSource.file(path).getBody().readUtf8().replace("m1.mp4", "master.m3u8").replaceAll("s1e(\\d)\\.mp4", "e$1.m3u8"));
+                    case "/e1.m3u8": case "/e2.m3u8": return new MockResponse().setBody(ENDED);
                     case "/zh.vtt": return new MockResponse().setBody("WEBVTT\n\n00:00:00.500 --> 00:00:03.000\n中文字幕\n");
                     case "/en.vtt": return new MockResponse().setBody("WEBVTT\n\n00:00:01.000 --> 00:00:03.000\nEnglish line\n");
                     case "/tone.wav": return new MockResponse().setBody(new Buffer().write(wav()));
@@ -154,12 +157,16 @@ public class PlayEnginesTest {
 
     /** The play screen reached from the home on the title whose episode is the master playlist, with the given player. */
     private void playFromHome(int playType) throws Exception {
+        playFromHome(playType, "Harbor", 0);
+    }
+
+    private void playFromHome(int playType, String keyword, int episode) throws Exception {
         ExceptionUtils.put("play_type", playType);
         ExceptionUtils.put("api_url", server.url("/config.json").toString());
         SourceManager.release();
         activity.videoView.release();
         activity.finish();
-        screen = LocalSource.playFromHome("Harbor", 0);
+        screen = LocalSource.playFromHome(keyword, episode);
         activity = screen.get();
         waitFor(() -> activity.videoView.getCurrentPlayState() >= VideoView.STATE_PREPARED);
     }
@@ -177,6 +184,30 @@ public class PlayEnginesTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment panel = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         return ((ViewGroup) panel.getView()).getChildAt(position);
+    }
+
+    @Test
+    public void withIjkAnEndedPlaylistShowsItsTimeSkipsItsEndingAndOnceEndedOpensFromItsStart() throws Exception {
+        playFromHome(1, "Quiet", 0);
+        waitFor(() -> activity.videoView.getCurrentPlayState() == VideoView.STATE_PLAYING);
+        assertEquals(View.GONE, activity.controller.loadingView.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse("00:00".contentEquals(activity.controller.timeText.getText()));
+        assertEquals("00:20", activity.controller.totalTimeText.getText().toString());
+        // 片尾 5s: 15 s into the 20 s episode the next one plays
+        more().findViewById(R.id.play_skip_end).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(0, activity.vodInfo.playIndex);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1, activity.vodInfo.playIndex);
+        // the last episode plays to its end, and opens again from its start
+        waitFor(() -> activity.videoView.getCurrentPlayState() == VideoView.STATE_PLAYING);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertEquals(VideoView.STATE_PLAYBACK_COMPLETED, activity.videoView.getCurrentPlayState());
+        screen.pause().stop().destroy();
+        playFromHome(1, "Quiet", 1);
+        waitFor(() -> activity.videoView.getCurrentPlayState() == VideoView.STATE_PLAYING);
+        assertTrue(activity.videoView.getCurrentPosition() < 5000);
     }
 
     @Test

@@ -10,6 +10,14 @@ public interface IMediaPlayer {
         boolean onError(IMediaPlayer mp, int what, int extra);
     }
 
+    interface OnInfoListener {
+        boolean onInfo(IMediaPlayer mp, int what, int extra);
+    }
+
+    interface OnCompletionListener {
+        void onCompletion(IMediaPlayer mp);
+    }
+
     interface OnTimedTextListener {
         void onTimedText(IMediaPlayer mp, IjkTimedText text);
     }

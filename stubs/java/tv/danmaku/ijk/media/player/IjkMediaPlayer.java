@@ -29,7 +29,9 @@ import tv.danmaku.ijk.media.player.misc.IjkTrackInfo;
 /**
  * Stand-in for ijkplayer's IjkMediaPlayer (not served). Decodes nothing: it loads its native libraries once through a
  * loader; prepareAsync reads the data source (up to 1 MiB, off the main thread) and reports prepared, or an error when
- * it cannot be read, and starts when the start-on-prepared option is 1. Its tracks are the stream plus the audio and subtitle renditions an HLS playlist names
+ * it cannot be read, and starts when the start-on-prepared option is 1, reporting info 3 (rendering start) as it starts.
+ * An HLS media playlist that ends with #EXT-X-ENDLIST lasts the sum of its #EXTINF durations, and its completion is
+ * reported when the position reaches that length (other sources have no length and no end). Its tracks are the stream plus the audio and subtitle renditions an HLS playlist names
  * (#EXT-X-MEDIA); while playing, the cues of the selected (or default) subtitle rendition's WebVTT file reach the
  * timed-text listener at their start times. Options are kept, surfaces ignored.
  */
@@ -52,8 +54,11 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     private long basePosition;
     private long startedAt;
     private float speed = 1f;
+    private long duration;
     private OnPreparedListener onPreparedListener;
     private OnErrorListener onErrorListener;
+    private OnInfoListener onInfoListener;
+    private OnCompletionListener onCompletionListener;
     private OnTimedTextListener onTimedTextListener;
 
     public static void loadLibrariesOnce(IjkLibLoader libLoader) {
@@ -93,6 +98,14 @@ public final class IjkMediaPlayer implements IMediaPlayer {
         onErrorListener = listener;
     }
 
+    public void setOnInfoListener(OnInfoListener listener) {
+        onInfoListener = listener;
+    }
+
+    public void setOnCompletionListener(OnCompletionListener listener) {
+        onCompletionListener = listener;
+    }
+
     public void setOnTimedTextListener(OnTimedTextListener listener) {
         onTimedTextListener = listener;
     }
@@ -106,7 +119,9 @@ public final class IjkMediaPlayer implements IMediaPlayer {
                 found.add(new IjkTrackInfo(1, "und", "VIDEO, N/A"));
                 uris.add(null);
                 int defaultSubtitle = -1;
+                double seconds = 0;
                 for (String line : text.split("\r?\n")) {
+                    if (line.startsWith("#EXTINF:")) seconds += Double.parseDouble(line.substring(8).split(",")[0].trim());
                     if (!line.startsWith("#EXT-X-MEDIA:")) continue;
                     Map<String, String> attrs = new HashMap<>();
                     Matcher m = MEDIA_ATTR.matcher(line.substring(13));
@@ -122,12 +137,14 @@ public final class IjkMediaPlayer implements IMediaPlayer {
                     }
                 }
                 int subtitle = defaultSubtitle;
+                long length = text.trim().endsWith("#EXT-X-ENDLIST") ? (long) (seconds * 1000) : 0;
                 handler.post(() -> {
                     tracks.clear();
                     tracks.addAll(found);
                     trackUris.clear();
                     trackUris.addAll(uris);
                     selectedSubtitle = subtitle;
+                    duration = length;
                     prepared = true;
                     if (onPreparedListener != null) onPreparedListener.onPrepared(this);
                     if (Long.valueOf(1L).equals(options.get("4:start-on-prepared"))) start();
@@ -163,6 +180,7 @@ public final class IjkMediaPlayer implements IMediaPlayer {
             playing = true;
             startedAt = SystemClock.uptimeMillis();
             scheduleCues();
+            if (onInfoListener != null) onInfoListener.onInfo(this, 3, 0);
         }
     }
 
@@ -180,6 +198,7 @@ public final class IjkMediaPlayer implements IMediaPlayer {
         pause();
         prepared = false;
         basePosition = 0;
+        duration = 0;
         uri = null;
         dataSource = null;
     }
@@ -188,6 +207,8 @@ public final class IjkMediaPlayer implements IMediaPlayer {
         reset();
         onPreparedListener = null;
         onErrorListener = null;
+        onInfoListener = null;
+        onCompletionListener = null;
         onTimedTextListener = null;
     }
 
@@ -206,7 +227,7 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public long getDuration() {
-        return 0;
+        return duration;
     }
 
     public void setSurface(Surface surface) {
@@ -225,6 +246,7 @@ public final class IjkMediaPlayer implements IMediaPlayer {
         basePosition = getCurrentPosition();
         startedAt = SystemClock.uptimeMillis();
         this.speed = speed;
+        scheduleCues();
     }
 
     public float getSpeed(float defaultSpeed) {
@@ -235,9 +257,10 @@ public final class IjkMediaPlayer implements IMediaPlayer {
         return 0;
     }
 
-    /** Posts the selected subtitle rendition's cues that start after the current position, at their times. */
+    /** Posts the completion at the known length, and the selected subtitle rendition's cues that start after the current position, at their times. */
     private void scheduleCues() {
         handler.removeCallbacksAndMessages(null);
+        if (playing && duration > 0) handler.postDelayed(this::complete, (long) (Math.max(0, duration - getCurrentPosition()) / speed));
         if (!playing || uri == null || selectedSubtitle < 0 || trackUris.get(selectedSubtitle) == null) return;
         Uri subtitleUri = Uri.parse(java.net.URI.create(uri.toString()).resolve(trackUris.get(selectedSubtitle)).toString());
         long from = getCurrentPosition();
@@ -258,6 +281,12 @@ public final class IjkMediaPlayer implements IMediaPlayer {
             } catch (IOException | RuntimeException ignored) {
             }
         }).start();
+    }
+
+    private void complete() {
+        basePosition = duration;
+        playing = false;
+        if (onCompletionListener != null) onCompletionListener.onCompletion(this);
     }
 
     private byte[] read(Uri uri, IMediaDataSource source) throws IOException {
