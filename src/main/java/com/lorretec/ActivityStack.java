@@ -586,20 +586,24 @@ public abstract class ActivityStack {
                     param.put("do", "push");
                     param.put("url", encodedUrl);
                     // true means the request was handed to HttpHelper, not that the remote box
-                    // received it. Its outcome goes to PushCallback. The catch below also returns
-                    // true.
+                    // received it. Its outcome goes to PushCallback.
                     HttpHelper.post(pushHost, param, new PushCallback());
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return true;
+                    return false;
                 }
             }
             case 14: { // any external player
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(url), "video/*");
-                getForegroundActivity().startActivity(intent);
-                return true;
+                try {
+                    activity.startActivity(intent);
+                    return true;
+                } catch (ActivityNotFoundException e) {
+                    Log.e("ThirdParty.Video", "No player can open the video", e);
+                }
+                return false;
             }
             default:
                 break;

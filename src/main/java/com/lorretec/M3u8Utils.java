@@ -73,13 +73,13 @@ public abstract class M3u8Utils {
         if (!m3u8_data.contains("#EXTM3U")) {
             return m3u8_data;
         } else {
-            // 标签行原样保留，其余行解析为绝对地址。
+            // 标签行的 URI 与其余行解析为绝对地址，空行丢弃。
             String[] firstLines = m3u8_data.trim().split("\n");
             StringBuilder m3u8_code_builder = new StringBuilder();
             for (String line : firstLines) {
                 if (line.startsWith("#")) {
-                    m3u8_code_builder.append(line).append("\n");
-                } else {
+                    m3u8_code_builder.append(replaceUriInTag(line, m3u8_url)).append("\n");
+                } else if (!line.trim().isEmpty()) {
                     String full_url = resolveUrl(m3u8_url, line);
                     m3u8_code_builder.append(full_url).append("\n");
                 }
@@ -102,6 +102,14 @@ public abstract class M3u8Utils {
                 if (!m3u8_data.contains("#EXTM3U")) {
                     return m3u8_data;
                 }
+                // 内层的地址同样解析为绝对地址（相对于内层 m3u8）。
+                StringBuilder nested_code_builder = new StringBuilder();
+                for (String line : m3u8_data.trim().split("\n")) {
+                    if (!line.trim().isEmpty()) {
+                        nested_code_builder.append(line.startsWith("#") ? replaceUriInTag(line, m3u8_url) : resolveUrl(m3u8_url, line)).append("\n");
+                    }
+                }
+                m3u8_data = nested_code_builder.toString();
             }
 
             // Remove empty lines from m3u8_data
@@ -174,6 +182,10 @@ public abstract class M3u8Utils {
                 }
             }
 
+            // 没有切片时按原内容播放。
+            if (largestGroup.isEmpty()) {
+                return m3u8_data;
+            }
             // 4. 从最大的非广告分组中标识第一个和最后一个段 URL。
             String[] notAdUrl = largestGroup.toArray(new String[0]);
             String firstNotAdUrl = notAdUrl[0];
@@ -323,7 +335,7 @@ public abstract class M3u8Utils {
 
     // 将相对 URL 解析为绝对 URL
     public static String resolveUrl(String baseUrl, String relativeUrl) {
-        // Null inputs become "". Any parse failure is printed and yields null.
+        // Null inputs become "". Any parse failure is printed and yields the relative URL as given.
         try {
             // 避免 URI 构造函数的 NullPointerException：
             if (baseUrl == null) baseUrl = "";
@@ -348,7 +360,7 @@ public abstract class M3u8Utils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null;
+        return relativeUrl;
     }
 
     // 将标签行中的 URI="..." 值解析为绝对 URL（如有必要）
@@ -359,8 +371,8 @@ public abstract class M3u8Utils {
         if (matcher.find()) {
             String uri = matcher.group(1);
             String resolved = resolveUrl(baseUrl, uri);
-            // replaceFirst treats $ and \ in the replacement as group references and escapes.
-            return matcher.replaceFirst("URI=\"" + resolved + "\"");
+            // quoteReplacement keeps $ and \ in the address as they are.
+            return matcher.replaceFirst(Matcher.quoteReplacement("URI=\"" + resolved + "\""));
         }
         return line;
     }

@@ -39,6 +39,7 @@ public final class OverlayAnimationEndListener extends AnimatorListenerAdapter {
             case 1:
                 super.onAnimationEnd(animation);
                 LivePlayActivity livePlayActivity3 = ((LiveBarRevealTask) target).activity;
+                livePlayActivity3.handler.removeCallbacks(livePlayActivity3.barAutoHideRunnable);
                 livePlayActivity3.handler.postDelayed(livePlayActivity3.barAutoHideRunnable, 5000L);
                 return;
             default:

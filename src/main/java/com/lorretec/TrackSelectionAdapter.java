@@ -103,7 +103,8 @@ public final class TrackSelectionAdapter implements ItemPicker {
                     this.player.videoView.start();
                     this.dialog.dismiss();
                     return;
-                } catch (Exception unused) {
+                } catch (Exception e) {
+                    ToastUtil.show("内置音轨出错" + e.getMessage());
                     return;
                 }
             default:

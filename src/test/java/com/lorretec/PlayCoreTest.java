@@ -98,6 +98,10 @@ public class PlayCoreTest {
             case "/master.m3u8": return "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000\nhls/index.m3u8\n";
             case "/hls/index.m3u8": return "#EXTM3U\n#EXT-X-KEY:METHOD=AES-128,URI=\"key.bin\"\n" + segments("main00", 0, 4)
                     + "#EXTINF:5,\n//" + server.getHostName() + ":" + server.getPort() + "/adv/x1.ts\n#EXT-X-ENDLIST\n";
+            case "/gap.m3u8": return "#EXTM3U\n" + segments("seg/main00", 0, 2) + "\n" + segments("seg/main00", 2, 4) + "#EXT-X-ENDLIST\n";
+            case "/empty.m3u8": return "#EXTM3U\n#EXT-X-TARGETDURATION:10\n";
+            case "/master-live.m3u8": return "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000\nhls/live.m3u8\n";
+            case "/hls/live.m3u8": return "#EXTM3U\n" + segments("main00", 0, 3);
             default: return "";
         }
     }
@@ -285,6 +289,13 @@ public class PlayCoreTest {
         assertEquals("/action", push.getPath());
         String body = java.net.URLDecoder.decode(push.getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("do=push") && body.contains("url=http://media.local/v.mp4|User-Agent=TV+1"));
+
+        // any video player, with none installed: the play screen says the call failed
+        ExceptionUtils.put("play_type", 14);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        PlayActivity none = Robolectric.buildActivity(PlayActivity.class, outside).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("调用外部播放器失败", none.controller.messageView.getText().toString());
     }
 
     @Test
@@ -307,5 +318,11 @@ public class PlayCoreTest {
         assertTrue(nested.contains("URI=\"" + base + "hls/key.bin\""));
         assertTrue(nested.contains(base + "hls/main000.ts") && nested.contains(base + "hls/main003.ts"));
         assertFalse(nested.contains("adv"));
+        // a nested live playlist's relative segments resolve against it too
+        assertTrue(M3u8Utils.filterAdSegments(base + "master-live.m3u8", null).contains(base + "hls/main000.ts"));
+        // a blank line between entries is no segment, and takes none with it
+        assertEquals("#EXTM3U\n" + segments(base + "seg/main00", 0, 4) + "#EXT-X-ENDLIST", M3u8Utils.filterAdSegments(base + "gap.m3u8", null));
+        // a playlist with no segment yet comes back as it is
+        assertEquals("#EXTM3U\n#EXT-X-TARGETDURATION:10\n", M3u8Utils.filterAdSegments(base + "empty.m3u8", null));
     }
 }
