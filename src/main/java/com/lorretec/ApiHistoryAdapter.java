@@ -41,8 +41,8 @@ public final class ApiHistoryAdapter extends AdapterBase {
         this.historyItems = list;
     }
     /**
-     * Shows the source name, falling back to the URL. When both are empty the text is left as it
-     * was, so a reused holder keeps its earlier label.
+     * Shows the source name, falling back to the URL. When both are empty the text is cleared, so a
+     * reused holder keeps no earlier label.
      */
     public static void bindSourceName(ViewHolder holder, MoreSourceBean bean) {
         String bestLabel;
@@ -50,6 +50,9 @@ public final class ApiHistoryAdapter extends AdapterBase {
         if (sourceName == null || sourceName.length() == 0) {
             String url = bean != null ? bean.getSourceUrl() : null;
             if (url == null || url.length() == 0) {
+                if (holder != null) {
+                    holder.setText(R.id.tvName, "");
+                }
                 return;
             }
             if (holder != null) {

@@ -14,6 +14,7 @@ import com.github.tvbox.osc.util.js.Connect;
 import com.github.tvbox.osc.util.js.Req;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.common.util.concurrent.SettableFuture;
 
@@ -138,8 +139,12 @@ public final class BackgroundTask implements Runnable {
                         result.add("content", array);
                     } else if (req.getBuffer() == 2)
                         result.addProperty("content", Base64.encodeToString(response.body().bytes(), Base64.NO_WRAP));
-                    // Results are keyed by index so a caller can match each one to its request.
-                    map.put(index, result.get("content").getAsString());
+                    // Results are keyed by index so a caller can match each one to its request. Bytes
+                    // are kept as the JSON text of their array; a buffer outside 0-2 gives no content
+                    // and stores nothing.
+                    JsonElement content = result.get("content");
+                    if (content != null)
+                        map.put(index, content.isJsonArray() ? content.toString() : content.getAsString());
                 } catch (IOException e) {
                     // Only IOException is caught here. Any other exception still passes through
                     // the finally block.

@@ -11,6 +11,8 @@ import android.text.style.LeadingMarginSpan;
  * Draws a filled dot in the leading margin. The span reserves no margin width of its own.
  */
 public final class BulletSpan implements LeadingMarginSpan {
+    /** The dot's radius in pixels, the platform bullet's standard one. */
+    private static final int BULLET_RADIUS = 4;
     public Path circlePath = null;
     public final int bulletColor;
 
@@ -39,14 +41,14 @@ public final class BulletSpan implements LeadingMarginSpan {
                 // instead of rebuilding the path.
                 if (circlePath == null) {
                     circlePath = new Path();
-                    circlePath.addCircle(0.0f, 0.0f, 0, Path.Direction.CW);
+                    circlePath.addCircle(0.0f, 0.0f, BULLET_RADIUS, Path.Direction.CW);
                 }
                 c.save();
-                c.translate((float) (x + (0 * dir)), (bottom + top) / 2.0f);
+                c.translate((float) (x + (BULLET_RADIUS * dir)), (bottom + top) / 2.0f);
                 c.drawPath(circlePath, p);
                 c.restore();
             } else {
-                c.drawCircle((float) (x + (0 * dir)), (bottom + top) / 2.0f, 0, p);
+                c.drawCircle((float) (x + (BULLET_RADIUS * dir)), (bottom + top) / 2.0f, BULLET_RADIUS, p);
             }
             p.setColor(color);
             p.setStyle(style);

@@ -349,9 +349,10 @@ abstract class CollectionHelper : LifecycleListener {
                 output.copyTo(bitmap);
                 input.destroy();
                 output.destroy();
-                // The scaled copy is taken before the blurred source is recycled.
+                // The scaled copy is taken before the blurred source is recycled. At the same size
+                // the source itself comes back, and is kept.
                 val scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-                bitmap.recycle();
+                if (scaledBitmap !== bitmap) bitmap.recycle();
                 val blurTime = System.currentTimeMillis() - blurStartTime
                 if(LogHelper.enabled.get()) showToast(context,"模糊用时：【${blurTime}ms】")
                 LogHelper.debug("BlurHelper","模糊用时：【${blurTime}ms】")

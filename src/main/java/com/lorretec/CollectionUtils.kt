@@ -257,7 +257,7 @@ abstract class CollectionUtils {
         @JvmStatic
         @Throws(IOException::class)
         fun readFileFully(file: File, buffer: ByteArray, bufferLen: Int) {
-            val randFile = RandomAccessFile(file, "rw")
+            val randFile = RandomAccessFile(file, "r")
             try {
                 var numReadTotal = 0
                 while (numReadTotal < bufferLen) {
@@ -297,8 +297,10 @@ abstract class CollectionUtils {
 
         @JvmStatic
         fun getFullScreenWidth(act: Context): Int {
-            val width = act.resources.displayMetrics.widthPixels
-            return getNavigationBarHeight(act) + width
+            // The real width, system bars included: a bottom navigation bar adds nothing to it.
+            val realMetrics = Point()
+            @Suppress("DEPRECATION") (act.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getRealSize(realMetrics)
+            return realMetrics.x
         }
 
         @JvmStatic
@@ -419,7 +421,7 @@ abstract class CollectionUtils {
 
             var upBytes = TrafficStats.getUidRxBytes(context.applicationInfo.uid)
 
-            upBytes = if (upBytes == TrafficStats.UNSUPPORTED.toLong()) 0 else TrafficStats.getTotalRxBytes()
+            upBytes = if (upBytes == TrafficStats.UNSUPPORTED.toLong()) TrafficStats.getTotalRxBytes() else upBytes
 
             val currentTime = System.currentTimeMillis()
             val timeDelta = currentTime - lastSampleTime

@@ -24,13 +24,13 @@ public final class GridLayoutParams extends RecyclerView.LayoutParams {
 
     public GridLayoutParams(Context context, AttributeSet attrs) {
         super(context, attrs);
+        copyFrom(null);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.TvRecyclerView_SpannableGridViewChild);
         // An unset attribute reads as -1, and Math.max lifts it to 1, as it does any zero or
         // negative span.
         this.colSpan = Math.max(1, typedArray.getInt(R$styleable.TvRecyclerView_SpannableGridViewChild_tv_colSpan, -1));
         this.rowSpan = Math.max(1, typedArray.getInt(R$styleable.TvRecyclerView_SpannableGridViewChild_tv_rowSpan, -1));
         typedArray.recycle();
-        copyFrom(null);
     }
 
     public GridLayoutParams(ViewGroup.MarginLayoutParams source) {
@@ -44,8 +44,8 @@ public final class GridLayoutParams extends RecyclerView.LayoutParams {
     }
 
     /**
-     * A null or non-grid source resets every field to its default. A grid source copies scale,
-     * section and flags, but rowSpan and colSpan keep their current values.
+     * A null or non-grid source resets every field to its default. A grid source copies spans,
+     * scale, section and flags.
      */
     public final void copyFrom(ViewGroup.LayoutParams source) {
         if (source == null || !(source instanceof GridLayoutParams)) {
@@ -58,6 +58,8 @@ public final class GridLayoutParams extends RecyclerView.LayoutParams {
             this.enabled = true;
         } else if (source instanceof GridLayoutParams) {
             GridLayoutParams gridLayoutParams = (GridLayoutParams) source;
+            this.rowSpan = gridLayoutParams.rowSpan;
+            this.colSpan = gridLayoutParams.colSpan;
             this.scale = gridLayoutParams.scale;
             this.sectionIndex = gridLayoutParams.sectionIndex;
             this.hidden = gridLayoutParams.hidden;

@@ -24,4 +24,9 @@ public final class IntTag {
         }
         return ((IntTag) other).value == this.value;
     }
+
+    @Override
+    public final int hashCode() {
+        return this.value;
+    }
 }

@@ -908,8 +908,8 @@ public abstract class KotlinUtils {
                 if (decrypt != null && decrypt.length >= 4) {
                     return ByteBuffer.wrap(decrypt, 0, 4).getInt();
                 }
-                // marker value for a payload too short to hold an int
-                return -559038737;
+                // a payload too short to hold an int gives the default
+                return num != null ? num.intValue() : 0;
             }
             Intrinsics.throwUninitializedProperty("crypto");
             throw null;

@@ -26,4 +26,9 @@ public abstract class StringKeyed {
         }
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        return this.key == null ? 0 : this.key.hashCode();
+    }
 }

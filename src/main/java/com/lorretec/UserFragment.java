@@ -189,8 +189,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             int year = calendar.get(1);
             int month = calendar.get(2) + 1;
             int day = calendar.get(5);
-            // Parts are joined unpadded, so month 3 and day 7 give "37" after the year.
-            String today = String.format("%d%d%d", year, month, day);
+            // Month and day take two digits each, so March 7 gives "0307" after the year.
+            String today = String.format("%d%02d%02d", year, month, day);
             // The cached list is used only when it was saved under today's key and parses to at
             // least one movie. Otherwise a fresh request is sent.
             if (KotlinUtils.getString("home_hot_day", "").equals(today)) {

@@ -90,13 +90,14 @@ public class DataTest {
 
     @Test
     public void batchFetchGathersResponsesByIndexAlsoWhenOneFails() throws Exception {
-        String[] paths = {"/multi", "/fail", "/bytes", "/live.txt"};
+        String[] paths = {"/multi", "/fail", "/bytes", "/live.txt", "/bytes"};
         ConcurrentHashMap<Integer, String> map = new ConcurrentHashMap<>();
         CountDownLatch cd = new CountDownLatch(paths.length);
         ExecutorService pool = Executors.newFixedThreadPool(paths.length);
         for (int i = 0; i < paths.length; i++) {
             JsonObject ext = new JsonObject();
             if (i == 2) ext.addProperty("buffer", 2);
+            if (i == 4) ext.addProperty("buffer", 1);
             // /fail goes to a port where nothing listens: the connection is refused.
             String url = i == 1 ? "http://localhost:1/fail" : server.url(paths[i]).toString();
             pool.execute(new BackgroundTask(ext, url, i, map, cd));
@@ -107,6 +108,7 @@ public class DataTest {
         assertFalse(map.containsKey(1));
         assertEquals("aGkh", map.get(2));
         assertTrue(map.get(3).startsWith("Local,#genre#"));
-        assertEquals(3, map.size());
+        assertEquals("[104,105,33]", map.get(4));
+        assertEquals(4, map.size());
     }
 }

@@ -209,7 +209,7 @@ public class HomeTest {
     @Test
     public void hotListUsesTodaysCacheAndAStaleOneSendsTheDoubanRequest() throws Exception {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
-        String today = String.format("%d%d%d", calendar.get(1), calendar.get(2) + 1, calendar.get(5));
+        String today = String.format("%d%02d%02d", calendar.get(1), calendar.get(2) + 1, calendar.get(5));
         ExceptionUtils.put("home_hot_day", today);
         ExceptionUtils.put("home_hot", "{\"data\":[{\"title\":\"Cached\",\"rate\":\"8\",\"cover\":\"c\"}]}");
         UserFragment user = userPage(open());

@@ -59,7 +59,7 @@ public final class LocalSource {
     /** Today's hot list in the day cache: a home opened now shows it and sends no request to the outside host UserFragment names. */
     public static void hotListOfToday() {
         java.util.Calendar c = java.util.Calendar.getInstance();
-        ExceptionUtils.put("home_hot_day", String.format("%d%d%d", c.get(1), c.get(2) + 1, c.get(5)));
+        ExceptionUtils.put("home_hot_day", String.format("%d%02d%02d", c.get(1), c.get(2) + 1, c.get(5)));
         ExceptionUtils.put("home_hot", "{\"data\":[{\"title\":\"Cached\",\"rate\":\"8\",\"cover\":\"\"}]}");
     }
 
