@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -230,6 +231,7 @@ public class DrivesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aWallpaperFileIsShownAndAMissingOneFallsBack() throws Exception {
         File wp = new File(RuntimeEnvironment.getApplication().getFilesDir(), "wp");
         Bitmap red = Bitmap.createBitmap(432, 288, Bitmap.Config.ARGB_8888);
