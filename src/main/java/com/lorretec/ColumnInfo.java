@@ -27,19 +27,19 @@ public final class ColumnInfo {
     /**
      * The varargs form fills only columns. Name and type stay null, and all flags stay false.
      */
-    public ColumnInfo(String... strArr) {
-        this.columns = strArr;
+    public ColumnInfo(String... columns) {
+        this.columns = columns;
     }
 
-    public ColumnInfo(String str, String str2, boolean z, boolean z2) {
-        this.name = str;
-        this.type = str2;
-        this.notNull = z;
-        this.primary = z2;
+    public ColumnInfo(String name, String type, boolean notNull, boolean primary) {
+        this.name = name;
+        this.type = type;
+        this.notNull = notNull;
+        this.primary = primary;
         this.unique = false;
     }
-    public ColumnInfo(String str) {
+    public ColumnInfo(String name) {
         // A name alone makes a not-null primary key column of type VARCHAR.
-        this(str, "VARCHAR", true, true);
+        this(name, "VARCHAR", true, true);
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
         public final AdapterBase owner;
         public final Object data;
 
-        public DelegatingClickListener(AdapterBase owner, ViewHolder holder, Object data, int posi) {
+        public DelegatingClickListener(AdapterBase owner, ViewHolder holder, Object data, int position) {
             this.owner = owner;
             this.data = data;
         }

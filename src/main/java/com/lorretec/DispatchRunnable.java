@@ -9,10 +9,10 @@ public final class DispatchRunnable implements Runnable {
     public final RequestOwner owner;
     public final CallResult item;
 
-    public DispatchRunnable(RequestOwner requestOwner, CallResult callResult, int i) {
-        this.kind = i;
-        this.owner = requestOwner;
-        this.item = callResult;
+    public DispatchRunnable(RequestOwner owner, CallResult result, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.item = result;
     }
 
     @Override

@@ -16,10 +16,10 @@ import com.github.tvbox.osc.cache.VodRecord;
 public final class EntityInsertAdapter extends EntityInsertionAdapter {
     public final int tableIndex;//表索引
     public final Object payload;//载荷数据
-    public EntityInsertAdapter(Object obj, RoomDatabase database, int i) {
+    public EntityInsertAdapter(Object payload, RoomDatabase database, int tableIndex) {
         super(database);
-        this.tableIndex = i;
-        this.payload = obj;
+        this.tableIndex = tableIndex;
+        this.payload = payload;
     }
     @Override
     public final void bind(SupportSQLiteStatement statement, Object entity) {

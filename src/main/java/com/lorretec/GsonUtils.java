@@ -19,11 +19,11 @@ public abstract class GsonUtils {
 
     public static final ConcurrentHashMap gsonCache = new ConcurrentHashMap();
 
-    public static Object fromJsonClass(String str, Class cls) {
-        return getGson().fromJson(str, cls);
+    public static Object fromJsonClass(String json, Class cls) {
+        return getGson().fromJson(json, cls);
     }
-    public static Object fromJsonType(String str, Type type) {
-        return getGson().fromJson(str, type);
+    public static Object fromJsonType(String json, Type type) {
+        return getGson().fromJson(json, type);
     }
     public static Gson getGson() {
         Object obj = gsonCache.get("delegateGson");
@@ -32,12 +32,12 @@ public abstract class GsonUtils {
         }
         Object result = gsonCache.get("defaultGson");
         if (result == null) {
-            Gson builder = new GsonBuilder()
+            Gson gson = new GsonBuilder()
                     .serializeNulls()
                     .disableHtmlEscaping()
                     .create();
-            gsonCache.put("defaultGson", builder);
-            result = builder;
+            gsonCache.put("defaultGson", gson);
+            result = gson;
         }
         return (Gson) result;
     }

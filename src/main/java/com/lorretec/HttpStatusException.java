@@ -13,23 +13,23 @@ public final class HttpStatusException extends IOException {
     private static final long serialVersionUID = 1;
     private final int statusCode;
 
-    public HttpStatusException(int i) {
-        this("Http request failed", i);
+    public HttpStatusException(int statusCode) {
+        this("Http request failed", statusCode);
     }
 
     @Deprecated
-    public HttpStatusException(String str) {
-        this(str, -1);
+    public HttpStatusException(String message) {
+        this(message, -1);
     }
 
-    public HttpStatusException(String str, int i) {
-        this(str, i, null);
+    public HttpStatusException(String message, int statusCode) {
+        this(message, statusCode, null);
     }
 
-    public HttpStatusException(String str, int i, @Nullable Throwable th) {
+    public HttpStatusException(String message, int statusCode, @Nullable Throwable cause) {
         // The code is appended to the message, e.g. "Http request failed, status code: 404".
-        super(str + ", status code: " + i, th);
-        this.statusCode = i;
+        super(message + ", status code: " + statusCode, cause);
+        this.statusCode = statusCode;
     }
 
     public int getStatusCode() {

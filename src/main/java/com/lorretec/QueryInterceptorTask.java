@@ -15,10 +15,10 @@ public final class QueryInterceptorTask implements Runnable {
     public final QueryInterceptorDatabase database;
     public final String sql;
 
-    public QueryInterceptorTask(QueryInterceptorDatabase queryInterceptorDatabase, String str, int i) {
-        this.mode = i;
-        this.database = queryInterceptorDatabase;
-        this.sql = str;
+    public QueryInterceptorTask(QueryInterceptorDatabase database, String sql, int mode) {
+        this.mode = mode;
+        this.database = database;
+        this.sql = sql;
     }
 
     @Override

@@ -19,9 +19,9 @@ public abstract class ResponseParser extends CollectionHelper {
         this.converter = new ActivityHelper(3);
     }
 
-    public ResponseParser(String str, String str2) {
+    public ResponseParser(String folder, String fileName) {
         this.mode = 0;
-        this.converter = new FileConverter(str, str2);
+        this.converter = new FileConverter(folder, fileName);
         ((FileConverter) this.converter).callback = this;
     }
 

@@ -14,9 +14,9 @@ public final class ResultCallable implements Callable {
     public final int mode;
     public final Object target;
 
-    public ResultCallable(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public ResultCallable(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     public final String loadHome() throws InterruptedException, ExecutionException {

@@ -7,9 +7,9 @@ public final class RoomLiveDataTask implements Runnable {
     public final int mode;
     public final RoomTrackingLiveData liveData;
 
-    public RoomLiveDataTask(RoomTrackingLiveData data, int i) {
-        this.mode = i;
-        this.liveData = data;
+    public RoomLiveDataTask(RoomTrackingLiveData liveData, int mode) {
+        this.mode = mode;
+        this.liveData = liveData;
     }
 
     @Override

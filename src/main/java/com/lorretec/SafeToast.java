@@ -13,26 +13,26 @@ public final class SafeToast extends ToastWrapper {
         if (Build.VERSION.SDK_INT == 25) {
             // Any reflection failure is swallowed, and the toast keeps its own handler.
             try {
-                Field declaredField = Toast.class.getDeclaredField("mTN");
-                declaredField.setAccessible(true);
-                Object obj = declaredField.get(this.toast);
-                Field declaredField2 = declaredField.getType().getDeclaredField("mHandler");
-                declaredField2.setAccessible(true);
-                declaredField2.set(obj, new ServiceMessageHandler((Handler) declaredField2.get(obj)));
+                Field tnField = Toast.class.getDeclaredField("mTN");
+                tnField.setAccessible(true);
+                Object tn = tnField.get(this.toast);
+                Field handlerField = tnField.getType().getDeclaredField("mHandler");
+                handlerField.setAccessible(true);
+                handlerField.set(tn, new ServiceMessageHandler((Handler) handlerField.get(tn)));
             } catch (Exception unused) {
             }
         }
     }
 
     /**
-     * Does nothing when toast is null; otherwise i goes straight to Toast.setDuration.
+     * Does nothing when toast is null; otherwise duration goes straight to Toast.setDuration.
      */
     @Override
-    public final void showWithDuration(int i) {
+    public final void showWithDuration(int duration) {
         if (this.toast == null) {
             return;
         }
-        this.toast.setDuration(i);
+        this.toast.setDuration(duration);
         this.toast.show();
     }
 }

@@ -9,7 +9,7 @@ public abstract class SocketAdapterSupport {
     /**
      * After the null check on the factory, always returns false, whatever the adapter.
      */
-    public static boolean isSupported(SocketAdapter _this, SSLSocketFactory sslSocketFactory) {
+    public static boolean isSupported(SocketAdapter adapter, SSLSocketFactory sslSocketFactory) {
         BitmapUtils2.checkNotNull(sslSocketFactory, "sslSocketFactory");
         return false;
     }
@@ -17,7 +17,7 @@ public abstract class SocketAdapterSupport {
     /**
      * After the same null check, always returns null.
      */
-    public static X509TrustManager trustManager(SocketAdapter _this, SSLSocketFactory sslSocketFactory) {
+    public static X509TrustManager trustManager(SocketAdapter adapter, SSLSocketFactory sslSocketFactory) {
         BitmapUtils2.checkNotNull(sslSocketFactory, "sslSocketFactory");
         return null;
     }

@@ -11,7 +11,7 @@ public final class TrustAllHostnameVerifier implements HostnameVerifier {
     private static final HostnameVerifier PLATFORM_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
 
     @Override
-    public final boolean verify(String s, SSLSession sSLSession) {
-        return PLATFORM_VERIFIER.verify(s, sSLSession);
+    public final boolean verify(String hostname, SSLSession session) {
+        return PLATFORM_VERIFIER.verify(hostname, session);
     }
 }

@@ -32,8 +32,8 @@ public final class ViewHolderReflection {
                 isChangedMethod = RecyclerView.ViewHolder.class.getDeclaredMethod("isUpdated");
             }
             isChangedMethod.setAccessible(true);
-        } catch (NoSuchMethodException e2) {
-            e2.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
         }
         isInvalidMethod = invalid;
         isRemovedMethod = removed;
