@@ -17,7 +17,7 @@ public abstract class AdapterBase extends RecyclerView.Adapter<ViewHolder> {
     private final int layoutResId;
     public List data;
     public ItemClickListener onItemClickListener;
-    public ItemClickListener2 onItemLongClickListener;
+    public OnItemLongClickListener onItemLongClickListener;
     public ItemClickListener onItemChildClickListener;
 
     public AdapterBase(int layoutResId, List data) {
@@ -43,7 +43,7 @@ public abstract class AdapterBase extends RecyclerView.Adapter<ViewHolder> {
             view.setOnClickListener(new ClickDispatcher(this, holder, 0));
         }
         if (onItemLongClickListener != null) {
-            view.setOnLongClickListener(v -> onItemLongClickListener.onItemClick(this, v, holder.getLayoutPosition()));
+            view.setOnLongClickListener(v -> onItemLongClickListener.onItemLongClick(this, v, holder.getLayoutPosition()));
         }
         for (int id : holder.clickableIds) {
             View child = holder.getView(id);
@@ -81,7 +81,7 @@ public abstract class AdapterBase extends RecyclerView.Adapter<ViewHolder> {
         onItemClickListener = listener;
     }
 
-    public void setOnItemLongClickListener(ItemClickListener2 listener) {
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         onItemLongClickListener = listener;
     }
 

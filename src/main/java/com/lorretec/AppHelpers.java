@@ -476,7 +476,7 @@ public abstract class AppHelpers {
         }
     }
 
-    public static final TrustAllHostnameVerifier HELPER = new TrustAllHostnameVerifier();
+    public static final PlatformHostnameVerifier HELPER = new PlatformHostnameVerifier();
 
     public static final IntRange toIntRange(int start, int endExclusive) {
         if (endExclusive > Integer.MIN_VALUE) {

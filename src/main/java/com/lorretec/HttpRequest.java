@@ -33,7 +33,7 @@ public class HttpRequest {
     public static synchronized OkHttpClient client() {
         if (client == null) {
             client = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS)
-                    .hostnameVerifier(new TrustAllHostnameVerifier()).build();
+                    .hostnameVerifier(new PlatformHostnameVerifier()).build();
         }
         return client;
     }

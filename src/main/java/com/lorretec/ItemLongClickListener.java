@@ -3,7 +3,7 @@ package com.lorretec;
 import android.view.View;
 
 /** Long click on a hot title of the user page: taken, so it does not become a click. */
-public final class ItemLongClickListener implements ItemClickListener2 {
+public final class ItemLongClickListener implements OnItemLongClickListener {
     public final UserFragment fragment;
 
     public ItemLongClickListener(UserFragment fragment) {
@@ -11,7 +11,7 @@ public final class ItemLongClickListener implements ItemClickListener2 {
     }
 
     @Override
-    public boolean onItemClick(AdapterBase adapter, View view, int position) {
+    public boolean onItemLongClick(AdapterBase adapter, View view, int position) {
         return true;
     }
 }

@@ -4,7 +4,8 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-public final class TrustAllHostnameVerifier implements HostnameVerifier {
+/** Verifies host names as the platform's default verifier does. */
+public final class PlatformHostnameVerifier implements HostnameVerifier {
     /**
      * Read once at class load, so later changes to the platform default are not seen here.
      */
