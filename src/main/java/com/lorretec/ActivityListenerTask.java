@@ -3,7 +3,6 @@ package com.lorretec;
 import android.app.Activity;
 
 import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -24,23 +23,15 @@ public final class ActivityListenerTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.action;
-        BaseTask listener = this.listener;
-        Activity activity = this.activity;
-        ActivityLifecycleTracker owner = this.owner;
-        switch (i) {
+        switch (action) {
             case 0:
                 // register the listener for this activity once
-                List list;
-                ConcurrentHashMap concurrentHashMap = owner.listenersByActivity;
-                List list1 = (List) concurrentHashMap.get(activity);
+                List<BaseTask> list = owner.listenersByActivity.get(activity);
                 // The first listener for an activity creates a copy-on-write list. Removal can
                 // then run while other code iterates over a snapshot.
-                if (list1 == null) {
-                    list = new CopyOnWriteArrayList();
-                    concurrentHashMap.put(activity, list);
-                } else {
-                    list = list1;
+                if (list == null) {
+                    list = new CopyOnWriteArrayList<>();
+                    owner.listenersByActivity.put(activity, list);
                 }
                 // A duplicate is skipped, so a listener appears at most once per activity.
                 if (list.contains(listener)) {
@@ -49,7 +40,7 @@ public final class ActivityListenerTask implements Runnable {
                 list.add(listener);
                 return;
             default:
-                List list2 = (List) owner.listenersByActivity.get(activity);
+                List<BaseTask> list2 = owner.listenersByActivity.get(activity);
                 // A missing or empty list means there is nothing to remove. An emptied list stays
                 // in the map.
                 if (list2 != null && !list2.isEmpty()) {

@@ -72,12 +72,6 @@ public final class BackgroundTask implements Runnable {
 
     @Override
     public final void run() {
-        final int mode = this.mode;
-        final int index = this.index;
-        final Object tertiary = this.tertiary;
-        final Object secondary = this.secondary;
-        final Object payload = this.payload;
-        final Object target = this.target;
         switch (mode) {
             case 0:
                 // Mode 0 only forwards the stored fields. The casts match the types taken by the

@@ -32,9 +32,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // which must be set.
                 AdapterBase baseAdapter = (AdapterBase) this.owner;
                 int layoutPosition = ((ViewHolder) this.holder).getLayoutPosition();
-                // getClass() throws NullPointerException early if the adapter is null.
-                baseAdapter.getClass();
-                baseAdapter.onItemClickListener.onItemClick(baseAdapter, view, layoutPosition + 0);
+                baseAdapter.onItemClickListener.onItemClick(baseAdapter, view, layoutPosition);
                 return;
         }
     }

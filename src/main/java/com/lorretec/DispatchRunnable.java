@@ -17,21 +17,15 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        CallResult callResult = this.item;
-        RequestOwner requestOwner = this.owner;
-        switch (i) {
+        switch (kind) {
             case 0:
-                requestOwner.callback.onSuccess(callResult);
-                requestOwner.callback.getClass();
+                owner.callback.onSuccess(item);
                 return;
             case 1:
-                requestOwner.callback.onError(callResult);
-                requestOwner.callback.getClass();
+                owner.callback.onError(item);
                 return;
             default:
-                requestOwner.callback.onEvent(callResult);
-                requestOwner.callback.getClass();
+                owner.callback.onEvent(item);
                 return;
         }
     }

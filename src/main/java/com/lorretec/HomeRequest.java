@@ -7,7 +7,7 @@ import com.github.tvbox.osc.bean.SourceBean;
  * is a task posted to a screen's handler: kind 4 shows message as a toast.
  */
 public final class HomeRequest implements Runnable {
-    public final Object sourceBean;
+    public final SourceBean sourceBean;
     public final Object owner;
     public final String message;
     public final int kind;

@@ -6,18 +6,14 @@ import androidx.recyclerview.widget.DiffUtil;
  * Items are the same and unchanged only when both Integers hold equal values. A null item throws
  * on unboxing.
  */
-public final class IntegerDiffCallback extends DiffUtil.ItemCallback {
+public final class IntegerDiffCallback extends DiffUtil.ItemCallback<Integer> {
     @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
-    public final boolean areContentsTheSame(Object obj, Object obj2) {
-        Integer num = (Integer) obj;
-        Integer num2 = (Integer) obj2;
-        return num.intValue() == num2.intValue();
+    public final boolean areContentsTheSame(Integer oldItem, Integer newItem) {
+        return oldItem.intValue() == newItem.intValue();
     }
 
     @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
-    public final boolean areItemsTheSame(Object obj, Object obj2) {
-        Integer num = (Integer) obj;
-        Integer num2 = (Integer) obj2;
-        return num.intValue() == num2.intValue();
+    public final boolean areItemsTheSame(Integer oldItem, Integer newItem) {
+        return oldItem.intValue() == newItem.intValue();
     }
 }

@@ -23,17 +23,14 @@ public final class QueryInterceptorTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
-        String str = this.sql;
-        QueryInterceptorDatabase queryInterceptorDatabase = this.database;
         // The mode picks which interceptor callback receives the statement.
-        switch (i) {
+        switch (mode) {
             case 0:
-                notifyQuery(queryInterceptorDatabase, str);
+                notifyQuery(database, sql);
                 return;
             // Any mode other than 0 lands here, including negative values.
             default:
-                notifyQuery(queryInterceptorDatabase, str);
+                notifyQuery(database, sql);
                 return;
         }
     }

@@ -27,9 +27,7 @@ public abstract class ResponseParser extends CollectionHelper {
 
     public String readString(Response response) throws IOException {
         // The cast holds only in string mode; in file mode it throws ClassCastException.
-        // getClass() acts as a null check.
         ActivityHelper activityHelper = (ActivityHelper) this.converter;
-        activityHelper.getClass();
         ResponseBody body = response.body();
         // A missing body yields null, and the response is closed either way.
         String string = body == null ? null : body.string();

@@ -1,7 +1,5 @@
 package com.lorretec;
 
-import com.github.tvbox.osc.bean.SourceBean;
-
 import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -20,17 +18,13 @@ public final class ResultCallable implements Callable {
     }
 
     public final String loadHome() throws InterruptedException, ExecutionException {
-        int i = this.mode;
-        Object obj = this.target;
         // Mode 1 asks for home content with the true flag. Any other mode asks for home video
         // content.
-        switch (i) {
+        switch (mode) {
             case 1:
-                HomeRequest homeRequest = (HomeRequest) obj;
-                SourceBean sourceBean = (SourceBean) homeRequest.sourceBean;
-                return SourceManager.get().getCSP(sourceBean).homeContent(true);
+                return SourceManager.get().getCSP(((HomeRequest) target).sourceBean).homeContent(true);
             default:
-                return SourceManager.get().getCSP((SourceBean) ((VideoRequest) obj).sourceBean).homeVideoContent();
+                return SourceManager.get().getCSP(((VideoRequest) target).sourceBean).homeVideoContent();
         }
     }
 
@@ -40,16 +34,15 @@ public final class ResultCallable implements Callable {
             case 0:
                 // Runs under the target's monitor so that stopping, releasing and resetting the
                 // state are not interleaved with other synchronized users.
-                synchronized ((SyncLock) this.target) {
-                    SyncLock syncLock = (SyncLock) this.target;
+                SyncLock syncLock = (SyncLock) this.target;
+                synchronized (syncLock) {
                     if (syncLock.worker != null) {
                         syncLock.stopWorker();
                         // Release and reset happen only if the lock still reports running after
                         // the worker is stopped. The call always returns null.
-                        if (((SyncLock) this.target).isRunning()) {
-                            SyncLock syncLock2 = (SyncLock) this.target;
-                            syncLock2.release();
-                            syncLock2.state = 0;
+                        if (syncLock.isRunning()) {
+                            syncLock.release();
+                            syncLock.state = 0;
                         }
                     }
                 }

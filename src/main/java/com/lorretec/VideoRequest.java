@@ -4,7 +4,7 @@ import com.github.tvbox.osc.bean.SourceBean;
 
 /** A request for a source's home videos (ResultCallable mode 2): the source. */
 public final class VideoRequest {
-    public final Object sourceBean;
+    public final SourceBean sourceBean;
 
     public VideoRequest(SourceBean sourceBean) {
         this.sourceBean = sourceBean;

@@ -23,7 +23,7 @@ public final class ViewHolderReflection {
             removed = RecyclerView.ViewHolder.class.getDeclaredMethod("isRemoved");
             removed.setAccessible(true);
             // setFlags is only made accessible. No reference to it is kept.
-            RecyclerView.ViewHolder.class.getDeclaredMethod("setFlags", new Class[]{Integer.TYPE, Integer.TYPE}).setAccessible(true);
+            RecyclerView.ViewHolder.class.getDeclaredMethod("setFlags", int.class, int.class).setAccessible(true);
             try {
                 // isUpdated is tried when isChanged is absent. If both are missing,
                 // isChangedMethod stays null.

@@ -38,11 +38,11 @@ public final class WaterMarkHelper {
      * from indexing past the cached child count after the removal.
      */
     public static void removeWaterMarks() {
-        Iterator allActivities = ActivityLifecycleTracker.INSTANCE.getActivities().iterator();
+        Iterator<Activity> allActivities = ActivityLifecycleTracker.INSTANCE.getActivities().iterator();
 
         while(allActivities.hasNext()) {
-            Activity activity = (Activity)allActivities.next();
-            ViewGroup rootView = (ViewGroup)activity.findViewById(android.R.id.content);
+            Activity activity = allActivities.next();
+            ViewGroup rootView = activity.findViewById(android.R.id.content);
             int childCount = rootView.getChildCount();
 
             for(int i = 0; i < childCount; ++i) {

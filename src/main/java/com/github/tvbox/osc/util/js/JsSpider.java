@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -105,7 +104,7 @@ public class JsSpider extends Spider {
         JsonArray result = new JsonArray();
         for (int i = 0; i < list.size(); i++) {
             String content = map.get(i);
-            result.add(content == null ? JsonNull.INSTANCE : (JsonElement) new com.google.gson.JsonPrimitive(content));
+            result.add(content == null ? JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(content));
         }
         return result.toString();
     }
