@@ -5,7 +5,7 @@ package com.lorretec;
  * stack.
  */
 public final class ClassContextSecurityManager extends SecurityManager {
-    @Override // java.lang.SecurityManager
+    @Override
     public final Class[] getClassContext() {
         return super.getClassContext();
     }

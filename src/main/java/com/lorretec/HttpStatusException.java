@@ -19,7 +19,7 @@ public final class HttpStatusException extends IOException {
 
     @Deprecated
     public HttpStatusException(String message) {
-        this(message, -1);
+        this(message, UNKNOWN);
     }
 
     public HttpStatusException(String message, int statusCode) {

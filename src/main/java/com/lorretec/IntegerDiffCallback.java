@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.DiffUtil;
  * on unboxing.
  */
 public final class IntegerDiffCallback extends DiffUtil.ItemCallback<Integer> {
-    @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
+    @Override
     public final boolean areContentsTheSame(Integer oldItem, Integer newItem) {
         return oldItem.intValue() == newItem.intValue();
     }
 
-    @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
+    @Override
     public final boolean areItemsTheSame(Integer oldItem, Integer newItem) {
         return oldItem.intValue() == newItem.intValue();
     }

@@ -23,7 +23,7 @@ import java.util.zip.CRC32;
 public final class KeyLoader {
     public static final int BUFFER_SIZE = 4096;
     public static final byte[] EMPTY_BYTES = new byte[0];
-    private static final int HEADER = 12;
+    static final int HEADER = 12;
     private static final byte TYPE_BYTES = 0;
     private static final byte TYPE_STRING = 1;
 

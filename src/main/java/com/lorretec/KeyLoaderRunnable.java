@@ -29,12 +29,12 @@ public final class KeyLoaderRunnable implements Runnable {
                         loader.load();
                     }
                     // Defaults fill anything the load left unset: a BUFFER_SIZE buffer and a data
-                    // length of 12.
+                    // length of HEADER.
                     if (loader.keyBuffer == null) {
                         loader.keyBuffer = new KeyBuffer(KeyLoader.BUFFER_SIZE);
                     }
                     if (loader.dataLength == 0) {
-                        loader.dataLength = 12;
+                        loader.dataLength = KeyLoader.HEADER;
                     }
                     // Nanoseconds to whole milliseconds, e.g. 2,500,000 ns logs 2 ms.
                     long d = (System.nanoTime() - start) / 1000000L;

@@ -45,7 +45,6 @@ public final class ProgressRequestBody extends RequestBody {
     @Override
     public final void writeTo(BufferedSink sink) throws IOException {
         // Writes go through CountingSink, so the listener sees every byte the wrapped body writes.
-        @SuppressWarnings("Duplicates")
         BufferedSink pipe = Okio.buffer(new CountingSink(this, sink));
 
         this.body.writeTo(pipe);

@@ -35,7 +35,7 @@ public abstract class ResponseParser extends CollectionHelper {
         return string;
     }
 
-    @Override // com.lorretec.CollectionHelper
+    @Override
     public Object parseResponse(Response response) throws IOException {
         switch (this.mode) {
             case 0:

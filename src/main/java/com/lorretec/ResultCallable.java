@@ -28,7 +28,7 @@ public final class ResultCallable implements Callable {
         }
     }
 
-    @Override // java.util.concurrent.Callable
+    @Override
     public final Object call() throws IOException, InterruptedException, ExecutionException {
         switch (this.mode) {
             case 0:

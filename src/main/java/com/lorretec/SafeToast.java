@@ -10,7 +10,7 @@ public final class SafeToast extends ToastWrapper {
     public SafeToast(ToastUtil toastUtil) {
         super(toastUtil);
         // On API 25, replace the toast's internal handler with a wrapping one.
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             // Any reflection failure is swallowed, and the toast keeps its own handler.
             try {
                 Field tnField = Toast.class.getDeclaredField("mTN");
