@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public abstract class GsonUtils {
 
-    public static final ConcurrentHashMap gsonCache = new ConcurrentHashMap();
+    public static final ConcurrentHashMap<String, Gson> gsonCache = new ConcurrentHashMap<>();
 
     public static Object fromJsonClass(String json, Class cls) {
         return getGson().fromJson(json, cls);
@@ -26,11 +26,11 @@ public abstract class GsonUtils {
         return getGson().fromJson(json, type);
     }
     public static Gson getGson() {
-        Object obj = gsonCache.get("delegateGson");
-        if (obj != null) {
-            return (Gson) obj;
+        Gson delegate = gsonCache.get("delegateGson");
+        if (delegate != null) {
+            return delegate;
         }
-        Object result = gsonCache.get("defaultGson");
+        Gson result = gsonCache.get("defaultGson");
         if (result == null) {
             Gson gson = new GsonBuilder()
                     .serializeNulls()
@@ -39,7 +39,7 @@ public abstract class GsonUtils {
             gsonCache.put("defaultGson", gson);
             result = gson;
         }
-        return (Gson) result;
+        return result;
     }
 
     public static Type listTypeOf(Type type) {

@@ -8,7 +8,7 @@ public final class MethodOverrideChecker {
     public Class lastClass;
     public final ArrayList methods = new ArrayList();
     public final HashMap signatures = new HashMap();
-    public final HashMap declaringClasses = new HashMap();
+    public final HashMap<String, Class> declaringClasses = new HashMap<>();
     public final StringBuilder keyBuilder = new StringBuilder(128);
     public boolean hasEntries;
 
@@ -25,7 +25,7 @@ public final class MethodOverrideChecker {
         sb.append(method.getName()).append('>').append(cls.getName());
         String key = sb.toString();
         Class declaringClass = method.getDeclaringClass();
-        Class previousClass = (Class) this.declaringClasses.put(key, declaringClass);
+        Class previousClass = this.declaringClasses.put(key, declaringClass);
         if (previousClass == null || previousClass.isAssignableFrom(declaringClass)) {
             return true;
         }
