@@ -50,11 +50,11 @@ public final class BackgroundTask implements Runnable {
     }
 
     //允许并行请求
-    public BackgroundTask(JsonObject ext, String mUrl, int index, ConcurrentHashMap map, CountDownLatch cd) {
+    public BackgroundTask(JsonObject ext, String url, int index, ConcurrentHashMap map, CountDownLatch cd) {
         // Any mode other than 0 and 3 takes the parallel request branch in run().
         this.mode = 1;
         this.target = ext;
-        this.payload = mUrl;
+        this.payload = url;
         this.index = index;
         this.secondary = map;
         this.tertiary = cd;
@@ -83,7 +83,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             default:
                 JsonObject ext = (JsonObject) target;
-                String mUrl = (String) payload;
+                String url = (String) payload;
                 Map<Integer, String> map = (Map<Integer, String>) secondary;
                 CountDownLatch cd = (CountDownLatch) tertiary;
                 //开始时间
@@ -94,7 +94,7 @@ public final class BackgroundTask implements Runnable {
                     //json转对象
                     Req req = Req.objectFrom(new Gson().toJson(ext));
                     //请求
-                    Response response = Connect.to(mUrl, req).execute();
+                    Response response = Connect.to(url, req).execute();
                     //响应头
                     JsonObject headers = new JsonObject();
                     for (Map.Entry<String, List<String>> header : response.headers().toMultimap().entrySet()) {
@@ -111,7 +111,7 @@ public final class BackgroundTask implements Runnable {
                     JsonObject result = new JsonObject();
                     // The index is stored as text, so 3 becomes "3".
                     result.addProperty("index", "" + index);
-                    result.addProperty("url", mUrl);
+                    result.addProperty("url", url);
                     //响应代码
                     result.addProperty("code", response.code());
                     //添加头

@@ -13,17 +13,17 @@ public final class CallResult {
     public Call call;
     public Response response;
 
-    public static CallResult ofError(Call call, Response response, Throwable th) {
+    public static CallResult ofError(Call call, Response response, Throwable error) {
         CallResult callResult = new CallResult();
         callResult.call = call;
         callResult.response = response;
-        callResult.error = th;
+        callResult.error = error;
         return callResult;
     }
 
-    public static CallResult ofSuccess(Object obj, Call call, Response response) {
+    public static CallResult ofSuccess(Object data, Call call, Response response) {
         CallResult callResult = new CallResult();
-        callResult.data = obj;
+        callResult.data = data;
         callResult.call = call;
         callResult.response = response;
         return callResult;

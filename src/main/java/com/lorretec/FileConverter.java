@@ -1,5 +1,7 @@
 package com.lorretec;
 
+import com.github.tvbox.osc.base.App;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -27,8 +29,8 @@ public final class FileConverter implements Converter {
     public File toFile(Response response) throws IOException {
         String dir = folder;
         if (dir == null || dir.isEmpty()) {
-            File external = com.github.tvbox.osc.base.App.getInstance().getExternalFilesDir("download");
-            dir = (external != null ? external : com.github.tvbox.osc.base.App.getInstance().getFilesDir()).getAbsolutePath();
+            File external = App.getInstance().getExternalFilesDir("download");
+            dir = (external != null ? external : App.getInstance().getFilesDir()).getAbsolutePath();
         }
         String name = fileName;
         if (name == null || name.isEmpty()) {
