@@ -3,7 +3,7 @@ package com.lorretec;
 import java.util.List;
 
 /**
- * Static helpers that the shrinker merged into one class; each member is one that a caller uses.
+ * Two unrelated static helpers: the values of a header joined, and a visibility listener told of a change.
  */
 public final class ToastUtil2 {
     /** Joins the values of one header as HTTP lists them: "a, b". */
