@@ -48,7 +48,7 @@ public final class LiveSourceDialog extends BaseDialog {
         BitmapUtils2.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.NONE;
-        Lazy lazyValue = LazyKt.lazy(lazyMode, SourceListFactory.INSTANCE);
+        Lazy pushAddress = LazyKt.lazy(lazyMode, PushAddressFactory.INSTANCE);
         this.adapterLazy = LazyKt.lazy(lazyMode, SourceAdapterFactory.INSTANCE);
         setContentView(R.layout.live_source_dialog_select);
 
@@ -77,7 +77,7 @@ public final class LiveSourceDialog extends BaseDialog {
 
             if (permissionSubmit != null) {
 
-                permissionSubmit.setOnClickListener(new oa0(this, 0));
+                permissionSubmit.setOnClickListener(new LiveSourceButtonListener(this, 0));
             }
 
         }
@@ -91,13 +91,13 @@ public final class LiveSourceDialog extends BaseDialog {
         }
 
         if (sourceSubmit != null) {
-            sourceSubmit.setOnClickListener(new oa0(this, 1));
+            sourceSubmit.setOnClickListener(new LiveSourceButtonListener(this, 1));
         }
 
-        this.getAdapter().setOnItemChildClickListener(new pa0(this));
+        this.getAdapter().setOnItemChildClickListener(new LiveSourceItemClickListener(this));
 
         if (qrCode != null) {
-            String qrCodeText = (String) lazyValue.getValue();
+            String qrCodeText = (String) pushAddress.getValue();
             BitmapUtils2.checkNotNullExpressionValue(qrCodeText, "getValue(...)");
             qrCode.setImageBitmap(AppHelpers.createQrCode(qrCodeText, AutoSizeUtils.mm2px(getContext(), 200.0F), AutoSizeUtils.mm2px(getContext(), 200.0F), 0));
         }
@@ -145,7 +145,7 @@ public final class LiveSourceDialog extends BaseDialog {
         this.getAdapter().setNewData(history);
         if (newIndex.element != -1 && this.recyclerView != null) {
             // Posting defers this to a later main-thread turn, after setNewData has been applied.
-            this.recyclerView.post(new ow0(this, newIndex, 17));
+            this.recyclerView.post(new LiveSourceScrollTask(this, newIndex));
         }
 
         List dataList = this.getAdapter().data;

@@ -43,6 +43,6 @@ public class LoginDialog extends BaseDialog {
         });
         ImageView qrCode = findViewById(R.id.qrCode);
         int size = AutoSizeUtils.mm2px(activity, 200.0F);
-        qrCode.setImageBitmap(AppHelpers.createQrCode(SourceListFactory.INSTANCE.invoke(), size, size, 0));
+        qrCode.setImageBitmap(AppHelpers.createQrCode(PushAddressFactory.INSTANCE.invoke(), size, size, 0));
     }
 }

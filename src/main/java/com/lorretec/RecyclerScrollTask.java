@@ -3,8 +3,8 @@ package com.lorretec;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 /**
- * Runnable that, when run, passes the stored position to the recycler view's OooO0oo call with the
- * fixed arguments 0, true and false.
+ * Runnable that, when run, passes the stored position to the recycler view's scrollToPositionWithOffset
+ * with the fixed arguments 0, true and false.
  */
 public final class RecyclerScrollTask implements Runnable {
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.github.tvbox.osc.R;
 import com.github.tvbox.osc.base.BaseActivity;
 import com.lorretec.AppHelpers;
-import com.lorretec.SourceListFactory;
+import com.lorretec.PushAddressFactory;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -17,7 +17,7 @@ public class PushActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_push);
-        String address = SourceListFactory.INSTANCE.invoke();
+        String address = PushAddressFactory.INSTANCE.invoke();
         ((TextView) findViewById(R.id.tvAddress)).setText(address);
         int size = AutoSizeUtils.mm2px(this, 200.0F);
         ((ImageView) findViewById(R.id.ivQRCode)).setImageBitmap(AppHelpers.createQrCode(address, size, size, 0));

@@ -13,10 +13,10 @@ import java.util.List;
  * Clicks in the live source dialog's rows: the name makes that source the current one (stored
  * under "live_source_url_current", announced as RefreshEvent 19); the delete button removes it.
  */
-public final class pa0 implements ItemClickListener {
+public final class LiveSourceItemClickListener implements ItemClickListener {
     public final LiveSourceDialog dialog;
 
-    public pa0(LiveSourceDialog dialog) {
+    public LiveSourceItemClickListener(LiveSourceDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -12,11 +12,11 @@ import java.util.Arrays;
  * Buttons of the live source dialog. Kind 0 asks for the storage permissions; kind 1 adds the
  * typed name and URL to the list and makes it the current source.
  */
-public final class oa0 implements View.OnClickListener {
+public final class LiveSourceButtonListener implements View.OnClickListener {
     public final LiveSourceDialog dialog;
     public final int kind;
 
-    public oa0(LiveSourceDialog dialog, int kind) {
+    public LiveSourceButtonListener(LiveSourceDialog dialog, int kind) {
         this.dialog = dialog;
         this.kind = kind;
     }
@@ -42,7 +42,7 @@ public final class oa0 implements View.OnClickListener {
         if (!dialog.getAdapter().data.contains(bean)) {
             dialog.getAdapter().data.add(bean);
         }
-        pa0.select(dialog, bean);
+        LiveSourceItemClickListener.select(dialog, bean);
         dialog.sourceNameInput.setText("");
         dialog.sourceUrlInput.setText("");
     }
