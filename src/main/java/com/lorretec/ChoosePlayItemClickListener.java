@@ -31,7 +31,6 @@ public final class ChoosePlayItemClickListener implements ItemClickListener, Pla
         final ChoosePlayPopUp popUp = (ChoosePlayPopUp) popup;
         final List list = (List) this.list;
         final VodInfo info = (VodInfo) this.info;
-        int playCode = ChoosePlayPopUp.popupType;
 
         BitmapUtils2.checkParameterNotNull(popUp, "this$0");
         BitmapUtils2.checkParameterNotNull(list, "$list");

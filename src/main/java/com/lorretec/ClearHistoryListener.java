@@ -15,7 +15,6 @@ public final class ClearHistoryListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int mode = HistoryActivity.sortMode;
         HistoryActivity historyActivity = this.activity;
         // Deletes every stored vod record first, then shows an empty list so the screen matches
         // storage.

@@ -44,7 +44,6 @@ public final class DetailClickListener implements View.OnClickListener {
                 contentPopUp.show();
                 return;
             default:
-                int i2 = DetailActivity.initMarker;
                 detailActivity.reload();
                 return;
         }

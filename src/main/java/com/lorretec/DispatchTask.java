@@ -56,8 +56,6 @@ public final class DispatchTask implements Runnable {
             default:
                 HistoryActivity historyActivity = (HistoryActivity) obj2;
                 VodInfo vodInfo = (VodInfo) obj;
-                int i3 = HistoryActivity.CLASS_INIT;
-                historyActivity.getClass();
                 // The entry is marked clicked first, so the refresh of that single row shows the
                 // new state.
                 vodInfo.hasClicked = true;

@@ -27,7 +27,6 @@ public final class FocusListener implements View.OnFocusChangeListener {
         switch (this.kind) {
             case 0:
                 LivePlayActivity liveActivity = (LivePlayActivity) this.target;
-                int i = LivePlayActivity.stateFlag;
                 // While focused, select_bg2 is shown and selected. When focus leaves, it is hidden
                 // and its focus cleared.
                 View findViewById = liveActivity.findViewById(R.id.select_bg2);
@@ -42,7 +41,6 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 return;
             default:
                 ChoosePlayPopUp choosePlayDialog = (ChoosePlayPopUp) this.target;
-                int i2 = ChoosePlayPopUp.stateFlag;
                 ArgumentChecks.checkNotNull(choosePlayDialog, "this$0");
                 // Any focus change, gained or lost, restarts the 4000 ms timer. Pending callbacks
                 // are dropped, then delayedRunnable is posted again.

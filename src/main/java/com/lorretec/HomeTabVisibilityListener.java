@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.tvbox.osc.bean.HomeTabBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class HomeTabVisibilityListener implements ItemActionListener,ItemActionCallback {
@@ -19,8 +18,6 @@ public final class HomeTabVisibilityListener implements ItemActionListener,ItemA
 
     @Override
     public final void onItemAction(AdapterBase baseAdapter, View view, int i) {
-        // Reads the editor's static tab list before anything else.
-        ArrayList arrayList = HomeTabEditor.tabs;
         HomeTabEditor editor = this.owner;
         ArgumentChecks.checkNotNull(editor, "this$0");
         AdapterBase adapter = editor.adapter;

@@ -68,7 +68,6 @@ public final class ObserverCallback implements Observer {
             case 1: {
                 UserFragment fragment = (UserFragment) this.target;
                 AbsXml xml = (AbsXml) obj;
-                int defaultIndex = UserFragment.DEFAULT_VALUE;
                 List list;
                 // A missing or empty result does nothing. Otherwise only the first video is
                 // opened.

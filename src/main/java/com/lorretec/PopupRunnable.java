@@ -25,7 +25,6 @@ public final class PopupRunnable implements Runnable {
         ChoosePlayPopUp popup = this.popup;
         switch (i) {
             case 0:
-                int i2 = ChoosePlayPopUp.popupFlags;
                 ArgumentChecks.checkNotNull(popup, "this$0");
                 RecyclerView recyclerView = popup.recyclerView;
                 // Without a RecyclerView or layout manager the run does nothing.

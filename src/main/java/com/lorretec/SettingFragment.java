@@ -21,8 +21,6 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class SettingFragment extends BaseFragment {
 
-    public static final int DEFAULT_VALUE;
-
     public TextView mediaCodecText;
     public TextView playText;
     public TextView parseWebViewText;
@@ -50,10 +48,6 @@ public class SettingFragment extends BaseFragment {
     public final int homeCellsCount = ExceptionUtils.getInt("HOME_CELLS_COUNT", 2);
     public final LiveSourceBean liveSource = (LiveSourceBean) CollectionUtils.loadObject(LiveSourceBean.class, "live_source_url_current");
     public final File exoCacheDir;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     /**
      * Uses the external cache dir when external storage is ready and its path is non-empty,

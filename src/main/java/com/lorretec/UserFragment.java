@@ -35,7 +35,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -44,7 +43,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class UserFragment extends BaseFragment implements View.OnClickListener {
-    public static final int DEFAULT_VALUE;
     public LoginDialog loginDialog;
     public LinearLayout homeTabContainer;
     public final FocusChangeListener focusChangeListener = new FocusChangeListener(this, 2);
@@ -53,10 +51,6 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     public UserViewModel viewModel;
     public List recommendList;
     public int iconSize;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     /**
      * Each "data" element must carry string "title", "rate" and "cover" fields. Any parse failure
@@ -270,7 +264,6 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             ToastUtil.show("token已接收");
             EventBus.getDefault().post(new RefreshEvent(25));
         } else if (event.type == 30) {
-            Objects.toString(event.obj);
             if (ActivityStack.getForegroundActivity() instanceof PlayActivity || ActivityStack.getForegroundActivity() instanceof DetailActivity) {
                 ActivityStack.getForegroundActivity().finish();
             }
@@ -285,6 +278,5 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void server(ConfigEvent event) {
-        int type = event.type;
     }
 }

@@ -43,7 +43,6 @@ public final class ViewRunnable implements Runnable {
                 return;
             // Any kind other than 0, 1 or 2 treats target as a TvRecyclerView.
             default:
-                int scrollMode = ScrollHelper.mode;
                 ((TvRecyclerView) obj).scrollToPositionWithOffset(position, 0, true, false);
                 return;
         }

@@ -46,7 +46,6 @@ import java.util.concurrent.Future;
  * spider, its description and its episodes; a chosen episode is kept in the history and played.
  */
 public class DetailActivity extends BaseActivity {
-    public static int initMarker;
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     public Context context;
     public VodInfo vodInfo;

@@ -19,8 +19,6 @@ import com.lorretec.SourceManager;
 
 /** The watch history: the titles of the VodRecord table, newest first, and its clear-all dialog. */
 public class HistoryActivity extends BaseActivity {
-    public static int sortMode;
-    public static int CLASS_INIT;
     public HistoryAdapter historyAdapter;
     public RecyclerView mGridView;
 

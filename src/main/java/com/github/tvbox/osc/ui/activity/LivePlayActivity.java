@@ -53,7 +53,6 @@ import okhttp3.Response;
  * channel playing behind it.
  */
 public class LivePlayActivity extends BaseActivity {
-    public static int stateFlag;
     public AdapterBase groupAdapter;
     public AdapterBase childAdapter;
     /** The countdown shown over the channel, hidden when its CountDownHandler (kind 0) runs out. */

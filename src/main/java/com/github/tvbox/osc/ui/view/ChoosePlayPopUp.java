@@ -20,9 +20,6 @@ import java.util.List;
  * title. Left alone for 4 s (no focus change), it closes.
  */
 public class ChoosePlayPopUp extends BaseDialog {
-    public static int popupType;
-    public static int popupFlags;
-    public static int stateFlag;
     public RecyclerView recyclerView;
     public SeriesAdapter seriesAdapter;
     /** Runs when the popup has been left alone for 4 s. */
