@@ -5,7 +5,6 @@ import android.view.View;
 import com.github.tvbox.osc.bean.VodInfo;
 import com.github.tvbox.osc.ui.view.ChoosePlayPopUp;
 
-import java.io.Serializable;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
@@ -13,14 +12,11 @@ import org.greenrobot.eventbus.EventBus;
  * 选集弹窗的条目点击：更新选中的剧集并通知
  */
 public final class ChoosePlayItemClickListener implements ItemClickListener, PlaceholderMarker {
-    /**
-     * Stored as Object and cast on each click, so wrong types fail only when an item is clicked.
-     */
-    public final Object popup;
-    public final Object list;
-    public final Serializable info;
+    public final ChoosePlayPopUp popup;
+    public final List list;
+    public final VodInfo info;
 
-    public ChoosePlayItemClickListener(final Object popup, final Object list, final Serializable info) {
+    public ChoosePlayItemClickListener(final ChoosePlayPopUp popup, final List list, final VodInfo info) {
         this.popup = popup;
         this.list = list;
         this.info = info;
@@ -28,14 +24,10 @@ public final class ChoosePlayItemClickListener implements ItemClickListener, Pla
 
     @Override
     public final void onItemClick(final AdapterBase adapter, final View view, final int playIndex) {
-        final ChoosePlayPopUp popUp = (ChoosePlayPopUp) popup;
-        final List list = (List) this.list;
-        final VodInfo info = (VodInfo) this.info;
-
-        BitmapUtils2.checkParameterNotNull(popUp, "this$0");
+        BitmapUtils2.checkParameterNotNull(popup, "this$0");
         BitmapUtils2.checkParameterNotNull(list, "$list");
         AppUtils.checkNotNull(view);
-        final SeriesAdapter seriesAdapter = popUp.seriesAdapter;
+        final SeriesAdapter seriesAdapter = popup.seriesAdapter;
         VodInfo.VodSeries series = null;
         if (seriesAdapter != null) {
             final List seriesList = seriesAdapter.items;
@@ -73,7 +65,7 @@ public final class ChoosePlayItemClickListener implements ItemClickListener, Pla
             serializableVodInfo.vodInfo = info;
             eventBus.post(serializableVodInfo);
             // Dismissed only after the event is posted.
-            popUp.dismiss();
+            popup.dismiss();
         }
     }
 

@@ -14,9 +14,9 @@ public final class CleanupTask implements DialogCallback {
     public final int action;
     public final SettingFragment host;
 
-    public CleanupTask(SettingFragment cache, int action) {
+    public CleanupTask(SettingFragment host, int action) {
         this.action = action;
-        this.host = cache;
+        this.host = host;
     }
 
     @Override
@@ -36,7 +36,6 @@ public final class CleanupTask implements DialogCallback {
                 String parent = App.getInstance().getFilesDir().getParent();
                 com.blankj.utilcode.util.FileUtils.deleteAllInDir(new File(parent, "shared_prefs"));
                 KeyLoader keyLoader = ExceptionUtils.fastKV;
-                KeyLoader keyLoader2 = keyLoader;
                 // An unset fastKV aborts here with an exception. The engine reset, toast and
                 // restart then never run.
                 if (keyLoader == null) {
@@ -45,22 +44,16 @@ public final class CleanupTask implements DialogCallback {
                 }
                 // Reset and flush run under the store's own lock, so they form one step for other
                 // code synchronizing on it. A flush happens only if flags are pending.
-                synchronized (keyLoader2) {
-                    try {
-                        keyLoader2.resetData();
-                        if (keyLoader2.pendingFlags != 0) {
-                            keyLoader2.flush();
-                        }
-                    } catch (Throwable th) {
-                        throw th;
+                synchronized (keyLoader) {
+                    keyLoader.resetData();
+                    if (keyLoader.pendingFlags != 0) {
+                        keyLoader.flush();
                     }
                 }
                 SpiderEngine.INSTANCE.reset(null, null);
                 // The background task is started and not awaited. The restart below may come
                 // before it finishes.
-                BackgroundTask runnable = new BackgroundTask(3);
-                Thread main = new Thread(runnable);
-                main.start();
+                new Thread(new BackgroundTask(3)).start();
                 ToastUtil.show("重置App完毕");
                 SourceManager.release();
                 // The restart comes last so the toast and release run first.

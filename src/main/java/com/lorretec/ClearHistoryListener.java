@@ -9,17 +9,16 @@ import java.util.ArrayList;
 public final class ClearHistoryListener implements DialogInterface.OnClickListener {
     public final HistoryActivity activity;
 
-    public ClearHistoryListener(HistoryActivity historyActivity) {
-        this.activity = historyActivity;
+    public ClearHistoryListener(HistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        HistoryActivity historyActivity = this.activity;
+    public final void onClick(DialogInterface dialog, int which) {
         // Deletes every stored vod record first, then shows an empty list so the screen matches
         // storage.
         AppDatabase.getInstance().getVodRecordDao().deleteAllVodRecord();
-        historyActivity.historyAdapter.setNewData(new ArrayList());
+        this.activity.historyAdapter.setNewData(new ArrayList());
         ToastUtil.show("删除成功~");
     }
 }

@@ -19,22 +19,20 @@ public final class CountDownHandler extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                LivePlayActivity livePlayActivity = (LivePlayActivity) obj;
+                LivePlayActivity livePlayActivity = (LivePlayActivity) target;
                 // 8 is View.GONE; the countdown is hidden and its pending runnable removed.
                 livePlayActivity.countdownView.setVisibility(8);
                 livePlayActivity.handler.removeCallbacks(livePlayActivity.countdownRunnable);
                 break;
             case 1:
-                ((LivePlayActivity) obj).tipView.setVisibility(8);
+                ((LivePlayActivity) target).tipView.setVisibility(8);
                 break;
             default:
                 // On timeout, the search is flagged, its call cancelled, and the user is told to
                 // switch to the source of the history entry.
-                SearchTask searchTask = (SearchTask) obj;
+                SearchTask searchTask = (SearchTask) target;
                 searchTask.timedOut = true;
                 searchTask.searchCall.cancel();
                 cancel();

@@ -21,11 +21,9 @@ public final class DetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
-        DetailActivity detailActivity = this.activity;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                String str = detailActivity.vodInfo.des;
+                String str = activity.vodInfo.des;
                 if (str != null) {
                     // The non-greedy pattern strips each tag separately, then all whitespace is
                     // removed. For example, "<p>a b</p>" becomes "ab". A null description shows as
@@ -34,7 +32,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 } else {
                     str = "";
                 }
-                ContentPopUp contentPopUp = new ContentPopUp(detailActivity.context);
+                ContentPopUp contentPopUp = new ContentPopUp(activity.context);
                 TextView textView = contentPopUp.contentText;
                 if (textView != null) {
                     textView.setText(str);
@@ -44,7 +42,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 contentPopUp.show();
                 return;
             default:
-                detailActivity.reload();
+                activity.reload();
                 return;
         }
     }

@@ -6,12 +6,12 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final CancellableTask task;
     public final TaskDialog dialog;
 
-    public DialogCancelListener(TaskDialog dialog2, CancellableTask task2) {
-        this.dialog = dialog2;
-        this.task = task2;
+    public DialogCancelListener(TaskDialog dialog, CancellableTask task) {
+        this.dialog = dialog;
+        this.task = task;
     }
 
-    @Override // android.content.DialogInterface.OnCancelListener
+    @Override
     public final void onCancel(DialogInterface dialogInterface) {
         // Cancelling dismisses the dialog first, then cancels the task paired with it.
         this.dialog.dismiss();

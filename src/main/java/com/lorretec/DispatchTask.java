@@ -41,25 +41,21 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        int i2 = this.position;
-        Object obj = this.payload;
-        Object obj2 = this.owner;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                ListenerSetQueue.invokeAll((CopyOnWriteArraySet) obj2, i2, (ListenerSet.Event) obj);
+                ListenerSetQueue.invokeAll((CopyOnWriteArraySet) owner, position, (ListenerSet.Event) payload);
                 return;
             case 1:
-                DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) obj2;
-                ((DrmSessionEventListener) obj).onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId, i2);
+                DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) owner;
+                ((DrmSessionEventListener) payload).onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId, position);
                 return;
             default:
-                HistoryActivity historyActivity = (HistoryActivity) obj2;
-                VodInfo vodInfo = (VodInfo) obj;
+                HistoryActivity historyActivity = (HistoryActivity) owner;
+                VodInfo vodInfo = (VodInfo) payload;
                 // The entry is marked clicked first, so the refresh of that single row shows the
                 // new state.
                 vodInfo.hasClicked = true;
-                historyActivity.historyAdapter.notifyItemChanged(i2);
+                historyActivity.historyAdapter.notifyItemChanged(position);
                 return;
         }
     }

@@ -17,27 +17,27 @@ public final class FocusListener implements View.OnFocusChangeListener {
     public final int kind;
     public final Object target;
 
-    public FocusListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public FocusListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
-    @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.kind) {
             case 0:
                 LivePlayActivity liveActivity = (LivePlayActivity) this.target;
                 // While focused, select_bg2 is shown and selected. When focus leaves, it is hidden
                 // and its focus cleared.
-                View findViewById = liveActivity.findViewById(R.id.select_bg2);
-                if (z) {
-                    findViewById.setSelected(true);
-                    findViewById.setFocusableInTouchMode(true);
-                    findViewById.setVisibility(View.VISIBLE);
+                View selectBackground = liveActivity.findViewById(R.id.select_bg2);
+                if (hasFocus) {
+                    selectBackground.setSelected(true);
+                    selectBackground.setFocusableInTouchMode(true);
+                    selectBackground.setVisibility(View.VISIBLE);
                     return;
                 }
-                findViewById.clearFocus();
-                findViewById.setVisibility(View.GONE);
+                selectBackground.clearFocus();
+                selectBackground.setVisibility(View.GONE);
                 return;
             default:
                 ChoosePlayPopUp choosePlayDialog = (ChoosePlayPopUp) this.target;

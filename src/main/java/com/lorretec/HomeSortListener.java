@@ -13,17 +13,16 @@ import com.github.tvbox.osc.ui.dialog.GridFilterDialog;
 public final class HomeSortListener implements ItemSelectionListener {
     public final HomeActivity activity;
 
-    public HomeSortListener(HomeActivity activity2) {
-        this.activity = activity2;
+    public HomeSortListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onItemClick(View view, int position) {
         if (view != null) {
-            HomeActivity activity2 = this.activity;
-            if (activity2.currentSortPosition == position) {
-                BaseFragment baseFragment = activity2.pageAdapter.currentFragment;
-                if (baseFragment instanceof GridFragment && !((MovieSort.SortData) activity2.sortAdapter.getItem(position)).filters.isEmpty()) {
+            if (activity.currentSortPosition == position) {
+                BaseFragment baseFragment = activity.pageAdapter.currentFragment;
+                if (baseFragment instanceof GridFragment && !((MovieSort.SortData) activity.sortAdapter.getItem(position)).filters.isEmpty()) {
                     GridFragment gridFragment = (GridFragment) baseFragment;
                     if (!gridFragment.sortData.filters.isEmpty() && gridFragment.filterDialog == null) {
                         gridFragment.filterDialog = new GridFilterDialog(gridFragment.context);
@@ -36,7 +35,7 @@ public final class HomeSortListener implements ItemSelectionListener {
                         gridFilterDialog.showFilters();
                     }
                 } else if (baseFragment instanceof UserFragment) {
-                    activity2.onUserTabClicked();
+                    activity.onUserTabClicked();
                 }
             }
         }
@@ -45,33 +44,31 @@ public final class HomeSortListener implements ItemSelectionListener {
     @Override
     public final void onItemSelected(View view, int position) {
         if (view != null) {
-            HomeActivity activity2 = this.activity;
-            activity2.sortFocusView = view;
-            activity2.keepFocusStyle = false;
-            activity2.sortSelected = true;
+            activity.sortFocusView = view;
+            activity.keepFocusStyle = false;
+            activity.sortSelected = true;
             view.animate().scaleX(1.1f).scaleY(1.1f).setInterpolator(new BounceInterpolator()).setDuration(300).start();
             TextView textView = (TextView) view.findViewById(R.id.tvTitle);
             textView.getPaint().setFakeBoldText(true);
-            textView.setTextColor(activity2.getResources().getColor(R.color.color_FFFFFF));
+            textView.setTextColor(activity.getResources().getColor(R.color.color_FFFFFF));
             textView.invalidate();
-            MovieSort.SortData sortData = (MovieSort.SortData) activity2.sortAdapter.getItem(position);
+            MovieSort.SortData sortData = (MovieSort.SortData) activity.sortAdapter.getItem(position);
             if (!(sortData == null || sortData.filters.isEmpty())) {
                 sortData.showHasFilters();
-                ((ImageView) activity2.sortFocusView.findViewById(R.id.tvFilter)).setVisibility(0);
+                ((ImageView) activity.sortFocusView.findViewById(R.id.tvFilter)).setVisibility(0);
             }
-            activity2.lastSelectedView = view;
-            activity2.selectedPosition = position;
-            activity2.handler.removeCallbacks(activity2.sortLoadRunnable);
-            activity2.handler.postDelayed(activity2.sortLoadRunnable, 200);
+            activity.lastSelectedView = view;
+            activity.selectedPosition = position;
+            activity.handler.removeCallbacks(activity.sortLoadRunnable);
+            activity.handler.postDelayed(activity.sortLoadRunnable, 200);
         }
     }
 
     @Override
     public final void onItemUnselected(View view, int position) {
         if (view != null) {
-            HomeActivity activity2 = this.activity;
-            if (!activity2.keepFocusStyle) {
-                activity2.handler.postDelayed(new ItemUnselectTask(this, view, position), 10);
+            if (!activity.keepFocusStyle) {
+                activity.handler.postDelayed(new ItemUnselectTask(this, view, position), 10);
             }
         }
     }

@@ -12,11 +12,11 @@ public final class KeyboardAdapter extends BaseMultiItemAdapter {
     }
 
     @Override
-    public final void convert(ViewHolder baseViewHolder, Object obj) {
-        KeyboardKey key = (KeyboardKey) obj;
+    public final void convert(ViewHolder holder, Object item) {
+        KeyboardKey key = (KeyboardKey) item;
         // Items of any other view type are left unbound.
-        if (baseViewHolder.getItemViewType() == 1) {
-            baseViewHolder.setText(R.id.keyName, key.name);
+        if (holder.getItemViewType() == 1) {
+            holder.setText(R.id.keyName, key.name);
         }
     }
 }

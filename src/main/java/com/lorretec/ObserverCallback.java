@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -29,22 +30,21 @@ public final class ObserverCallback implements Observer {
     public final int type;
     public final Object target;
 
-    public ObserverCallback(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ObserverCallback(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.type) {
             case 0: {
-                final PlayActivity helper = (PlayActivity) this.target;
-                String source = (String) obj;
-                // 8 and 0 are View.GONE and View.VISIBLE, so the switch is hidden when there is no
-                // danmaku source.
-                helper.controller.getDanmuSwitchTextView().setVisibility(CollectionUtils.isNullOrEmpty(source) ? 8 : 0);
-                helper.controller.getDanMakuView().release();
-                DanmakuView danMakuView = helper.controller.getDanMakuView();
+                final PlayActivity activity = (PlayActivity) this.target;
+                String source = (String) value;
+                // The switch is hidden when there is no danmaku source.
+                activity.controller.getDanmuSwitchTextView().setVisibility(CollectionUtils.isNullOrEmpty(source) ? View.GONE : View.VISIBLE);
+                activity.controller.getDanMakuView().release();
+                DanmakuView danMakuView = activity.controller.getDanMakuView();
                 DanmakuParser parser = new DanmakuParser(source);
                 HashMap<Integer, Integer> hashMap = new HashMap<>();
                 hashMap.put(5, 3);
@@ -55,19 +55,19 @@ public final class ObserverCallback implements Observer {
                 config.setStrokeWidth(3.0f);
                 config.setMaximumLines(hashMap);
                 config.initStyle();
-                config.setTextScale(Utils.isSpeedPlaying(helper.context) ? 1.25f : 0.85f);
+                config.setTextScale(Utils.isSpeedPlaying(activity.context) ? 1.25f : 0.85f);
                 config.commit();
                 danMakuView.prepare(parser, config);
                 // Speed falls back to 1 when settings has no "sp" entry.
-                helper.controller.getDanMakuView().setSpeed(helper.playerConfig.optInt("sp", 1));
+                activity.controller.getDanMakuView().setSpeed(activity.playerConfig.optInt("sp", 1));
                 // The follow-up runs 100 ms later, after the view has been given the parser and
                 // config.
-                ExecutorProvider.postDelayed(100L, new PlayerTask(helper, source, 0));
+                ExecutorProvider.postDelayed(100L, new PlayerTask(activity, source, 0));
                 return;
             }
             case 1: {
                 UserFragment fragment = (UserFragment) this.target;
-                AbsXml xml = (AbsXml) obj;
+                AbsXml xml = (AbsXml) value;
                 List list;
                 // A missing or empty result does nothing. Otherwise only the first video is
                 // opened.
@@ -75,8 +75,7 @@ public final class ObserverCallback implements Observer {
                     Movie.Video video = xml.movie.videoList.get(0);
                     Bundle bundle = new Bundle();
                     bundle.putString("id", video.id);
-                    String sourceKey = video.sourceKey;
-                    bundle.putString("sourceKey", sourceKey);
+                    bundle.putString("sourceKey", video.sourceKey);
                     bundle.putBoolean("NeedResearch", true);
                     bundle.putString("title", video.name);
                     fragment.jumpActivity(DetailActivity.class, bundle);
@@ -87,7 +86,7 @@ public final class ObserverCallback implements Observer {
             }
             default: {
                 SearchTask task = (SearchTask) this.target;
-                AbsXml xml = (AbsXml) obj;
+                AbsXml xml = (AbsXml) value;
                 List list;
                 // Null or empty results return without touching the remaining count.
                 if (!(xml == null || xml.movie == null || (list = xml.movie.videoList) == null || list.isEmpty())) {
@@ -98,12 +97,9 @@ public final class ObserverCallback implements Observer {
                             if (!task.matched) {
                                 task.matched = true;
                                 Bundle bundle = new Bundle();
-                                String id = video.id;
-                                bundle.putString("id", id);
-                                String sourceKey = video.sourceKey;
-                                bundle.putString("sourceKey", sourceKey);
-                                String title = video.name;
-                                bundle.putString("title", title);
+                                bundle.putString("id", video.id);
+                                bundle.putString("sourceKey", video.sourceKey);
+                                bundle.putString("title", video.name);
                                 CountDownTimer countDownTimer = task.timer;
                                 if (countDownTimer != null) {
                                     countDownTimer.cancel();
@@ -127,8 +123,7 @@ public final class ObserverCallback implements Observer {
                                 vodInfo.sourceKey = video.sourceKey;
                                 vodInfo.id = video.id;
                                 vodInfo.sourceName = SourceManager.get().getSource(task.vodInfo.sourceKey).getName();
-                                VodInfo current = task.vodInfo;
-                                VodRecordHelper.saveVodRecord(current.sourceKey, current);
+                                VodRecordHelper.saveVodRecord(vodInfo.sourceKey, vodInfo);
                                 Intent intent = new Intent(task.activity, DetailActivity.class);
                                 intent.putExtras(bundle);
                                 ActivityStack.startActivitySafely(intent);

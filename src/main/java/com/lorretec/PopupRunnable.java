@@ -19,11 +19,9 @@ public final class PopupRunnable implements Runnable {
         this.popup = popup;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        int i = this.mode;
-        ChoosePlayPopUp popup = this.popup;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 ArgumentChecks.checkNotNull(popup, "this$0");
                 RecyclerView recyclerView = popup.recyclerView;
@@ -33,10 +31,10 @@ public final class PopupRunnable implements Runnable {
                     if (layoutManager != null) {
                         // Only children attached at this moment get listeners.
                         int childCount = layoutManager.getChildCount();
-                        for (int i3 = 0; i3 < childCount; i3++) {
-                            View childAt = layoutManager.getChildAt(i3);
-                            if (childAt != null) {
-                                childAt.setOnFocusChangeListener(new FocusListener(popup, 1));
+                        for (int i = 0; i < childCount; i++) {
+                            View child = layoutManager.getChildAt(i);
+                            if (child != null) {
+                                child.setOnFocusChangeListener(new FocusListener(popup, 1));
                             }
                         }
                     }

@@ -7,15 +7,14 @@ import com.github.tvbox.osc.ui.activity.SearchActivity;
 public final class SearchResultClickListener implements ItemClickListener {
     public final SearchActivity activity;
 
-    public SearchResultClickListener(SearchActivity searchActivity) {
-        this.activity = searchActivity;
+    public SearchResultClickListener(SearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterBase baseAdapter, View view, int i) {
+    public final void onItemClick(AdapterBase adapter, View view, int position) {
         // Searches again for the word at the clicked position. The adapter's item there must be a
         // String.
-        String str = (String) this.activity.wordAdapter.getItem(i);
-        this.activity.search(str);
+        this.activity.search((String) this.activity.wordAdapter.getItem(position));
     }
 }

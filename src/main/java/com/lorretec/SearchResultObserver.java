@@ -10,18 +10,17 @@ import java.util.ArrayList;
 public final class SearchResultObserver implements Observer {
     public final FastSearchActivity activity;
 
-    public SearchResultObserver(FastSearchActivity fastSearchActivity) {
-        this.activity = fastSearchActivity;
+    public SearchResultObserver(FastSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onChanged(Object object) {
+    public final void onChanged(Object value) {
         // The observed value must be an AbsXml, or the cast throws.
-        AbsXml xml = (AbsXml) object;
-        FastSearchActivity searchActivity = this.activity;
+        AbsXml xml = (AbsXml) value;
         // The adapter is cleared before results are shown, so items from the previous search do
         // not remain.
-        searchActivity.searchAdapter.setNewData(new ArrayList());
-        searchActivity.showResult(xml);
+        this.activity.searchAdapter.setNewData(new ArrayList());
+        this.activity.showResult(xml);
     }
 }

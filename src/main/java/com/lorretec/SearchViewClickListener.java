@@ -7,24 +7,23 @@ import java.util.ArrayList;
 public final class SearchViewClickListener implements View.OnClickListener {
     public final SettingFragment owner;
 
-    public SearchViewClickListener(SettingFragment settingFragment) {
-        this.owner = settingFragment;
+    public SearchViewClickListener(SettingFragment owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
         // Disables the view briefly so repeated taps don't open several dialogs.
         CollectionHelper.disableClickTemporarily(view);
-        SettingFragment settingFragment = this.owner;
         // The saved choice defaults to 1. The dialog offers only options 0 and 1 and preselects
         // the saved one.
         int selection = KotlinUtils.getInt("search_view", 1);
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(0);
-        arrayList.add(1);
-        OptionDialog optionDialog = new OptionDialog(settingFragment.activity);
+        ArrayList<Integer> items = new ArrayList<>();
+        items.add(0);
+        items.add(1);
+        OptionDialog optionDialog = new OptionDialog(owner.activity);
         optionDialog.setTitle("请选择搜索视图");
-        optionDialog.setOptions(new SelectionCallback(this, 6), new OptionRenderer(), arrayList, selection);
+        optionDialog.setOptions(new SelectionCallback(this, 6), new OptionRenderer(), items, selection);
         optionDialog.show();
     }
 }

@@ -25,10 +25,10 @@ public final class SelectDialogAdapter extends ListAdapter {
     public SelectListener listener = null;
     public final boolean useAltLayout;
 
-    public SelectDialogAdapter(SelectListener selectListener, DiffUtil.ItemCallback itemCallback, boolean z) {
+    public SelectDialogAdapter(SelectListener listener, DiffUtil.ItemCallback itemCallback, boolean useAltLayout) {
         super(itemCallback);
-        this.useAltLayout = z;
-        this.listener = selectListener;
+        this.useAltLayout = useAltLayout;
+        this.listener = listener;
     }
 
     @Override
@@ -38,22 +38,22 @@ public final class SelectDialogAdapter extends ListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-        Object obj = this.items.get(i);
+        Object item = this.items.get(position);
         // listener is used on every bind, so it must be non-null before any item is shown.
-        String display = this.listener.getDisplay(obj);
+        String display = this.listener.getDisplay(item);
         TextView textView = (TextView) itemViewHolder.itemView.findViewById(R.id.tvName);
         ImageView imageView = (ImageView) itemViewHolder.itemView.findViewById(R.id.tvDel);
         // The delete icon shows only for MoreSourceBean entries that ask for it. Otherwise it is
         // hidden again, because holders are reused.
-        if ((obj instanceof MoreSourceBean) && ((MoreSourceBean) obj).getShowDelete()) {
+        if ((item instanceof MoreSourceBean) && ((MoreSourceBean) item).getShowDelete()) {
             imageView.setVisibility(0);
         } else {
             imageView.setVisibility(8);
         }
         // UnmarkedItem entries never get the check mark, even at selectedIndex.
-        if (i != this.selectedIndex || (obj instanceof UnmarkedItem)) {
+        if (position != this.selectedIndex || (item instanceof UnmarkedItem)) {
             textView.setText(display);
         } else {
             // Prefix the selected entry with a check icon.
@@ -69,12 +69,12 @@ public final class SelectDialogAdapter extends ListAdapter {
         }
         // Text and delete icon get separate listeners. The order of the constructor arguments
         // tells the two apart.
-        textView.setOnClickListener(new SelectClickListener(this, i, obj));
-        imageView.setOnClickListener(new SelectClickListener(this, obj, i));
+        textView.setOnClickListener(new SelectClickListener(this, position, item));
+        imageView.setOnClickListener(new SelectClickListener(this, item, position));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // useAltLayout picks between the two item layouts; the view type argument is ignored.
         return this.useAltLayout ? new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_dialog_select2, viewGroup, false)) : new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_dialog_select, viewGroup, false));
     }

@@ -6,8 +6,8 @@ public final class SettingActivityTask implements Runnable {
     public final int mode;
     public final SettingActivity activity;
 
-    public SettingActivityTask(SettingActivity activity, int i) {
-        this.mode = i;
+    public SettingActivityTask(SettingActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
@@ -15,7 +15,6 @@ public final class SettingActivityTask implements Runnable {
     public final void run() {
     	switch (mode) {
     		case 0: {
-    			final SettingActivity activity = this.activity;
     			// The flag is cleared before acting, so one change triggers at most one reset.
     			if (activity.pageChanged) {
     				activity.pageChanged = false;

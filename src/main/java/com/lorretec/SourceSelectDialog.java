@@ -23,14 +23,14 @@ public final class SourceSelectDialog extends BaseDialog {
     public TextView blackListView;
     public SourceAdapter adapter;
 
-    public SourceSelectDialog(SearchActivity searchActivity, ArrayList<SourceBean> arrayList, HashMap hashMap) {
+    public SourceSelectDialog(SearchActivity searchActivity, ArrayList<SourceBean> sources, HashMap checkedSources) {
         super(searchActivity);
         if (searchActivity instanceof Activity) {
             setOwnerActivity(searchActivity);
         }
         setCanceledOnTouchOutside(true);
         setCancelable(true);
-        this.checkedSources = hashMap;
+        this.checkedSources = checkedSources;
         setContentView(R.layout.dialog_checkbox_search);
         this.gridView = (TvRecyclerView) findViewById(R.id.mGridView);
         this.whiteListView = (TextView) findViewById(R.id.whiteList);
@@ -40,20 +40,20 @@ public final class SourceSelectDialog extends BaseDialog {
         // Width follows the column count: 1 gives 480 mm, 3 gives 890 mm, 4 gives screen width
         // minus 140 dp, and any other count 650 mm.
         int columns = ExceptionUtils.getInt("HOME_CELLS_COUNT", 2);
-        int mm2px = AutoSizeUtils.mm2px(getContext(), 650.0f);
+        int width = AutoSizeUtils.mm2px(getContext(), 650.0f);
         if (columns == 1) {
-            mm2px = AutoSizeUtils.mm2px(getContext(), 480.0f);
+            width = AutoSizeUtils.mm2px(getContext(), 480.0f);
         } else if (columns == 3) {
-            mm2px = AutoSizeUtils.mm2px(getContext(), 890.0f);
+            width = AutoSizeUtils.mm2px(getContext(), 890.0f);
         } else if (columns == 4) {
-            mm2px = ActivityStack.getRealScreenWidth() - AutoSizeUtils.dp2px(searchActivity, 140.0f);
+            width = ActivityStack.getRealScreenWidth() - AutoSizeUtils.dp2px(searchActivity, 140.0f);
         }
-        this.gridView.getLayoutParams().width = mm2px;
+        this.gridView.getLayoutParams().width = width;
         this.gridView.setLayoutManager(new V7GridLayoutManager(getContext(), columns));
         this.gridView.setAdapter(this.adapter);
         // Mutates the caller's list, moving checked sources to the front. Relative order within
         // the checked and unchecked parts is kept.
-        Iterator<SourceBean> it = arrayList.listIterator();
+        Iterator<SourceBean> it = sources.listIterator();
         final ArrayList<SourceBean> checked = new ArrayList<>();
         while (it.hasNext()) {
             SourceBean next = it.next();
@@ -62,10 +62,9 @@ public final class SourceSelectDialog extends BaseDialog {
                 checked.add(next);
             }
         }
-        arrayList.addAll(0, checked);
-        ArrayList<SourceBean> arrayList2 = this.adapter.items;
-        arrayList2.clear();
-        arrayList2.addAll(arrayList);
+        sources.addAll(0, checked);
+        this.adapter.items.clear();
+        this.adapter.items.addAll(sources);
         // The adapter gets the same map object as checkedSources, not a copy.
         this.adapter.checked = this.checkedSources;
         this.adapter.notifyDataSetChanged();
@@ -75,7 +74,7 @@ public final class SourceSelectDialog extends BaseDialog {
 
     @Override
     public final void dismiss() {
-        HashMap<String, String> hashMap = this.adapter.checked;
+        HashMap<String, String> checked = this.adapter.checked;
         String apiUrl = ExceptionUtils.getString("api_url", "");
         // Selections are saved only when api_url is set; super.dismiss runs either way.
         if (!TextUtils.isEmpty(apiUrl)) {
@@ -93,7 +92,7 @@ public final class SourceSelectDialog extends BaseDialog {
                 }
             }
             // Replaces any earlier selection stored for the same api_url.
-            checkedSourcesMap.put(apiUrl, hashMap);
+            checkedSourcesMap.put(apiUrl, checked);
             ExceptionUtils.put("checked_sources_for_search", checkedSourcesMap);
         }
         super.dismiss();

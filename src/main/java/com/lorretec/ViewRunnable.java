@@ -25,25 +25,22 @@ public final class ViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        int position = this.position;
-        Object obj = this.target;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
-                ((ResourcesCompat.FontCallback) obj).onFontRetrievalFailed(position);
+                ((ResourcesCompat.FontCallback) target).onFontRetrievalFailed(position);
                 return;
             case 1:
                 // Stores the layout child at position as the activity's selected view.
-                DetailActivity detailActivity = ((DetailActivityCallback) obj).activity;
+                DetailActivity detailActivity = ((DetailActivityCallback) target).activity;
                 detailActivity.selectedView = detailActivity.recyclerView.getLayoutManager().getChildAt(position);
                 return;
             case 2:
-                PushDetailActivity pushDetailActivity = ((PushDetailActivityCallback) obj).activity;
+                PushDetailActivity pushDetailActivity = ((PushDetailActivityCallback) target).activity;
                 pushDetailActivity.selectedView = pushDetailActivity.recyclerView.getLayoutManager().getChildAt(position);
                 return;
             // Any kind other than 0, 1 or 2 treats target as a TvRecyclerView.
             default:
-                ((TvRecyclerView) obj).scrollToPositionWithOffset(position, 0, true, false);
+                ((TvRecyclerView) target).scrollToPositionWithOffset(position, 0, true, false);
                 return;
         }
     }
