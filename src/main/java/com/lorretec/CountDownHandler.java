@@ -1,6 +1,7 @@
 package com.lorretec;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 
@@ -22,12 +23,12 @@ public final class CountDownHandler extends CountDownTimer {
         switch (this.kind) {
             case 0:
                 LivePlayActivity livePlayActivity = (LivePlayActivity) target;
-                // 8 is View.GONE; the countdown is hidden and its pending runnable removed.
-                livePlayActivity.countdownView.setVisibility(8);
+                // The countdown is hidden and its pending runnable removed.
+                livePlayActivity.countdownView.setVisibility(View.GONE);
                 livePlayActivity.handler.removeCallbacks(livePlayActivity.countdownRunnable);
                 break;
             case 1:
-                ((LivePlayActivity) target).tipView.setVisibility(8);
+                ((LivePlayActivity) target).tipView.setVisibility(View.GONE);
                 break;
             default:
                 // On timeout, the search is flagged, its call cancelled, and the user is told to

@@ -1,5 +1,6 @@
 package com.lorretec;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,8 +38,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 if (textView != null) {
                     textView.setText(str);
                 }
-                // 17 is Gravity.CENTER.
-                contentPopUp.layoutParams.gravity = 17;
+                contentPopUp.layoutParams.gravity = Gravity.CENTER;
                 contentPopUp.show();
                 return;
             default:

@@ -39,7 +39,7 @@ public final class GridLayoutParams extends RecyclerView.LayoutParams {
     }
 
     public GridLayoutParams() {
-        super(-1, -1);
+        super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         copyFrom(null);
     }
 

@@ -55,7 +55,7 @@ public final class HomeSortListener implements ItemSelectionListener {
             MovieSort.SortData sortData = (MovieSort.SortData) activity.sortAdapter.getItem(position);
             if (!(sortData == null || sortData.filters.isEmpty())) {
                 sortData.showHasFilters();
-                ((ImageView) activity.sortFocusView.findViewById(R.id.tvFilter)).setVisibility(0);
+                ((ImageView) activity.sortFocusView.findViewById(R.id.tvFilter)).setVisibility(View.VISIBLE);
             }
             activity.lastSelectedView = view;
             activity.selectedPosition = position;

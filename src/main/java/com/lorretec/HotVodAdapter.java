@@ -1,6 +1,7 @@
 package com.lorretec;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,25 +27,25 @@ public final class HotVodAdapter extends AdapterBase {
             SourceBean source = SourceManager.get().getSource(video.sourceKey);
             if (source != null) {
                 rateView.setText(source.getName());
-                rateView.setVisibility(0);
+                rateView.setVisibility(View.VISIBLE);
             } else {
                 // The badge is hidden when the video's sourceKey matches no known source.
-                rateView.setVisibility(8);
+                rateView.setVisibility(View.GONE);
             }
         } else if (ExceptionUtils.getSetting("home_rec", defaultValue) == 0) {
             rateView.setText("豆瓣热播");
         } else {
-            rateView.setVisibility(8);
+            rateView.setVisibility(View.GONE);
         }
         TextView noteView = (TextView) holder.getView(R.id.tvNote);
         String note = video.note;
         // A null or empty note hides the view. The other branch makes it visible again because
         // holders are reused.
         if (note == null || note.isEmpty()) {
-            noteView.setVisibility(8);
+            noteView.setVisibility(View.GONE);
         } else {
             noteView.setText(video.note);
-            noteView.setVisibility(0);
+            noteView.setVisibility(View.VISIBLE);
         }
         holder.setText(R.id.tvName, video.name);
         ImageView thumbView = (ImageView) holder.getView(R.id.ivThumb);

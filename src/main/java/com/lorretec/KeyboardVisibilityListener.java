@@ -1,5 +1,6 @@
 package com.lorretec;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewParent;
@@ -56,7 +57,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         if (this.keyboardRect.height() > this.contentRect.height() >> 2) {
             boolean active;
             try {
-                InputMethodManager imm = (InputMethodManager) App.getInstance().getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) App.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     active = imm.isActive();
                 } else {

@@ -1,6 +1,7 @@
 package com.lorretec;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.DiffUtil;
@@ -17,7 +18,7 @@ public class SelectDialog extends BaseDialog {
         super(context);
         list = new RecyclerView(context);
         list.setLayoutManager(new LinearLayoutManager(context));
-        setContentView(list, new LinearLayout.LayoutParams(-1, -2));
+        setContentView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /** Shows the listener's items (the sources for the user page's line dialog, the home one marked); a choice closes the dialog. */

@@ -2,6 +2,7 @@ package com.lorretec;
 
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,9 +49,9 @@ public final class SelectDialogAdapter extends ListAdapter {
         // The delete icon shows only for MoreSourceBean entries that ask for it. Otherwise it is
         // hidden again, because holders are reused.
         if ((item instanceof MoreSourceBean) && ((MoreSourceBean) item).getShowDelete()) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         // UnmarkedItem entries never get the check mark, even at selectedIndex.
         if (position != this.selectedIndex || (item instanceof UnmarkedItem)) {

@@ -178,11 +178,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     public final void loadHotMovies(HotVodAdapter adapter) {
         try {
             Calendar calendar = Calendar.getInstance();
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH counts from 0,
-            // hence the +1.
-            int year = calendar.get(1);
-            int month = calendar.get(2) + 1;
-            int day = calendar.get(5);
+            // MONTH counts from 0, hence the +1.
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
             // Month and day take two digits each, so March 7 gives "0307" after the year.
             String today = String.format("%d%02d%02d", year, month, day);
             // The cached list is used only when it was saved under today's key and parses to at
@@ -208,31 +207,30 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // IDs are compared against the tab-id hash codes set in refreshTabs. Each constant must
-        // equal the hashCode of its tab id, so renaming a tab id silently disables its branch.
+        // IDs are compared against the tab-id hash codes set in refreshTabs.
         CollectionHelper.disableClickTemporarily(view);
-        if (view.getId() == 3322092) {
+        if (view.getId() == "live".hashCode()) {
             Intent newIntent = new Intent(this.context, LivePlayActivity.class);
             ActivityStack.startActivitySafely(newIntent);
-        } else if (view.getId() == -906336856) {
+        } else if (view.getId() == "search".hashCode()) {
             this.jumpActivity(SearchActivity.class);
-        } else if (view.getId() == 1985941072) {
+        } else if (view.getId() == "setting".hashCode()) {
             this.jumpActivity(SettingActivity.class);
-        } else if (view.getId() == 926934164) {
+        } else if (view.getId() == "history".hashCode()) {
             this.jumpActivity(HistoryActivity.class);
-        } else if (view.getId() == 3452698) {
+        } else if (view.getId() == "push".hashCode()) {
             this.jumpActivity(PushActivity.class);
-        } else if (view.getId() == 949444906) {
+        } else if (view.getId() == "collect".hashCode()) {
             this.jumpActivity(CollectActivity.class);
-        } else if (view.getId() == -1354792126) {
+        } else if (view.getId() == "config".hashCode()) {
             // Kept in a field so token events in server() can dismiss it.
             this.loginDialog = new LoginDialog(this.getActivity());
             this.loginDialog.show();
-        } else if (view.getId() == 3321844) {
+        } else if (view.getId() == "line".hashCode()) {
             SelectDialog dialog = new SelectDialog(this.getContext());
             dialog.setOnConfirmListener(new UserSelectListener(this, 1));
             dialog.show();
-        } else if (view.getId() == 95852938) {
+        } else if (view.getId() == "drive".hashCode()) {
             this.jumpActivity(DriveActivity.class);
         }
     }
