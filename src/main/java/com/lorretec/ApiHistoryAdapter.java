@@ -83,25 +83,19 @@ public final class ApiHistoryAdapter extends AdapterBase {
         BitmapUtils2.checkNotNull(holder, "holder");
         BitmapUtils2.checkNotNull(bean, "item");
         bindSourceName(holder, bean);
-        int tvDel = R.id.tvDel;
         // The delete button shows for entries in the saved history or for ones flagged showDelete.
-        holder.setVisible(tvDel, this.historyItems.contains(bean) || bean.getShowDelete());
-        View viewName = holder.getView(R.id.tvName);
-        TextView tvNameView = (TextView) viewName;
+        holder.setVisible(R.id.tvDel, this.historyItems.contains(bean) || bean.getShowDelete());
+        TextView tvNameView = holder.getView(R.id.tvName);
         // The icon is prefixed to the text that bindSourceName has just set, so that call must run
         // first. The selected row also takes focus.
         if (bean.isSelected()) {
-            int tvName = R.id.tvName;
-            View viewSelected = holder.getView(tvName);
-            TextView tvNameSelected = (TextView) viewSelected;
-            SpanUtils builder = SpanUtils.with(tvNameSelected);
-            TextView textView = (TextView) holder.getView(R.id.tvName);
-            Drawable drawable = ContextCompat.getDrawable(textView.getContext(), R.drawable.ic_select_fill);
+            SpanUtils builder = SpanUtils.with(tvNameView);
+            Drawable drawable = ContextCompat.getDrawable(tvNameView.getContext(), R.drawable.ic_select_fill);
             BitmapUtils2.checkNotNull(drawable);
             SpanUtils builderFlags = builder.appendImage(drawable, SpanUtils.ALIGN_BOTTOM);
             builderFlags.append(" ");
             builderFlags.append(tvNameView.getText());
-            holder.setText(tvName, builderFlags.create());
+            holder.setText(R.id.tvName, builderFlags.create());
             tvNameView.requestFocus();
             return;
         }

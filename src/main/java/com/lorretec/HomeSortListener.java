@@ -2,7 +2,6 @@ package com.lorretec;
 
 import android.view.View;
 import android.view.animation.BounceInterpolator;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.tvbox.osc.R;
@@ -48,14 +47,14 @@ public final class HomeSortListener implements ItemSelectionListener {
             activity.keepFocusStyle = false;
             activity.sortSelected = true;
             view.animate().scaleX(1.1f).scaleY(1.1f).setInterpolator(new BounceInterpolator()).setDuration(300).start();
-            TextView textView = (TextView) view.findViewById(R.id.tvTitle);
+            TextView textView = view.findViewById(R.id.tvTitle);
             textView.getPaint().setFakeBoldText(true);
             textView.setTextColor(activity.getResources().getColor(R.color.color_FFFFFF));
             textView.invalidate();
             MovieSort.SortData sortData = (MovieSort.SortData) activity.sortAdapter.getItem(position);
             if (!(sortData == null || sortData.filters.isEmpty())) {
                 sortData.showHasFilters();
-                ((ImageView) activity.sortFocusView.findViewById(R.id.tvFilter)).setVisibility(View.VISIBLE);
+                activity.sortFocusView.findViewById(R.id.tvFilter).setVisibility(View.VISIBLE);
             }
             activity.lastSelectedView = view;
             activity.selectedPosition = position;

@@ -33,7 +33,7 @@ public final class HomeTabEditor extends BaseDialog {
         tabs = TabRegistry.getTabs();
         adapter = new TabAdapter(tabs);
         adapter.setOnItemClickListener(new HomeTabVisibilityListener(this));
-        TvRecyclerView gridView = (TvRecyclerView) findViewById(R.id.mGridView);
+        TvRecyclerView gridView = findViewById(R.id.mGridView);
         gridView.setLayoutManager(new LinearLayoutManager(getContext()));
         gridView.setAdapter(adapter);
         setOnDismissListener(dialog -> {

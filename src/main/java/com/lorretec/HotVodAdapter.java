@@ -19,7 +19,7 @@ public final class HotVodAdapter extends AdapterBase {
     @Override
     public final void convert(ViewHolder holder, Object item) {
         Movie.Video video = (Movie.Video) item;
-        TextView rateView = (TextView) holder.getView(R.id.tvRate);
+        TextView rateView = holder.getView(R.id.tvRate);
         Integer defaultValue = 0;
         // home_rec sets the badge. A value of 2 shows the source name, 0 shows a fixed label, and
         // any other value hides it.
@@ -37,7 +37,7 @@ public final class HotVodAdapter extends AdapterBase {
         } else {
             rateView.setVisibility(View.GONE);
         }
-        TextView noteView = (TextView) holder.getView(R.id.tvNote);
+        TextView noteView = holder.getView(R.id.tvNote);
         String note = video.note;
         // A null or empty note hides the view. The other branch makes it visible again because
         // holders are reused.
@@ -48,7 +48,7 @@ public final class HotVodAdapter extends AdapterBase {
             noteView.setVisibility(View.VISIBLE);
         }
         holder.setText(R.id.tvName, video.name);
-        ImageView thumbView = (ImageView) holder.getView(R.id.ivThumb);
+        ImageView thumbView = holder.getView(R.id.ivThumb);
         // An empty picture URL falls back to the placeholder, so a reused view does not keep an
         // earlier image.
         if (!TextUtils.isEmpty(video.pic)) {

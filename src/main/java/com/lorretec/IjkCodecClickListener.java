@@ -24,7 +24,7 @@ public final class IjkCodecClickListener implements View.OnClickListener {
          int selectedIndex = 0;
 
          for(int i = 0; i < ijkCodes.size(); ++i) {
-            if(codec.equals(((IJKCode)ijkCodes.get(i)).getName())) {
+            if(codec.equals(ijkCodes.get(i).getName())) {
                selectedIndex = i;
                break;
             }

@@ -20,7 +20,7 @@ public final class ItemUnselectTask implements Runnable {
     @Override
     public void run() {
         view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300).start();
-        TextView textView = (TextView) view.findViewById(R.id.tvTitle);
+        TextView textView = view.findViewById(R.id.tvTitle);
         textView.getPaint().setFakeBoldText(false);
         textView.setTextColor(view.getResources().getColor(R.color.color_BBFFFFFF));
         textView.invalidate();

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class LiveSourceDialog extends BaseDialog {
     public static final int UNSET_INDEX = 0;
     public final Activity activity;
-    public final Lazy adapterLazy;
+    public final Lazy<LiveSourceAdapter> adapterLazy;
     public final TvRecyclerView recyclerView;
     public final EditText sourceNameInput;
     public final EditText sourceUrlInput;
@@ -48,7 +48,7 @@ public final class LiveSourceDialog extends BaseDialog {
         BitmapUtils2.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.NONE;
-        Lazy pushAddress = LazyKt.lazy(lazyMode, PushAddressFactory.INSTANCE);
+        Lazy<String> pushAddress = LazyKt.lazy(lazyMode, PushAddressFactory.INSTANCE);
         this.adapterLazy = LazyKt.lazy(lazyMode, SourceAdapterFactory.INSTANCE);
         setContentView(R.layout.live_source_dialog_select);
 
@@ -97,7 +97,7 @@ public final class LiveSourceDialog extends BaseDialog {
         this.getAdapter().setOnItemChildClickListener(new LiveSourceItemClickListener(this));
 
         if (qrCode != null) {
-            String qrCodeText = (String) pushAddress.getValue();
+            String qrCodeText = pushAddress.getValue();
             BitmapUtils2.checkNotNullExpressionValue(qrCodeText, "getValue(...)");
             qrCode.setImageBitmap(AppHelpers.createQrCode(qrCodeText, AutoSizeUtils.mm2px(getContext(), 200.0F), AutoSizeUtils.mm2px(getContext(), 200.0F), 0));
         }
@@ -161,7 +161,7 @@ public final class LiveSourceDialog extends BaseDialog {
      * The adapter is created on the first call and the same instance is returned afterwards.
      */
     public final LiveSourceAdapter getAdapter() {
-        return (LiveSourceAdapter) adapterLazy.getValue();
+        return adapterLazy.getValue();
     }
 
     @Override

@@ -44,8 +44,8 @@ public final class SelectDialogAdapter extends ListAdapter {
         Object item = this.items.get(position);
         // listener is used on every bind, so it must be non-null before any item is shown.
         String display = this.listener.getDisplay(item);
-        TextView textView = (TextView) itemViewHolder.itemView.findViewById(R.id.tvName);
-        ImageView imageView = (ImageView) itemViewHolder.itemView.findViewById(R.id.tvDel);
+        TextView textView = itemViewHolder.itemView.findViewById(R.id.tvName);
+        ImageView imageView = itemViewHolder.itemView.findViewById(R.id.tvDel);
         // The delete icon shows only for MoreSourceBean entries that ask for it. Otherwise it is
         // hidden again, because holders are reused.
         if ((item instanceof MoreSourceBean) && ((MoreSourceBean) item).getShowDelete()) {

@@ -61,7 +61,7 @@ public final class SettingClickListener implements View.OnClickListener {
             case 6: {
                 // The store houses, the chosen one marked: a name chooses it, the delete mark removes it.
                 ApiHistoryAdapter adapter = new ApiHistoryAdapter();
-                MoreSourceBean selected = (MoreSourceBean) CollectionUtils.loadObject(MoreSourceBean.class, "custom_store_house_selected");
+                MoreSourceBean selected = CollectionUtils.loadObject(MoreSourceBean.class, "custom_store_house_selected");
                 for (Object item : adapter.historyItems) {
                     ((MoreSourceBean) item).setSelected(selected != null && new SourceUrlFilter(selected.getSourceUrl()).invoke((MoreSourceBean) item));
                 }

@@ -2,7 +2,6 @@ package com.lorretec;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.tvbox.osc.R;
@@ -46,7 +45,7 @@ public class SettingFragment extends BaseFragment {
     public TextView exoCacheSizeText;
 
     public final int homeCellsCount = ExceptionUtils.getInt("HOME_CELLS_COUNT", 2);
-    public final LiveSourceBean liveSource = (LiveSourceBean) CollectionUtils.loadObject(LiveSourceBean.class, "live_source_url_current");
+    public final LiveSourceBean liveSource = CollectionUtils.loadObject(LiveSourceBean.class, "live_source_url_current");
     public final File exoCacheDir;
 
     /**
@@ -94,7 +93,7 @@ public class SettingFragment extends BaseFragment {
         mediaCodecText.setText(ExceptionUtils.getString("ijk_codec", "硬解码"));
         parseWebViewText.setText(ExceptionUtils.getBoolean("fast_search_mode", Boolean.FALSE) ? "已打开" : "已关闭");
         String apiUrl = ExceptionUtils.getString("api_url", "");
-        MoreSourceBean source = (MoreSourceBean) CollectionUtils.loadObject(MoreSourceBean.class, "api_url_bean");
+        MoreSourceBean source = CollectionUtils.loadObject(MoreSourceBean.class, "api_url_bean");
         // With no saved source the raw URL is shown. With a saved source whose URL matches, its
         // name is shown. If the URL differs, the label keeps its layout text.
         if (source == null) {
@@ -104,9 +103,9 @@ public class SettingFragment extends BaseFragment {
         }
         findView(R.id.forbidJarDialog).setOnClickListener(new SettingClickListener(this, 0));
         // For example, a count of 2 gives "2列".
-        cellsLabel = String.format("%d%s", Integer.valueOf(homeCellsCount), "列");
+        cellsLabel = String.format("%d%s", homeCellsCount, "列");
         homeCellText.setText(cellsLabel);
-        View cellsReorderView = (LinearLayout) findView(R.id.home_cells_reorder);
+        View cellsReorderView = findView(R.id.home_cells_reorder);
         cellsReorderView.setOnClickListener(new SettingMenuClickListener(this, 1));
         cellsReorderView.setOnLongClickListener(new SettingLongClickListener(this, 1));
         homeTabText = (TextView) findView(R.id.home_tab_text);
@@ -124,32 +123,32 @@ public class SettingFragment extends BaseFragment {
         findView(R.id.home_cells).setOnClickListener(new SettingMenuClickListener(this, 4));
         // "doh_url" stores an index into PROVIDERS, not a URL. The default 0 picks the first
         // provider.
-        dnsText.setText((CharSequence) DohProviders.PROVIDERS.get(ExceptionUtils.getInt("doh_url", Integer.valueOf(0))));
+        dnsText.setText(DohProviders.PROVIDERS.get(ExceptionUtils.getInt("doh_url", 0)));
 
 
         // 1 and 2 select their own labels. Any other value, including the default 0, falls through
         // to the last label.
         int recType = ExceptionUtils.getInt("home_rec", 0);
         homeRecText.setText(recType == 1 ? "站点推荐" : recType == 2 ? "观看历史" : "豆瓣热播");
-        historyNumText.setText(HistoryNumFormatter.format(ExceptionUtils.getInt("history_num", Integer.valueOf(0))));
+        historyNumText.setText(HistoryNumFormatter.format(ExceptionUtils.getInt("history_num", 0)));
         // Only 0 gives the text list. Any other value, including the default 1, shows thumbnails.
-        searchViewText.setText(ExceptionUtils.getInt("search_view", Integer.valueOf(1)) == 0 ? "文字列表" : "缩略图");
-        MoreSourceBean storeHouseSource = (MoreSourceBean) CollectionUtils.loadObject(MoreSourceBean.class, "custom_store_house_selected");
+        searchViewText.setText(ExceptionUtils.getInt("search_view", 1) == 0 ? "文字列表" : "缩略图");
+        MoreSourceBean storeHouseSource = CollectionUtils.loadObject(MoreSourceBean.class, "custom_store_house_selected");
         if (storeHouseSource != null) {
             homeApiText.setText(storeHouseSource.getSourceName());
         } else {
             homeApiText.setText(SourceManager.get().getHomeSourceBean().getName());
         }
-        scaleTypeText.setText(ActivityStack.getScaleTypeName(ExceptionUtils.getInt("play_scale", Integer.valueOf(0))));
-        playText.setText(ActivityStack.getPlayerName(ExceptionUtils.getInt("play_type", Integer.valueOf(2))));
+        scaleTypeText.setText(ActivityStack.getScaleTypeName(ExceptionUtils.getInt("play_scale", 0)));
+        playText.setText(ActivityStack.getPlayerName(ExceptionUtils.getInt("play_type", 2)));
         // The default 1 means SurfaceView. Every other value means TextureView.
-        renderTypeText.setText(ExceptionUtils.getInt("play_render", Integer.valueOf(1)) == 1 ? "SurfaceView" : "TextureView");
+        renderTypeText.setText(ExceptionUtils.getInt("play_render", 1) == 1 ? "SurfaceView" : "TextureView");
         TextView exoBufferText = (TextView) findView(R.id.tvExoBuffer);
         findView(R.id.ll_exo_buffer).setOnClickListener(new IndexedViewClickListener(exoBufferText, 6));
         // The label is set only when the stored value exactly matches an option's value. Otherwise
         // the layout text stays.
         int maxBufferTime = ExceptionUtils.getInt("EXO_MAX_BUFFER_TIME", 50000);
-        for (BufferOption option : (ArrayList<BufferOption>) ExoBufferSettings.OPTIONS) {
+        for (BufferOption option : ExoBufferSettings.OPTIONS) {
             if (option.value == maxBufferTime) {
                 exoBufferText.setText(option.label);
                 break;
@@ -205,7 +204,7 @@ public class SettingFragment extends BaseFragment {
         findView(R.id.clear_interface_data).setOnClickListener(new SettingClickListener(this, 2));
         danmuSwitchText = (TextView) findView(R.id.danmuSwitch);
         findView(R.id.llDanmu).setOnClickListener(new SettingClickListener(this, 3));
-        danmuSwitchText.setText(Boolean.valueOf(ExceptionUtils.getBoolean("DAN_MU_SWITCH", Boolean.TRUE)) ? "开" : "关");
+        danmuSwitchText.setText(ExceptionUtils.getBoolean("DAN_MU_SWITCH", Boolean.TRUE) ? "开" : "关");
         exoCacheSizeText = (TextView) findView(R.id.exoCacheSize);
         findView(R.id.exoCache).setOnClickListener(new SettingMenuClickListener(this, 3));
         findView(R.id.exoCache).setOnLongClickListener(new SettingLongClickListener(this, 0));

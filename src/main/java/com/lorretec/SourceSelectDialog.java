@@ -32,9 +32,9 @@ public final class SourceSelectDialog extends BaseDialog {
         setCancelable(true);
         this.checkedSources = checkedSources;
         setContentView(R.layout.dialog_checkbox_search);
-        this.gridView = (TvRecyclerView) findViewById(R.id.mGridView);
-        this.whiteListView = (TextView) findViewById(R.id.whiteList);
-        this.blackListView = (TextView) findViewById(R.id.blackList);
+        this.gridView = findViewById(R.id.mGridView);
+        this.whiteListView = findViewById(R.id.whiteList);
+        this.blackListView = findViewById(R.id.blackList);
         this.adapter = new SourceAdapter(new SourceItemRenderer());
         this.gridView.setHasFixedSize(true);
         // Width follows the column count: 1 gives 480 mm, 3 gives 890 mm, 4 gives screen width

@@ -60,13 +60,12 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         ArrayList<Movie.Video> returnList = new ArrayList();
 
         try {
-            JsonObject jobj = (JsonObject) (new Gson()).fromJson(json, JsonObject.class);
+            JsonObject jobj = new Gson().fromJson(json, JsonObject.class);
             JsonArray items = jobj.getAsJsonArray("data");
-            Iterator iterator = items.iterator();
+            Iterator<JsonElement> iterator = items.iterator();
 
             while(iterator.hasNext()) {
-                JsonElement item1 = (JsonElement) iterator.next();
-                JsonObject item = (JsonObject) item1;
+                JsonObject item = (JsonObject) iterator.next();
                 Movie.Video iv = new Movie.Video();
                 iv.name = item.get("title").getAsString();
                 iv.note = item.get("rate").getAsString();
@@ -101,7 +100,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         ArrayList<HomeTabBean> tabs = TabRegistry.getTabs();
 
         for (int i = 0; i < tabs.size(); ++i) {
-            HomeTabBean tab = (HomeTabBean) tabs.get(i);
+            HomeTabBean tab = tabs.get(i);
             View view = getLayoutInflater().inflate(R.layout.home_tab_view, new FrameLayout(context));
             TextView tabView = view.findViewById(R.id.tvName);
             // Only index 0 gets the extra left margin, counted over the full list including hidden
@@ -199,7 +198,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
             // year_range uses the current year as both bounds.
             String requestUrl = "https://movie.douban.com/j/new_search_subjects?sort=U&range=0,10&tags=&playable=1&start=0&year_range=" + year + "," + year;
-            ((HttpRequest) (new HttpRequest(requestUrl)).headers("User-Agent", ArgumentChecks.getUserAgent())).execute(new HotCallback(this, 0, today, adapter));
+            new HttpRequest(requestUrl).headers("User-Agent", ArgumentChecks.getUserAgent()).execute(new HotCallback(this, 0, today, adapter));
         } catch (Throwable e) {
             e.printStackTrace();
         }
