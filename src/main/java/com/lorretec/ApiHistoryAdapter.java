@@ -56,25 +56,23 @@ public final class ApiHistoryAdapter extends AdapterBase {
                 return;
             }
             if (holder != null) {
-                int tvName = R.id.tvName;
                 if (bean != null) {
                     bestLabel = bean.getSourceUrl();
                 } else {
                     bestLabel = null;
                 }
-                holder.setText(tvName, bestLabel);
+                holder.setText(R.id.tvName, bestLabel);
                 return;
             }
             return;
         }
         if (holder != null) {
-            int tvName2 = R.id.tvName;
             if (bean != null) {
                 bestLabel = bean.getSourceName();
             } else {
                 bestLabel = null;
             }
-            holder.setText(tvName2, bestLabel);
+            holder.setText(R.id.tvName, bestLabel);
         }
     }
     @Override

@@ -30,8 +30,7 @@ public final class CleanupTask implements DialogCallback {
                 PreconditionHelper.clearCaches();
                 // Cache dir, files dir and shared_prefs are all wiped, so stored settings are lost
                 // too.
-                File cacheDir = App.getInstance().getCacheDir();
-                com.blankj.utilcode.util.FileUtils.deleteAllInDir(cacheDir);
+                com.blankj.utilcode.util.FileUtils.deleteAllInDir(App.getInstance().getCacheDir());
                 com.blankj.utilcode.util.FileUtils.deleteAllInDir(App.getInstance().getFilesDir());
                 String parent = App.getInstance().getFilesDir().getParent();
                 com.blankj.utilcode.util.FileUtils.deleteAllInDir(new File(parent, "shared_prefs"));
@@ -66,8 +65,7 @@ public final class CleanupTask implements DialogCallback {
                 String jarPath = App.getInstance().getFilesDir().getAbsolutePath() + "/csp.jar";
                 com.blankj.utilcode.util.FileUtils.delete(new File(jarPath));
                 PreconditionHelper.clearCaches();
-                File cacheDir2 = App.getInstance().getCacheDir();
-                com.blankj.utilcode.util.FileUtils.deleteAllInDir(cacheDir2);
+                com.blankj.utilcode.util.FileUtils.deleteAllInDir(App.getInstance().getCacheDir());
                 PreconditionHelper.deletePath(CachePaths.PRIMARY_DIR);
                 PreconditionHelper.deletePath(CachePaths.SECONDARY_DIR);
                 ToastUtil.show("App缓存清理完毕");

@@ -24,19 +24,19 @@ public final class DetailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                String str = activity.vodInfo.des;
-                if (str != null) {
+                String description = activity.vodInfo.des;
+                if (description != null) {
                     // The non-greedy pattern strips each tag separately, then all whitespace is
                     // removed. For example, "<p>a b</p>" becomes "ab". A null description shows as
                     // empty text.
-                    str = str.replaceAll("\\<.*?\\>", "").replaceAll("\\s", "");
+                    description = description.replaceAll("\\<.*?\\>", "").replaceAll("\\s", "");
                 } else {
-                    str = "";
+                    description = "";
                 }
                 ContentPopUp contentPopUp = new ContentPopUp(activity.context);
                 TextView textView = contentPopUp.contentText;
                 if (textView != null) {
-                    textView.setText(str);
+                    textView.setText(description);
                 }
                 contentPopUp.layoutParams.gravity = Gravity.CENTER;
                 contentPopUp.show();

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Lambda;
 public final class SourceUrlFilter extends Lambda implements Function1 {
     final String selectUrl;
 
-    public SourceUrlFilter(String str) {
+    public SourceUrlFilter(String selectUrl) {
         super(1);
-        this.selectUrl = str;
+        this.selectUrl = selectUrl;
     }
 
     @Override

@@ -60,17 +60,17 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         ArrayList<Movie.Video> returnList = new ArrayList();
 
         try {
-            JsonObject jobj = new Gson().fromJson(json, JsonObject.class);
-            JsonArray items = jobj.getAsJsonArray("data");
+            JsonObject root = new Gson().fromJson(json, JsonObject.class);
+            JsonArray items = root.getAsJsonArray("data");
             Iterator<JsonElement> iterator = items.iterator();
 
             while(iterator.hasNext()) {
                 JsonObject item = (JsonObject) iterator.next();
-                Movie.Video iv = new Movie.Video();
-                iv.name = item.get("title").getAsString();
-                iv.note = item.get("rate").getAsString();
-                iv.pic = item.get("cover").getAsString();
-                returnList.add(iv);
+                Movie.Video video = new Movie.Video();
+                video.name = item.get("title").getAsString();
+                video.note = item.get("rate").getAsString();
+                video.pic = item.get("cover").getAsString();
+                returnList.add(video);
             }
         } catch (Throwable e) {
         }

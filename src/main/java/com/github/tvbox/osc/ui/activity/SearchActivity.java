@@ -23,7 +23,7 @@ import com.lorretec.KeyboardKey;
 import com.lorretec.KeyboardListenerCallback;
 import com.lorretec.KeyboardVisibilityListener;
 import com.lorretec.SearchResultAdapter;
-import com.lorretec.SearchResultClickListener;
+import com.lorretec.SearchWordClickListener;
 import com.lorretec.SearchWordAdapter;
 import com.lorretec.SourceSearch;
 import com.lorretec.SourceSelectDialog;
@@ -75,7 +75,7 @@ public class SearchActivity extends BaseActivity implements KeyboardListenerCall
         mGridViewKeyboard.setLayoutManager(new GridLayoutManager(this, 6));
         mGridViewKeyboard.setAdapter(keyboardAdapter);
         wordAdapter = new SearchWordAdapter();
-        wordAdapter.setOnItemClickListener(new SearchResultClickListener(this));
+        wordAdapter.setOnItemClickListener(new SearchWordClickListener(this));
         RecyclerView wordList = findViewById(R.id.mGridViewWord);
         wordList.setLayoutManager(new LinearLayoutManager(this));
         wordList.setAdapter(wordAdapter);

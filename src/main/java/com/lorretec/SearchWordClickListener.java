@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.github.tvbox.osc.ui.activity.SearchActivity;
 
-public final class SearchResultClickListener implements ItemClickListener {
+public final class SearchWordClickListener implements ItemClickListener {
     public final SearchActivity activity;
 
-    public SearchResultClickListener(SearchActivity activity) {
+    public SearchWordClickListener(SearchActivity activity) {
         this.activity = activity;
     }
 
