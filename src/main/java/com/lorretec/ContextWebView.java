@@ -38,7 +38,6 @@ public final class ContextWebView extends WebView {
             case 0:
                 super.setOverScrollMode(mode);
                 BaseActivity activity = (PlayActivity) this.target;
-                int i = PlayActivity.sharedFlag;
                 // WebView's own constructor sets the mode before target is assigned.
                 BaseActivity activity1 = activity != null ? activity.host : null;
                 if (activity1 instanceof Activity) {
@@ -48,7 +47,6 @@ public final class ContextWebView extends WebView {
             default:
                 super.setOverScrollMode(mode);
                 BaseFragment fragment = (ContentFragment) this.target;
-                int i2 = ContentFragment.sharedFlag;
                 Context context = fragment != null ? fragment.context : null;
                 if (context instanceof Activity) {
                     me.jessyan.autosize.AutoSize.autoConvertDensityOfCustomAdapt((Activity) context, fragment);

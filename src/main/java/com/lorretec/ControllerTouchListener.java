@@ -16,7 +16,7 @@ public final class ControllerTouchListener implements View.OnTouchListener {
         this.controller = baseController;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int i = this.mode;
         BaseController baseController = this.controller;

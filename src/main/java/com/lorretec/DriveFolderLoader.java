@@ -28,7 +28,6 @@ public final class DriveFolderLoader extends AbstractDriveViewModel {
         } else {
             // Cached children are sorted again and shown without any network access.
             sortData(currentFolder.getChildren());
-            currentFolder.getChildren();
             drive.postRefresh(true);
         }
         return pathStr;

@@ -31,8 +31,6 @@ public final class FloatVodClickListener implements View.OnClickListener {
         int pl;
         switch (this.mode) {
             case 0: {
-                int currentMode = FloatVodController.currentMode;
-                this.controller.getClass();
                 FloatVodController.close();
                 return;
             }
@@ -135,14 +133,10 @@ public final class FloatVodClickListener implements View.OnClickListener {
                 FloatVodController.onLockChanged(this.controller);
                 return;
             case 6: {
-                int currentMode = FloatVodController.currentMode;
-                this.controller.getClass();
                 this.controller.openFullScreen();
                 return;
             }
             default: {
-                int currentMode = FloatVodController.currentMode;
-                this.controller.getClass();
                 throw null;
             }
         }

@@ -19,7 +19,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
         this.editor = editor;
     }
 
-    @Override // android.view.View.OnLongClickListener
+    @Override
     public final boolean onLongClick(View view) {
         try {
             switch (this.type) {

@@ -38,7 +38,6 @@ public final class ParseRunnable implements Runnable {
                 fragment.playUrl(url);
                 return;
             default:
-                int parseMode = PlayActivity.parseMode;
                 BaseActivity baseFragment = (PlayActivity) parseCallback.target;
                 // optString gives the empty string when "jxFrom" is missing, so the toast shows
                 // just the prefix.

@@ -1,6 +1,5 @@
 package com.lorretec;
 
-import com.github.tvbox.osc.base.App;
 import com.github.tvbox.osc.bean.VodInfo;
 import com.github.tvbox.osc.ui.activity.PlayActivity;
 import com.google.gson.JsonElement;
@@ -121,7 +120,6 @@ public final class PlaybackStarter implements Runnable {
             DriveApi driveApi = activity.driveApi;
             VodInfo vodInfo3 = activity.vodInfo;
             PlayerCallbacks callback = new PlayerCallbacks(this);
-            driveApi.getClass();
             try {
                 String id = vodInfo3.id;
                 JSONObject jSONObject = new JSONObject();
@@ -145,14 +143,12 @@ public final class PlaybackStarter implements Runnable {
         if (activity.isDirect) {
             activity.controller.setLoadingVisible(false);
             activity.controller.setTitle(vodSeries.name);
-            App app = App.instance;
             ActivityHelper.getApp().vodInfo = activity.vodInfo;
             activity.play(vodSeries.url, null);
         } else {
             // External playback takes its title, headers and URL from the launching intent's
             // extras.
             if (activity.isExternal) {
-                activity.getIntent().getExtras().getString("curPosition");
                 activity.playExternal(activity.getIntent().getExtras().getString("title"), activity.getIntent().getExtras().getString("headers"), activity.getIntent().getExtras().getString("playUrl"));
                 return;
             }

@@ -27,7 +27,7 @@ public final class PlayerTask implements Runnable {
         this.url = str;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int i = this.mode;
         String str = this.url;

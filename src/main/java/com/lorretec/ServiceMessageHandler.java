@@ -30,7 +30,7 @@ public final class ServiceMessageHandler extends Handler {
         this.target = obj;
     }
 
-    @Override // android.os.Handler
+    @Override
     public final void dispatchMessage(Message message) {
         int i = this.mode;
         Object obj = this.target;
@@ -51,7 +51,7 @@ public final class ServiceMessageHandler extends Handler {
         }
     }
 
-    @Override // android.os.Handler
+    @Override
     public final void handleMessage(Message message) {
         int i = this.mode;
         Object obj2 = this.target;

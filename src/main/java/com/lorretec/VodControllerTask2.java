@@ -26,13 +26,12 @@ public final class VodControllerTask2 implements Runnable {
         this(controller, 2);
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int i = this.mode;
         VodController vodController = this.controller;
         switch (i) {
             case 0:
-                int marker = VodController.initMarker;
                 // Re-posts itself every 1000 ms on the controller's handler, so updates repeat
                 // until the task is removed from that handler. An empty speed string leaves the
                 // old text shown.
@@ -49,7 +48,6 @@ public final class VodControllerTask2 implements Runnable {
                 vodController.hintView.setVisibility(4);
                 return;
             default:
-                int marker2 = VodController.initMarker;
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(vodController.getContext(), "快进步长为30s", 0).show();
                 // The multiplication compounds on each run, for example 1 becomes 3, then 9.

@@ -94,7 +94,6 @@ public class FloatVodController extends BaseController {
         controller.controlWrapper.setSpeed(controller.speedBeforeLongPress);
     }
     /** Read only as a leftover of the decompiler (FloatVodClickListener's close and full-screen branches). */
-    public static int currentMode;
     public boolean isLocked;
     /** The floating player that shows these controls: replay() restarts it with a changed player or codec. */
     public VideoView videoView;

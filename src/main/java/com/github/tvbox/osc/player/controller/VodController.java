@@ -101,7 +101,6 @@ public class VodController extends BaseController {
         handler.sendEmptyMessage(101);
     }
 
-    public static int initMarker;
     private static final String[] SCALE_NAMES = {"默认", "16:9", "4:3", "填充", "原始", "裁剪"};
     private static final float[] SPEEDS = {0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f, 3.0f};
     /** Shown controls hide after hideDelay (ms) without use. */

@@ -89,9 +89,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * "headers" play an outside address (isExternal); "direct" plays the episode URL as it is.
  */
 public class PlayActivity extends BaseActivity {
-    public static int sharedFlag;
     /** The parse mode of the running parse (the parser type: 0 sniffing, 1 JSON). */
-    public static int parseMode;
     private static final Pattern VIDEO = Pattern.compile("\\.(m3u8|mp4|flv|mkv|ts|m4a|mp3)(\\?|$)", Pattern.CASE_INSENSITIVE);
 
     public VodController controller;
@@ -256,7 +254,6 @@ public class PlayActivity extends BaseActivity {
     private void parseWith(ParseBean bean) {
         stopParse();
         parseBean = bean;
-        parseMode = bean.getType();
         setTip("正在解析播放地址", true, false);
         if (bean.getType() == 1) {
             ParseCallback callback = parseCallback = new ParseCallback(this);
