@@ -15,9 +15,8 @@ import java.util.ArrayList;
 public final class FfmpegRenderersFactory extends DefaultRenderersFactory {
     public FfmpegRenderersFactory(Context context) {
         super(context);
-        // Mode 2 is DefaultRenderersFactory's extension-preferring mode, which places extension
-        // renderers ahead of the built-in ones.
-        setExtensionRendererMode(2);
+        // Extension renderers go ahead of the built-in ones.
+        setExtensionRendererMode(EXTENSION_RENDERER_MODE_PREFER);
     }
 
     @Override

@@ -23,8 +23,8 @@ public final class LiveBarRevealTask implements Runnable {
      */
     @Override
     public final void run() {
-        boolean primaryScrolling = this.activity.primaryList.getScrollState() != 0;
-        boolean secondaryScrolling = this.activity.secondaryList.getScrollState() != 0;
+        boolean primaryScrolling = this.activity.primaryList.getScrollState() != RecyclerView.SCROLL_STATE_IDLE;
+        boolean secondaryScrolling = this.activity.secondaryList.getScrollState() != RecyclerView.SCROLL_STATE_IDLE;
         if (!primaryScrolling && !secondaryScrolling && !this.activity.primaryList.isComputingLayout() && !this.activity.secondaryList.isComputingLayout()) {
             RecyclerView.ViewHolder holder = this.activity.primaryList.findViewHolderForAdapterPosition(0);
             // The first row may not be bound yet; focus is then skipped.

@@ -1,6 +1,7 @@
 package com.lorretec;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,7 +41,7 @@ public final class PermissionRelay implements PermissionInterceptor, PermissionC
         }
         ArrayList all = (ArrayList) tracker.pendingList;
         int[] results = new int[all.size()];
-        Arrays.fill(results, 0);
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
         fragment.onRequestPermissionsResult(tracker.screenHeight, (String[]) all.toArray(new String[0]), results);
     }
 
