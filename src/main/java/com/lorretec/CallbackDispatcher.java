@@ -2,6 +2,7 @@ package com.lorretec;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.github.tvbox.osc.player.controller.BaseController;
 
@@ -15,44 +16,41 @@ public final class CallbackDispatcher implements Handler.Callback {
     public final int kind;
     public final Object target;
 
-    public CallbackDispatcher(Object obj, int kind) {
+    public CallbackDispatcher(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
     public final boolean handleMessage(Message message) {
-        int kind = this.kind;
-        Object obj = this.target;
         int what = message.what;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 // What 1 is consumed. What 2 is forwarded to the delegate but still returns false.
                 // Every other message is left unhandled.
                 if (what == 1) {
-                    ((EventHandlerHost) obj).onEvent((MessageEvent) message.obj);
+                    ((EventHandlerHost) target).onEvent((MessageEvent) message.obj);
                     return true;
                 } else if (what != 2) {
                     return false;
                 } else {
-                    ((EventHandlerHost) obj).delegate.handle((MessageEvent) message.obj);
+                    ((EventHandlerHost) target).delegate.handle((MessageEvent) message.obj);
                     return false;
                 }
             case 1:
                 switch (message.what) {
                     case 100:
-                        BaseController baseController = (BaseController) obj;
-                        // 0 is View.VISIBLE; 101 below uses 8, View.GONE.
-                        baseController.messageView.setVisibility(0);
+                        BaseController baseController = (BaseController) target;
+                        baseController.messageView.setVisibility(View.VISIBLE);
                         baseController.messageView.setText(message.obj.toString());
                         break;
                     case 101:
-                        ((BaseController) obj).messageView.setVisibility(8);
+                        ((BaseController) target).messageView.setVisibility(View.GONE);
                         break;
                     default:
                         // Messages without a listener are dropped, and kind 1 always returns
                         // false.
-                        MessageHandler playerMessageListener = ((BaseController) obj).messageHandler;
+                        MessageHandler playerMessageListener = ((BaseController) target).messageHandler;
                         if (playerMessageListener != null) {
                             playerMessageListener.handleMessage(message);
                             break;
@@ -62,7 +60,7 @@ public final class CallbackDispatcher implements Handler.Callback {
                 return false;
             default:
                 try {
-                    SubtitleState subtitleState = (SubtitleState) obj;
+                    SubtitleState subtitleState = (SubtitleState) target;
                     // Polls every 100 ms while paused or between cues. Inside a cue, the next
                     // check waits until the cue ends, e.g. end 5000 at position 4200 waits 800 ms.
                     long delayMs = 100;

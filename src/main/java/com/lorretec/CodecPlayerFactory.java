@@ -28,6 +28,6 @@ public final class CodecPlayerFactory extends PlayerFactory<AbstractPlayer> {
             return player;
         }
         // The Ali engine (com.aliyun.player) is not served: media3's Exo engine plays in its place.
-        return new ExternalPlayer(context);
+        return new ExoMediaPlayer(context);
     }
 }

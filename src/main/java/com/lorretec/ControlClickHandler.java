@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function1;
 public final class ControlClickHandler implements Function1 {
     public final PlayerMoreFucPop owner;
 
-    public ControlClickHandler(PlayerMoreFucPop controllerHolder) {
-        this.owner = controllerHolder;
+    public ControlClickHandler(PlayerMoreFucPop owner) {
+        this.owner = owner;
     }
 
     /**
@@ -19,22 +19,20 @@ public final class ControlClickHandler implements Function1 {
      * Always returns null.
      */
     @Override
-    public final Object invoke(Object p0) {
-        TextView textView = (TextView) p0;
+    public final Object invoke(Object view) {
+        TextView textView = (TextView) view;
         if (textView.getId() == R.id.play_scale) {
             this.owner.controller.changeScale(textView);
         }
         if (textView.getId() == R.id.audio_track_select) {
-            PlayerMoreFucPop controllerHolder = this.owner;
-            controllerHolder.controller.trackPanel.refresh();
-            controllerHolder.controller.refreshTracks();
+            this.owner.controller.trackPanel.refresh();
+            this.owner.controller.refreshTracks();
         }
         if (textView.getId() == R.id.tiny_progress) {
-            PlayerMoreFucPop controllerHolder2 = this.owner;
             // Flips the mini-progress flag, sets the label to the new state, and stores it under
             // "mini_progress".
-            boolean enabled = !controllerHolder2.controller.miniProgress;
-            controllerHolder2.controller.miniProgress = enabled;
+            boolean enabled = !this.owner.controller.miniProgress;
+            this.owner.controller.miniProgress = enabled;
             textView.setText(enabled ? "迷你进度开" : "迷你进度关");
             KotlinUtils.putBoolean("mini_progress", this.owner.controller.miniProgress);
         }

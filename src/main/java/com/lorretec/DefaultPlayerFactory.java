@@ -21,6 +21,6 @@ public final class DefaultPlayerFactory extends PlayerFactory<AbstractPlayer> {
         if (kind == 1) {
             return new AndroidMediaPlayer(context);
         }
-        return new ExternalPlayer(context);
+        return new ExoMediaPlayer(context);
     }
 }

@@ -12,8 +12,8 @@ public final class DlnaGenaBridge {
     public DLNAGenaEventBrocastReceiver eventReceiver;
     public final Context      context;
 
-    public DlnaGenaBridge(Context context2) {
-        this.context = context2;
+    public DlnaGenaBridge(Context context) {
+        this.context = context;
     }
 
     static {

@@ -32,13 +32,13 @@ import xyz.doikki.videoplayer.player.AbstractPlayer;
  * when DefaultPlayerFactory.hardwareDecode is off), the source's headers sent with every request, its states
  * reported to the VideoView, and its audio and subtitle tracks listed for the track dialogs.
  */
-public final class ExternalPlayer extends AbstractPlayer implements PlayerBase, Player.Listener {
+public final class ExoMediaPlayer extends AbstractPlayer implements PlayerBase, Player.Listener {
     public final Context context;
     public ExoPlayer player;
     public MediaSource mediaSource;
     private boolean preparing;
 
-    public ExternalPlayer(Context context) {
+    public ExoMediaPlayer(Context context) {
         this.context = context;
     }
 

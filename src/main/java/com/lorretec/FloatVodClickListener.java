@@ -1,6 +1,5 @@
 package com.lorretec;
 
-import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,9 +20,9 @@ public final class FloatVodClickListener implements View.OnClickListener {
     public final int mode;
     public final FloatVodController controller;
 
-    public FloatVodClickListener(FloatVodController floatVodController, int index) {
-        this.mode = index;
-        this.controller = floatVodController;
+    public FloatVodClickListener(FloatVodController controller, int mode) {
+        this.mode = mode;
+        this.controller = controller;
     }
 
     @Override
@@ -120,14 +119,12 @@ public final class FloatVodClickListener implements View.OnClickListener {
                 }
             case 5:
                 // Toggles the lock and picks the matching icon.
-                boolean z = !this.controller.isLocked;
-                this.controller.isLocked = z;
-                this.controller.lockButton.setImageResource(z ? R.drawable.icon_lock : R.drawable.icon_unlock);
+                boolean locked = !this.controller.isLocked;
+                this.controller.isLocked = locked;
+                this.controller.lockButton.setImageResource(locked ? R.drawable.icon_lock : R.drawable.icon_unlock);
                 // Message 1003 is sent only when locking, not when unlocking.
                 if (this.controller.isLocked) {
-                    Message obtain = Message.obtain();
-                    obtain.what = 1003;
-                    this.controller.handler.sendMessage(obtain);
+                    this.controller.handler.sendEmptyMessage(1003);
                 }
                 // The controller is told about every change, in both directions.
                 FloatVodController.onLockChanged(this.controller);

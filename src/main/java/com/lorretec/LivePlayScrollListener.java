@@ -16,8 +16,8 @@ public final class LivePlayScrollListener extends RecyclerView.OnScrollListener 
     }
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         // Restart the 5 second delay on every scroll state change.
         activity.handler.removeCallbacks(activity.barAutoHideRunnable);
         activity.handler.postDelayed(activity.barAutoHideRunnable, 5000L);

@@ -2,6 +2,7 @@ package com.lorretec;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 
@@ -23,9 +24,7 @@ public final class OverlayAnimationEndListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        int mode = this.mode;
-        Object target = this.target;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 super.onAnimationEnd(animation);
                 LivePanelRevealTask revealTask = (LivePanelRevealTask) target;
@@ -33,20 +32,19 @@ public final class OverlayAnimationEndListener extends AnimatorListenerAdapter {
                 // Removing first keeps only one pending auto-hide, so the panel hides 5000 ms
                 // after this animation ends.
                 livePlayActivity.handler.removeCallbacks(livePlayActivity.autoHideRunnable);
-                LivePlayActivity livePlayActivity2 = revealTask.activity;
-                livePlayActivity2.handler.postDelayed(livePlayActivity2.autoHideRunnable, 5000L);
+                livePlayActivity.handler.postDelayed(livePlayActivity.autoHideRunnable, 5000L);
                 return;
             case 1:
                 super.onAnimationEnd(animation);
-                LivePlayActivity livePlayActivity3 = ((LiveBarRevealTask) target).activity;
-                livePlayActivity3.handler.removeCallbacks(livePlayActivity3.barAutoHideRunnable);
-                livePlayActivity3.handler.postDelayed(livePlayActivity3.barAutoHideRunnable, 5000L);
+                LivePlayActivity activity = ((LiveBarRevealTask) target).activity;
+                activity.handler.removeCallbacks(activity.barAutoHideRunnable);
+                activity.handler.postDelayed(activity.barAutoHideRunnable, 5000L);
                 return;
             default:
-                // Any mode other than 0 or 1 treats target as a GestureView and sets its centre
-                // container to 8, View.GONE.
+                // Any mode other than 0 or 1 treats target as a GestureView and hides its centre
+                // container.
                 super.onAnimationEnd(animation);
-                ((GestureView) target).findViewById(xyz.doikki.videocontroller.R.id.center_container).setVisibility(8);
+                ((GestureView) target).findViewById(xyz.doikki.videocontroller.R.id.center_container).setVisibility(View.GONE);
                 return;
         }
     }

@@ -8,7 +8,6 @@ public final class ParseSwitcher extends ParseHandler {
 
     @Override
     public final void dispatchNext(kotlin.jvm.functions.Function1<Object, kotlin.Unit> callback) {
-        String str;
         // When switching is off, the request goes to the next handler, or fails if there is none.
         if (!enabled) {
             ParseHandler nextHandler = next;
@@ -23,16 +22,16 @@ public final class ParseSwitcher extends ParseHandler {
         this.index++;
         if (SourceManager.get().getParseBeanList().size() > this.index) {
             try {
-                str = "切换解析至" + ((ParseBean) SourceManager.get().getParseBeanList().get(this.index)).getName();
-                callback.invoke(new PlayerNotice(0, str, new ParseEvent(ParseEvent.PARSE_TYPE, SourceManager.get().getParseBeanList().get(this.index))));
+                String notice = "切换解析至" + ((ParseBean) SourceManager.get().getParseBeanList().get(this.index)).getName();
+                callback.invoke(new PlayerNotice(0, notice, new ParseEvent(ParseEvent.PARSE_TYPE, SourceManager.get().getParseBeanList().get(this.index))));
             } catch (Exception e) {
             }
         } else {
             // Once the list is exhausted, every later call lands here, because index keeps
             // growing.
-            ParseHandler nextHandler2 = next;
-            if (nextHandler2 != null) {
-                nextHandler2.dispatchNext(callback);
+            ParseHandler nextHandler = next;
+            if (nextHandler != null) {
+                nextHandler.dispatchNext(callback);
             } else {
                 callback.invoke(ActivityHelper.failedResult());
             }

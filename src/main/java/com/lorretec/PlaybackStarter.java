@@ -20,14 +20,13 @@ public final class PlaybackStarter implements Runnable {
     public final boolean clearDanmaku;
     public final PlayActivity activity;
 
-    public PlaybackStarter(PlayActivity playActivity, boolean b) {
-        this.activity = playActivity;
-        this.clearDanmaku = b;
+    public PlaybackStarter(PlayActivity activity, boolean clearDanmaku) {
+        this.activity = activity;
+        this.clearDanmaku = clearDanmaku;
     }
 
     @Override
     public final void run() {
-        PlayActivity activity = this.activity;
         // The task may run after the activity has been torn down; it stops if the player UI or
         // series data is gone.
         if (activity.controller == null) {
@@ -37,14 +36,12 @@ public final class PlaybackStarter implements Runnable {
         if (vodInfo == null || vodInfo.seriesMap == null || activity.isFinishing()) {
             return;
         }
-        VodInfo vodInfo2 = activity.vodInfo;
         // Assumes playFlag is a key of seriesMap and playIndex is in range; otherwise this throws.
-        VodInfo.VodSeries vodSeries = vodInfo2.seriesMap.get(vodInfo2.playFlag).get(activity.vodInfo.playIndex);
+        VodInfo.VodSeries vodSeries = vodInfo.seriesMap.get(vodInfo.playFlag).get(activity.vodInfo.playIndex);
         activity.setTip("", true, false);
-        String str = activity.vodInfo.name + " " + vodSeries.name;
+        String episodeTitle = activity.vodInfo.name + " " + vodSeries.name;
         // Drive items show only the video name, without the episode name.
-        String str2 = activity.isDrive ? activity.vodInfo.name : str;
-        activity.controller.setTitle(str2);
+        activity.controller.setTitle(activity.isDrive ? activity.vodInfo.name : episodeTitle);
         // Stops the previous parse and clears its retry count, queue and results, so they cannot
         // carry over into this episode.
         activity.stopParse();
@@ -83,17 +80,17 @@ public final class PlaybackStarter implements Runnable {
         if (vodSeries.url.startsWith("tvbox-drive://")) {
             activity.controller.setLoadingVisible(false);
             HashMap map = null;
-            String str3 = activity.vodInfo.playerCfg;
+            String playerCfg = activity.vodInfo.playerCfg;
             // Headers are a JSON array of name/value objects; the map stays null when there is no
             // config or no "headers" key. Malformed JSON throws here.
-            if (str3 != null && str3.length() > 0) {
-                JsonObject asJsonObject = JsonParser.parseString(activity.vodInfo.playerCfg).getAsJsonObject();
-                if (asJsonObject.has("headers")) {
+            if (playerCfg != null && playerCfg.length() > 0) {
+                JsonObject config = JsonParser.parseString(activity.vodInfo.playerCfg).getAsJsonObject();
+                if (config.has("headers")) {
                     map = new HashMap();
-                    Iterator<JsonElement> it = asJsonObject.getAsJsonArray("headers").iterator();
+                    Iterator<JsonElement> it = config.getAsJsonArray("headers").iterator();
                     while (it.hasNext()) {
-                        JsonObject asJsonObject2 = it.next().getAsJsonObject();
-                        map.put(asJsonObject2.get("name").getAsString(), asJsonObject2.get("value").getAsString());
+                        JsonObject header = it.next().getAsJsonObject();
+                        map.put(header.get("name").getAsString(), header.get("value").getAsString());
                     }
                 }
             }
@@ -118,20 +115,19 @@ public final class PlaybackStarter implements Runnable {
         if (activity.isDrive) {
             activity.controller.setLoadingVisible(false);
             DriveApi driveApi = activity.driveApi;
-            VodInfo vodInfo3 = activity.vodInfo;
             PlayerCallbacks callback = new PlayerCallbacks(this);
             try {
-                String id = vodInfo3.id;
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("path", id);
-                jSONObject.put("password", "");
-                jSONObject.put("page_num", 1);
-                jSONObject.put("page_size", 30);
-                JsonPostRequest request = (JsonPostRequest) new JsonPostRequest(vodInfo3.driveUrl + "api/public/path").tag("drive");
-                request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheKey(request.getUrl() + jSONObject.get("path")).cacheTime(600000L);
-                request.upJson(jSONObject);
-                DriveApi.applyHeaders(request, vodInfo3.driveUrl);
-                request.execute(new DriveResponseCallback(driveApi, 3, callback, vodInfo3));
+                String id = vodInfo.id;
+                JSONObject body = new JSONObject();
+                body.put("path", id);
+                body.put("password", "");
+                body.put("page_num", 1);
+                body.put("page_size", 30);
+                JsonPostRequest request = (JsonPostRequest) new JsonPostRequest(vodInfo.driveUrl + "api/public/path").tag("drive");
+                request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheKey(request.getUrl() + body.get("path")).cacheTime(600000L);
+                request.upJson(body);
+                DriveApi.applyHeaders(request, vodInfo.driveUrl);
+                request.execute(new DriveResponseCallback(driveApi, 3, callback, vodInfo));
                 return;
             } catch (Exception e) {
                 e.printStackTrace();

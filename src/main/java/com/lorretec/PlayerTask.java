@@ -21,26 +21,23 @@ public final class PlayerTask implements Runnable {
     public final PlayActivity activity;
     public final String url;
 
-    public PlayerTask(PlayActivity playActivity, String str, int i) {
-        this.mode = i;
-        this.activity = playActivity;
-        this.url = str;
+    public PlayerTask(PlayActivity activity, String url, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.url = url;
     }
 
     @Override
     public final void run() {
-        int i = this.mode;
-        String str = this.url;
-        PlayActivity playActivity = this.activity;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                DanmakuView danmakuView = playActivity.controller.getDanMakuView();
+                DanmakuView danmakuView = activity.controller.getDanMakuView();
                 // Proceeds only when the danmaku handler exists and is prepared and url is
                 // non-empty. The same check runs again on every 100 ms retry.
-                if (danmakuView.OooO0oO != null && danmakuView.OooO0oO.prepared && !TextUtils.isEmpty(str)) {
-                    DanmakuView readyView = playActivity.controller.getDanMakuView();
-                    long currentPosition = playActivity.videoView.getCurrentPosition();
-                    JSONObject config = playActivity.playerConfig;
+                if (danmakuView.OooO0oO != null && danmakuView.OooO0oO.prepared && !TextUtils.isEmpty(url)) {
+                    DanmakuView readyView = activity.controller.getDanMakuView();
+                    long currentPosition = activity.videoView.getCurrentPosition();
+                    JSONObject config = activity.playerConfig;
                     // Danmaku shows by default and only an explicit false "danmu" entry hides it.
                     // A null playerConfig also hides it.
                     boolean showDanmaku = config != null && config.optBoolean("danmu", true);
@@ -77,19 +74,19 @@ public final class PlayerTask implements Runnable {
                 return;
             default:
                 // Nothing happens if the web view has not been created.
-                WebView webView = playActivity.webView;
+                WebView webView = activity.webView;
                 if (webView != null) {
                     webView.stopLoading();
                     // User agent and headers are applied only when the activity has set them.
-                    if (playActivity.webUserAgent != null) {
-                        playActivity.webView.getSettings().setUserAgentString(playActivity.webUserAgent);
+                    if (activity.webUserAgent != null) {
+                        activity.webView.getSettings().setUserAgentString(activity.webUserAgent);
                     }
-                    Map map = playActivity.webHeaders;
+                    Map map = activity.webHeaders;
                     if (map != null) {
-                        playActivity.webView.loadUrl(str, map);
+                        activity.webView.loadUrl(url, map);
                         return;
                     } else {
-                        playActivity.webView.loadUrl(str);
+                        activity.webView.loadUrl(url);
                         return;
                     }
                 }

@@ -17,19 +17,18 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final int kind;
     public final KeyEvent.Callback target;
 
-    public SeekBarListener(KeyEvent.Callback callback, int kind) {
+    public SeekBarListener(KeyEvent.Callback target, int kind) {
         this.kind = kind;
-        this.target = callback;
+        this.target = target;
     }
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        KeyEvent.Callback callback = this.target;
         switch (this.kind) {
             case 0:
                 // Only user drags react here. Programmatic progress updates are ignored.
                 if (fromUser) {
-                    FloatVodController floatVodController = (FloatVodController) callback;
+                    FloatVodController floatVodController = (FloatVodController) target;
                     // Removing and reposting the hide task restarts the auto-hide countdown on
                     // every drag step.
                     floatVodController.handler.removeCallbacks(floatVodController.hideTask);
@@ -51,7 +50,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 break;
             case 1:
                 if (fromUser) {
-                    VodController vodController = (VodController) callback;
+                    VodController vodController = (VodController) target;
                     vodController.handler.removeCallbacks(vodController.hideTask);
                     Handler handler2 = vodController.handler;
                     HideTask hideTask2 = vodController.hideTask;
@@ -71,7 +70,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     // The live path seeks to the raw progress with no scaling and uses a fixed
                     // 3000 ms hide delay. It seeks only when a timer exists, then restarts that
                     // timer.
-                    LivePlayActivity livePlayActivity = (LivePlayActivity) callback;
+                    LivePlayActivity livePlayActivity = (LivePlayActivity) target;
                     Handler handler3 = livePlayActivity.handler;
                     HideTask hideTask3 = livePlayActivity.hideTask;
                     handler3.removeCallbacks(hideTask3);
@@ -91,17 +90,15 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStartTrackingTouch(SeekBar seekBar) {
         // Only the two VOD kinds handle touch. They set seeking, pause, and stop progress updates
         // while the user drags.
-        int kind = this.kind;
-        KeyEvent.Callback callback = this.target;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
-                FloatVodController floatVodController = (FloatVodController) callback;
+                FloatVodController floatVodController = (FloatVodController) target;
                 floatVodController.seeking = true;
                 floatVodController.controlWrapper.pause();
                 floatVodController.controlWrapper.stopProgress();
                 break;
             case 1:
-                VodController vodController = (VodController) callback;
+                VodController vodController = (VodController) target;
                 vodController.seeking = true;
                 vodController.controlWrapper.pause();
                 vodController.controlWrapper.stopProgress();
@@ -111,11 +108,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        int kind = this.kind;
-        KeyEvent.Callback callback = this.target;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
-                FloatVodController floatVodController = (FloatVodController) callback;
+                FloatVodController floatVodController = (FloatVodController) target;
                 floatVodController.handler.removeCallbacks(floatVodController.hideTask);
                 Handler handler = floatVodController.handler;
                 HideTask hideTask = floatVodController.hideTask;
@@ -129,7 +124,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 floatVodController.controlWrapper.startProgress();
                 break;
             case 1:
-                VodController vodController = (VodController) callback;
+                VodController vodController = (VodController) target;
                 vodController.handler.removeCallbacks(vodController.hideTask);
                 Handler handler2 = vodController.handler;
                 HideTask hideTask2 = vodController.hideTask;

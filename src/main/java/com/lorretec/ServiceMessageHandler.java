@@ -25,21 +25,19 @@ public final class ServiceMessageHandler extends Handler {
         this.target = handler;
     }
 
-    public ServiceMessageHandler(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public ServiceMessageHandler(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
     public final void dispatchMessage(Message message) {
-        int i = this.mode;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.mode) {
             case 1:
                 // Exceptions from the wrapped handler are printed and dropped, so they do not
                 // leave this method. Other modes use normal dispatch.
                 try {
-                    ((Handler) obj).dispatchMessage(message);
+                    ((Handler) target).dispatchMessage(message);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -53,33 +51,29 @@ public final class ServiceMessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        int i = this.mode;
-        Object obj2 = this.target;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 // The service's own handler, reached through its messenger: what 0 stores replyTo
                 // under arg1, what 1 removes the entry for arg1, and what 2 passes the message on to
                 // the clients and then to the callback named by the bundle's "MESSENGER_UTILS" string.
                 try {
-                    new Messenger(((MessengerUtils.ServerService) obj2).onBind(null)).send(Message.obtain(message));
+                    new Messenger(((MessengerUtils.ServerService) target).onBind(null)).send(Message.obtain(message));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
                 return;
             case 1:
-                ((Handler) obj2).handleMessage(message);
+                ((Handler) target).handleMessage(message);
                 return;
             case 2:
-                ((AudioWaveView) obj2).invalidate();
+                ((AudioWaveView) target).invalidate();
                 return;
             default:
-                Object obj4 = obj2;
-                int i3 = message.what;
                 // In the render-service mode, only what 1 and what 2 act. Both set the thread's
                 // UDN and friendly name before waking or starting it.
-                if (i3 != 1) {
-                    if (i3 == 2) {
-                        MediaRenderService renderService = (MediaRenderService) obj4;
+                if (message.what != 1) {
+                    if (message.what == 2) {
+                        MediaRenderService renderService = (MediaRenderService) target;
                         String udn = ServiceNames.getUdn(renderService);
                         String friendlyName = ServiceNames.getFriendlyName(renderService);
                         renderService.renderThread.configure(udn, friendlyName);
@@ -95,7 +89,7 @@ public final class ServiceMessageHandler extends Handler {
                     }
                     return;
                 }
-                MediaRenderService mediaRenderService = (MediaRenderService) obj4;
+                MediaRenderService mediaRenderService = (MediaRenderService) target;
                 RenderThread renderThread = mediaRenderService.renderThread;
                 String udn = ServiceNames.getUdn(mediaRenderService);
                 renderThread.configure(udn, ServiceNames.getFriendlyName(mediaRenderService));

@@ -20,12 +20,12 @@ public final class TrackSelectionAdapter implements ItemPicker {
     public final PlayActivity player;
     public final List tracks;
 
-    public TrackSelectionAdapter(PlayActivity playerPanel, List list, PlayerBase playerBase, OptionDialog optionDialog, int mode) {
+    public TrackSelectionAdapter(PlayActivity player, List tracks, PlayerBase callbackTarget, OptionDialog dialog, int mode) {
         this.mode = mode;
-        this.player = playerPanel;
-        this.tracks = list;
-        this.callbackTarget = playerBase;
-        this.dialog = optionDialog;
+        this.player = player;
+        this.tracks = tracks;
+        this.callbackTarget = callbackTarget;
+        this.dialog = dialog;
     }
 
     /**
@@ -35,12 +35,12 @@ public final class TrackSelectionAdapter implements ItemPicker {
     public final String formatTrack(TrackInfo track) {
         switch (this.mode) {
             case 0:
-                String str = "";
+                String name = "";
                 if (!TextUtils.isEmpty(track.name)) {
-                    str = track.name.replace("AUDIO,", "").replace("N/A,", "").replace(" ", "");
+                    name = track.name.replace("AUDIO,", "").replace("N/A,", "").replace(" ", "");
                 }
                 // indexOf gives the first equal entry, so equal tracks share an index.
-                return this.tracks.indexOf(track) + " : " + track.language + " : " + str;
+                return this.tracks.indexOf(track) + " : " + track.language + " : " + name;
             default:
                 return androidx.media3.session.o000O000.OooOo0O(new StringBuilder().append(this.tracks.indexOf(track))
                         .append(" : ").append(track.language).append("("), track.name, ")");
@@ -48,23 +48,23 @@ public final class TrackSelectionAdapter implements ItemPicker {
     }
 
     @Override
-    public final String getItemLabel(Object obj) {
+    public final String getItemLabel(Object item) {
         switch (this.mode) {
             case 0:
-                return formatTrack((TrackInfo) obj);
+                return formatTrack((TrackInfo) item);
             default:
-                return formatTrack((TrackInfo) obj);
+                return formatTrack((TrackInfo) item);
         }
     }
 
     @Override
-    public final void onItemSelected(int position, Object obj) {
+    public final void onItemSelected(int position, Object item) {
         switch (this.mode) {
             case 0:
-                onTrackChosen((TrackInfo) obj);
+                onTrackChosen((TrackInfo) item);
                 return;
             default:
-                onTrackChosen((TrackInfo) obj);
+                onTrackChosen((TrackInfo) item);
                 return;
         }
     }
@@ -84,9 +84,8 @@ public final class TrackSelectionAdapter implements ItemPicker {
                     track.selected = true;
                     ExceptionUtils.put("audio_track", this.tracks.indexOf(track));
                     this.player.controller.hide();
-                    PlayerBase playerBase = this.callbackTarget;
-                    if (playerBase instanceof IjkMediaPlayerWrapper) {
-                        playerBase.pause();
+                    if (this.callbackTarget instanceof IjkMediaPlayerWrapper) {
+                        this.callbackTarget.pause();
                         // The position is read after pausing and moved back 500 ms: at 60000 ms
                         // playback resumes from 59500.
                         long position = this.callbackTarget.getPosition() - 500;
@@ -95,9 +94,8 @@ public final class TrackSelectionAdapter implements ItemPicker {
                         // seeks and resumes through callbackTarget.
                         this.player.videoView.seekTo(position);
                     }
-                    PlayerBase playerBase2 = this.callbackTarget;
-                    if (playerBase2 instanceof ExternalPlayer) {
-                        TrackUtils.switchTrack((ExternalPlayer) playerBase2, track);
+                    if (this.callbackTarget instanceof ExoMediaPlayer) {
+                        TrackUtils.switchTrack((ExoMediaPlayer) this.callbackTarget, track);
                     }
                     // start() runs for every player type here, including ones not paused above.
                     this.player.videoView.start();
@@ -125,18 +123,16 @@ public final class TrackSelectionAdapter implements ItemPicker {
                     }
                     // Subtitles are enabled whichever track was chosen.
                     this.player.controller.subtitleView.timedTextEnabled = true;
-                    PlayerBase playerBase3 = this.callbackTarget;
-                    if (playerBase3 instanceof IjkMediaPlayerWrapper) {
-                        playerBase3.pause();
+                    if (this.callbackTarget instanceof IjkMediaPlayerWrapper) {
+                        this.callbackTarget.pause();
                         long position2 = this.callbackTarget.getPosition() - 500;
                         ((IjkMediaPlayerWrapper) this.callbackTarget).reselectTrack(track.index);
                         this.callbackTarget.seekTo(position2);
                         this.callbackTarget.resume();
                     } else {
-                        PlayerBase playerBase4 = this.callbackTarget;
-                        if (playerBase4 instanceof ExternalPlayer) {
-                            TrackUtils.switchTrack((ExternalPlayer) playerBase4, track);
-                        } else if (playerBase4 instanceof AndroidMediaPlayer) {
+                        if (this.callbackTarget instanceof ExoMediaPlayer) {
+                            TrackUtils.switchTrack((ExoMediaPlayer) this.callbackTarget, track);
+                        } else if (this.callbackTarget instanceof AndroidMediaPlayer) {
                         }
                     }
                     this.dialog.dismiss();

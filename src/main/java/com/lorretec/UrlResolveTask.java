@@ -24,16 +24,16 @@ public final class UrlResolveTask implements Callable {
                 }
                 return url;
             default:
-                String str = (String) param;
+                String address = (String) param;
                 // Strings starting with "p" in either case, or exactly "mitv", go through the
                 // proxy. All others are returned as given.
-                if (str.toLowerCase().startsWith("p") || str.equals("mitv")) str = StreamProxy.instance.resolveUrl(str);
-                return str;
+                if (address.toLowerCase().startsWith("p") || address.equals("mitv")) address = StreamProxy.instance.resolveUrl(address);
+                return address;
         }
     }
 
-    public UrlResolveTask(Serializable serializable, int classId) {
-        this.kind = classId;
-        this.param = serializable;
+    public UrlResolveTask(Serializable param, int kind) {
+        this.kind = kind;
+        this.param = param;
     }
 }

@@ -1,6 +1,7 @@
 package com.lorretec;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
@@ -21,10 +22,10 @@ public final class VisibilityTracker implements PermissionCallback {
     public final Object target;
     public int screenHeight;
 
-    public VisibilityTracker(PermissionFragment host, Activity activity, ArrayList arrayList, int requestCode) {
+    public VisibilityTracker(PermissionFragment host, Activity activity, ArrayList permissions, int requestCode) {
         this.target = host;
         this.visibilityState = activity;
-        this.pendingList = arrayList;
+        this.pendingList = permissions;
         this.screenHeight = requestCode;
     }
 
@@ -83,10 +84,10 @@ public final class VisibilityTracker implements PermissionCallback {
     }
 
     @Override
-    public final void onPermissionsGranted(ArrayList arrayList, boolean z) {
-        // Background location is requested separately, and only if z is set and the fragment is
-        // still attached.
-        if (z && ((PermissionFragment) this.target).isAdded()) {
+    public final void onPermissionsGranted(ArrayList granted, boolean allGranted) {
+        // Background location is requested separately, and only if all were granted and the
+        // fragment is still attached.
+        if (allGranted && ((PermissionFragment) this.target).isAdded()) {
             PermissionFragment.beginRequest((Activity) this.visibilityState, PermissionUtils.toList(new String[]{"android.permission.ACCESS_BACKGROUND_LOCATION"}), new PermissionRelay(this), new PermissionRelay(this));
         }
     }
@@ -119,16 +120,15 @@ public final class VisibilityTracker implements PermissionCallback {
     }
 
     @Override
-    public final void onPermissionsDenied(ArrayList arrayList, boolean z) {
+    public final void onPermissionsDenied(ArrayList denied, boolean neverAsk) {
         PermissionFragment fragment = (PermissionFragment) this.target;
         if (!fragment.isAdded()) {
             return;
         }
-        ArrayList arrayList2 = (ArrayList) this.pendingList;
-        int[] iArr = new int[arrayList2.size()];
-        // Every permission is reported as -1, Android's PERMISSION_DENIED, with screenHeight used
-        // as the request code.
-        Arrays.fill(iArr, -1);
-        fragment.onRequestPermissionsResult(this.screenHeight, (String[]) arrayList2.toArray(new String[0]), iArr);
+        ArrayList pending = (ArrayList) this.pendingList;
+        int[] results = new int[pending.size()];
+        // Every permission is reported as denied, with screenHeight used as the request code.
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        fragment.onRequestPermissionsResult(this.screenHeight, (String[]) pending.toArray(new String[0]), results);
     }
 }

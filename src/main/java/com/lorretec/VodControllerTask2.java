@@ -1,6 +1,7 @@
 package com.lorretec;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.github.tvbox.osc.player.controller.VodController;
@@ -28,30 +29,27 @@ public final class VodControllerTask2 implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
-        VodController vodController = this.controller;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 // Re-posts itself every 1000 ms on the controller's handler, so updates repeat
                 // until the task is removed from that handler. An empty speed string leaves the
                 // old text shown.
-                vodController.refreshSpeed();
-                String formatSpeed = ActivityStack.formatSpeed(vodController.controlWrapper.getTcpSpeed());
+                controller.refreshSpeed();
+                String formatSpeed = ActivityStack.formatSpeed(controller.controlWrapper.getTcpSpeed());
                 if (!TextUtils.isEmpty(formatSpeed)) {
-                    vodController.speedText.setText(formatSpeed);
-                    vodController.speedTextCompact.setText(formatSpeed);
+                    controller.speedText.setText(formatSpeed);
+                    controller.speedTextCompact.setText(formatSpeed);
                 }
-                vodController.handler.postDelayed(this, 1000L);
+                controller.handler.postDelayed(this, 1000L);
                 return;
             case 1:
-                // 4 is View.INVISIBLE, so the hint keeps its layout space.
-                vodController.hintView.setVisibility(4);
+                // INVISIBLE, so the hint keeps its layout space.
+                controller.hintView.setVisibility(View.INVISIBLE);
                 return;
             default:
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(vodController.getContext(), "快进步长为30s", 0).show();
+                Toast.makeText(controller.getContext(), "快进步长为30s", Toast.LENGTH_SHORT).show();
                 // The multiplication compounds on each run, for example 1 becomes 3, then 9.
-                vodController.fastForwardSpeed *= 3.0f;
+                controller.fastForwardSpeed *= 3.0f;
                 return;
         }
     }

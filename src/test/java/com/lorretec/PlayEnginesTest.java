@@ -146,7 +146,7 @@ public class PlayEnginesTest {
         play(1, "/master.m3u8");
         assertTrue(activity.currentPlayer() instanceof IjkMediaPlayerWrapper);
         play(2, "/tone.wav");
-        assertTrue(activity.currentPlayer() instanceof ExternalPlayer);
+        assertTrue(activity.currentPlayer() instanceof ExoMediaPlayer);
         // a source that cannot be read is a playback error, not a prepared player
         ExceptionUtils.put("play_type", 1);
         activity.videoView.release();

@@ -57,7 +57,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
-import com.lorretec.ExternalPlayer;
+import com.lorretec.ExoMediaPlayer;
 import com.lorretec.IjkMediaPlayerWrapper;
 import com.lorretec.OptionDialog;
 import com.lorretec.OptionRenderer;
@@ -535,7 +535,7 @@ public class PlayActivity extends BaseActivity {
     public void showTrackDialog(int mode) {
         AbstractPlayer player = currentPlayer();
         TrackList tracks = player instanceof IjkMediaPlayerWrapper ? ((IjkMediaPlayerWrapper) player).getTracks()
-                : player instanceof ExternalPlayer ? ((ExternalPlayer) player).getTracks() : null;
+                : player instanceof ExoMediaPlayer ? ((ExoMediaPlayer) player).getTracks() : null;
         List<TrackInfo> list = tracks == null ? null : mode == 0 ? tracks.audio : tracks.subtitle;
         if (list == null || list.isEmpty()) {
             ToastUtil.show(mode == 0 ? "没有音轨" : "没有内置字幕");
