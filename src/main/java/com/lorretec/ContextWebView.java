@@ -39,9 +39,9 @@ public final class ContextWebView extends WebView {
                 super.setOverScrollMode(mode);
                 BaseActivity activity = (PlayActivity) this.target;
                 // WebView's own constructor sets the mode before target is assigned.
-                BaseActivity activity1 = activity != null ? activity.host : null;
-                if (activity1 instanceof Activity) {
-                    me.jessyan.autosize.AutoSize.autoConvertDensityOfCustomAdapt(activity1, activity);
+                BaseActivity hostActivity = activity != null ? activity.host : null;
+                if (hostActivity instanceof Activity) {
+                    me.jessyan.autosize.AutoSize.autoConvertDensityOfCustomAdapt(hostActivity, activity);
                 }
                 break;
             default:

@@ -33,7 +33,6 @@ public final class DriveItemClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                Context context = owner.context;
                 StorageDrive drive = file.getDriveData();
                 DriveSettingsDialog driveMenuDialog = new DriveSettingsDialog(drive);
                 // The foreground activity must be a FragmentActivity, or this cast throws.

@@ -313,7 +313,6 @@ public final class DriveTaskHandler implements FactoryPools.Factory<Object>, Enc
      */
     public final void showError(String message) {
         BaseActivity activity = (DriveActivity) target;
-        int viewMode = DriveActivity.viewMode;
         activity.hideLoading();
         ((DriveActivity) target).uiHandler.post(new HomeRequest(this, message, 4));
     }

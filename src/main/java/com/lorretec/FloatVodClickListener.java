@@ -83,8 +83,8 @@ public final class FloatVodClickListener implements View.OnClickListener {
                     this.controller.playerButton.setText(ActivityStack.getPlayerName(pl));
                     this.controller.replay();
                     return;
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     this.controller.playerButton.requestFocus();
                     this.controller.playerButton.requestFocusFromTouch();
                     return;
@@ -95,24 +95,24 @@ public final class FloatVodClickListener implements View.OnClickListener {
                 try {
                     // Moves to the next IJK code by name, and the last one wraps to the first. An
                     // unknown name is written back unchanged.
-                    String string = this.controller.playerConfig.getString("ijk");
+                    String name = this.controller.playerConfig.getString("ijk");
                     List<IJKCode> iJKCodes = SourceManager.get().getIjkCodes();
-                    for (int i2 = 0; i2 < iJKCodes.size(); i2++) {
-                        if (string.equals(iJKCodes.get(i2).getName())) {
+                    for (int i = 0; i < iJKCodes.size(); i++) {
+                        if (name.equals(iJKCodes.get(i).getName())) {
                             // The chosen index is stored in pl, which is reused from the player
                             // case.
-                            pl = i2 >= iJKCodes.size() - 1 ? 0 : i2 + 1;
-                            string = iJKCodes.get(pl).getName();
+                            pl = i >= iJKCodes.size() - 1 ? 0 : i + 1;
+                            name = iJKCodes.get(pl).getName();
                             break;
                         }
                     }
-                    this.controller.playerConfig.put("ijk", string);
+                    this.controller.playerConfig.put("ijk", name);
                     this.controller.updatePlayerConfig();
-                    this.controller.ijkButton.setText(string);
+                    this.controller.ijkButton.setText(name);
                     this.controller.replay();
                     return;
-                } catch (JSONException e3) {
-                    e3.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     this.controller.ijkButton.requestFocus();
                     this.controller.ijkButton.requestFocusFromTouch();
                     return;

@@ -18,9 +18,9 @@ public final class SubtitleTimedTextListener implements IMediaPlayer.OnTimedText
     public final void onTimedText(IMediaPlayer mediaPlayer, IjkTimedText ijkTimedText) {
         // Cues are ignored while timed text is turned off on the subtitle view.
         if (activity.controller.subtitleView.timedTextEnabled) {
-            Subtitle subtitleLoader = new Subtitle();
-            subtitleLoader.content = ijkTimedText.getText();
-            activity.controller.subtitleView.onSubtitleChanged(subtitleLoader);
+            Subtitle subtitle = new Subtitle();
+            subtitle.content = ijkTimedText.getText();
+            activity.controller.subtitleView.onSubtitleChanged(subtitle);
             activity.controller.setSubTitleStyle(true);
             // Each new cue clears the pending hide and schedules a new one 8000 ms (8 s) later, so
             // the text hides 8 s after the last cue. With no handler the text stays shown.

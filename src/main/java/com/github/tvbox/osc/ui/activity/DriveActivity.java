@@ -51,7 +51,6 @@ import java.util.List;
  */
 public class DriveActivity extends BaseActivity {
     /** How the folder list is shown (list or grid). */
-    public static int viewMode;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     public final List<DriveFolderFile> folders = new ArrayList<>();
     /** How many times the current folder's list was refreshed. */
