@@ -11,6 +11,6 @@ public final class CDataText extends TextNode2 {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("<![CDATA[");
-        return androidx.media3.session.o000O000.OooOo0O(sb, this.text, "]]>");
+        return sb.append(this.text).append("]]>").toString();
     }
 }

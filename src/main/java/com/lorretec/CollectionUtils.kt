@@ -14,7 +14,6 @@ import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.WindowManager
 import androidx.collection.LruCache
-import androidx.media3.session.o000O000
 import com.google.common.collect.Iterators
 import com.google.common.collect.PeekingIterator
 import com.google.common.primitives.Ints
@@ -148,9 +147,7 @@ abstract class CollectionUtils {
         fun checkNoOverflow(condition: Boolean, methodName: String, a: Int, b: Int) {
             if (!condition) {
                 throw ArithmeticException(
-                    o000O000.OooOo00(
-                        StringBuilder("overflow: ").append(methodName).append("(").append(a).append(", "), b, ")"
-                    )
+                    StringBuilder("overflow: ").append(methodName).append("(").append(a).append(", ").append(b).append(")").toString()
                 )
             }
         }
@@ -159,7 +156,7 @@ abstract class CollectionUtils {
         fun checkElementsNotNull(count: Int, array: Array<Any?>) {
             for (i in 0 until count) {
                 if (array[i] == null) {
-                    throw NullPointerException(o000O000.OooOOO0("at index ", i))
+                    throw NullPointerException("at index " + i)
                 }
             }
         }
@@ -747,7 +744,7 @@ abstract class CollectionUtils {
                     }
                 }
                 else -> {
-                    val message = o000O000.OooOOO0("Invalid mode ", mode)
+                    val message = "Invalid mode " + mode
                     throw IllegalStateException(message.toString())
                 }
             }
@@ -766,7 +763,7 @@ abstract class CollectionUtils {
             } else {
                 var padding = ""
                 for (i in 0 until 16 - length) {
-                    padding = o000O000.OooOOo0(padding, "0")
+                    padding = padding + "0"
                 }
                 value.trim { it <= ' ' } + padding
             }

@@ -85,6 +85,6 @@ public final class CostTimesModel {
         sb.append(", startTime=");
         sb.append(this.startTime);
         sb.append(", endTime=");
-        return androidx.media3.session.o000O000.OooOo0(sb, this.endTime, ")");
+        return sb.append(this.endTime).append(")").toString();
     }
 }

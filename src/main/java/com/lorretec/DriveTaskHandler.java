@@ -257,7 +257,7 @@ public final class DriveTaskHandler implements FactoryPools.Factory<Object>, Enc
     public static void requestDriveList(VodInfo vodInfo, PlayUrlCallback callback) {
         String pathStr = vodInfo != null ? vodInfo.id : null;
         String driveUrl = vodInfo != null ? vodInfo.driveUrl : null;
-        JsonPostRequest request = new JsonPostRequest(androidx.media3.session.o000O000.OooOOo0(driveUrl, "api/fs/get"));
+        JsonPostRequest request = new JsonPostRequest(driveUrl + "api/fs/get");
         HttpRequest taggedRequest = request.tag("drive");
         ArgumentChecks.checkNotNullExpressionValue(taggedRequest, "tag(...)");
         JsonPostRequest AList2 = (JsonPostRequest) taggedRequest;
@@ -386,8 +386,10 @@ public final class DriveTaskHandler implements FactoryPools.Factory<Object>, Enc
     }
 
     @Override
-    public final void onPermissionsRequested(Activity activity, ArrayList permissionList, ArrayList list2, boolean allGranted, PermissionCallback callback) {
-        androidx.media3.session.o000O000.OooO0oO(list2, allGranted, callback);
+    public final void onPermissionsRequested(Activity activity, ArrayList permissionList, ArrayList deniedList, boolean neverAsk, PermissionCallback callback) {
+        if (callback != null) {
+            callback.onPermissionsDenied(deniedList, neverAsk);
+        }
     }
 
     /**
@@ -414,8 +416,8 @@ public final class DriveTaskHandler implements FactoryPools.Factory<Object>, Enc
         }
         config = ((AlistDriveViewModel) target).currentDrive.getConfig();
         ArgumentChecks.checkNotNullExpressionValue(config, "getConfig(...)");
-        pathStr = androidx.media3.session.o000O000.OooOOo0(targetFile.getAccessingPathStr(), targetFile.name);
-        request = new JsonPostRequest(androidx.media3.session.o000O000.OooOOo0(config.get("url").getAsString(), "api/fs/get"));
+        pathStr = targetFile.getAccessingPathStr() + targetFile.name;
+        request = new JsonPostRequest(config.get("url").getAsString() + "api/fs/get");
         taggedRequest = request.tag("drive");
         ArgumentChecks.checkNotNullExpressionValue(taggedRequest, "tag(...)");
         AList2 = (JsonPostRequest) taggedRequest;

@@ -78,6 +78,6 @@ public final class GridLayoutParams extends RecyclerView.LayoutParams {
         sb.append(" sectionIndex=");
         sb.append(this.sectionIndex);
         sb.append(" scale=");
-        return androidx.media3.session.o000O000.OooOo00(sb, this.scale, "]");
+        return sb.append(this.scale).append("]").toString();
     }
 }

@@ -142,7 +142,7 @@ public abstract class KotlinUtils {
         } else {
             name = obj.getClass().getName();
         }
-        ClassCastException classCastException = new ClassCastException(androidx.media3.session.o000O000.OooOOo(name, " cannot be cast to ", str));
+        ClassCastException classCastException = new ClassCastException(name + " cannot be cast to " + str);
         throw classCastException;
     }
 
@@ -316,7 +316,7 @@ public abstract class KotlinUtils {
             return Strings.lenientFormat("%s (%s) must not be negative", str, i);
         }
         if (i2 < 0) {
-            throw new IllegalArgumentException(androidx.media3.session.o000O000.OooOOO0("negative size: ", i2));
+            throw new IllegalArgumentException("negative size: " + i2);
         }
         return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", str, i, i2);
     }
@@ -371,7 +371,7 @@ public abstract class KotlinUtils {
                 if (i2 >= 0) {
                     throw new IndexOutOfBoundsException(Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", i, i2));
                 }
-                throw new IllegalArgumentException(androidx.media3.session.o000O000.OooOOO0("negative size: ", i2));
+                throw new IllegalArgumentException("negative size: " + i2);
             }
             throw new IndexOutOfBoundsException(Strings.lenientFormat("%s (%s) must not be negative", "index", i));
         }
@@ -1108,7 +1108,7 @@ public abstract class KotlinUtils {
      */
     public static boolean addFileToZip(File file, String parentFile, ZipOutputStream zipOutputStream) {
         try {
-            String concat = androidx.media3.session.o000O000.OooOo0o(parentFile).append(!StringUtils.isEmpty(parentFile) ? File.separator : "").append(file.getName()).toString();
+            String concat = new StringBuilder(parentFile).append(!StringUtils.isEmpty(parentFile) ? File.separator : "").append(file.getName()).toString();
             if (!file.isDirectory()) {
                 InputStream bufferedInputStream = null;
                 try {
@@ -1202,12 +1202,12 @@ public abstract class KotlinUtils {
      * app-files path is always used.
      */
     public static final String getConfigDirectory() {
-        String externalConfigPath = androidx.media3.session.o000O000.OooOOo0(PathUtils.getExternalStoragePath(), "/\u5f71\u89c6\u4ed3TV/\u914d\u7f6e/");
+        String externalConfigPath = PathUtils.getExternalStoragePath() + "/\u5f71\u89c6\u4ed3TV/\u914d\u7f6e/";
         // without storage permission the app-private location is used instead
         String configPath = !PermissionUtils.isGranted(Arrays.copyOf(storagePermissions, 2))
-                ? androidx.media3.session.o000O000.OooOOo0(PathUtils.getExternalAppFilesPath(), "/\u5f71\u89c6\u4ed3TV/\u914d\u7f6e/") : externalConfigPath;
+                ? PathUtils.getExternalAppFilesPath() + "/\u5f71\u89c6\u4ed3TV/\u914d\u7f6e/" : externalConfigPath;
         return Intrinsics.areEqual("com.huawei.himovceie", CollectionHelper.getApplication().getPackageName())
-                ? androidx.media3.session.o000O000.OooOOo0(PathUtils.getExternalAppFilesPath(), "/\u5f71\u89c6\u4ed3TV/\u914d\u7f6e/") : configPath;
+                ? PathUtils.getExternalAppFilesPath() + "/\u5f71\u89c6\u4ed3TV/\u914d\u7f6e/" : configPath;
     }
 
     /**
@@ -1258,7 +1258,7 @@ public abstract class KotlinUtils {
         } else {
             content = UUID.nameUUIDFromBytes(string2.getBytes()).toString().replace("-", "");
         }
-        udid = androidx.media3.session.o000O000.OooOo0o(prefix).append(content).toString();
+        udid = new StringBuilder(prefix).append(content).toString();
         SPUtils.getInstance("Utils").put("KEY_UDID", udid);
         return udid;
     }
@@ -1295,7 +1295,7 @@ public abstract class KotlinUtils {
         indexFileName = "";
         String basePath;
         if (!destPath.endsWith("\\") && !destPath.endsWith("/")) {
-            basePath = androidx.media3.session.o000O000.OooOo0o(destPath).append(File.separator).toString();
+            basePath = new StringBuilder(destPath).append(File.separator).toString();
         } else {
             basePath = destPath;
         }

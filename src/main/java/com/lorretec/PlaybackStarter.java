@@ -54,10 +54,9 @@ public final class PlaybackStarter implements Runnable {
         }
         // Subtitle cache key built from the source key, id, play flag, index and episode name,
         // ending in "-subt".
-        String subtitleKey = androidx.media3.session.o000O000.OooOo0O(new StringBuilder()
+        String subtitleKey = new StringBuilder()
                 .append(activity.vodInfo.sourceKey).append("-").append(activity.vodInfo.id).append("-")
-                .append(activity.vodInfo.playFlag).append("-").append(activity.vodInfo.playIndex).append("-"),
-                vodSeries.name, "-subt");
+                .append(activity.vodInfo.playFlag).append("-").append(activity.vodInfo.playIndex).append("-").append(vodSeries.name).append("-subt").toString();
         // When the setting is missing it defaults to merged history, keyed by name plus index. For
         // example, "Show" at index 2 gives "Show2", so the same title from any source shares
         // progress.

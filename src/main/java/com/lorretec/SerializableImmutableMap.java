@@ -42,7 +42,7 @@ public final class SerializableImmutableMap implements Externalizable {
   // Only flags value 0 is accepted, matching what writeExternal writes.
   byte flags = objectInput.readByte();
   if (flags != 0) {
-   throw new InvalidObjectException(androidx.media3.session.o000O000.OooOOO0("Unsupported flags value: ", flags));
+   throw new InvalidObjectException("Unsupported flags value: " + flags);
   }
   int size = objectInput.readInt();
   // A negative count is rejected; zero yields an empty map.

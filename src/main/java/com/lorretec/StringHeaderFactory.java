@@ -25,6 +25,6 @@ public final class StringHeaderFactory {
 
   @Override
   public final String toString() {
-    return androidx.media3.session.o000O000.OooOo0O(new StringBuilder("StringHeaderFactory{value='"), this.value, "'}");
+    return new StringBuilder("StringHeaderFactory{value='").append(this.value).append("'}").toString();
   }
 }

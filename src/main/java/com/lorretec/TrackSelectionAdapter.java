@@ -42,8 +42,8 @@ public final class TrackSelectionAdapter implements ItemPicker {
                 // indexOf gives the first equal entry, so equal tracks share an index.
                 return this.tracks.indexOf(track) + " : " + track.language + " : " + name;
             default:
-                return androidx.media3.session.o000O000.OooOo0O(new StringBuilder().append(this.tracks.indexOf(track))
-                        .append(" : ").append(track.language).append("("), track.name, ")");
+                return new StringBuilder().append(this.tracks.indexOf(track))
+                        .append(" : ").append(track.language).append("(").append(track.name).append(")").toString();
         }
     }
 
