@@ -87,8 +87,8 @@ import org.jsoup.helper.ValidationException;
 import static com.lorretec.ExceptionUtils.fastKV;
 
 public abstract class KotlinUtils {
-    public static void checkArgument(boolean z) {
-        if (!z) {
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
             throw new IllegalArgumentException();
         }
     }
@@ -121,37 +121,32 @@ public abstract class KotlinUtils {
     /**
      * Rejects objects marked read-only unless they are also marked mutable.
      */
-    public static <T> List<T> asMutableList(Object obj) {
-        if ((obj instanceof KMappedMarker) && !(obj instanceof KMutableList)) {
-            throwClassCast(obj, "kotlin.collections.MutableList");
+    public static <T> List<T> asMutableList(Object value) {
+        if ((value instanceof KMappedMarker) && !(value instanceof KMutableList)) {
+            throwClassCast(value, "kotlin.collections.MutableList");
             // throwClassCast always throws; this line only tells the compiler that the branch
             // ends.
             throw null;
         }
-        try {
-            return (List) obj;
-        } catch (ClassCastException e) {
-            throw e;
-        }
+        return (List) value;
     }
 
-    public static void throwClassCast(Object obj, String str) {
+    public static void throwClassCast(Object value, String className) {
         String name;
-        if (obj == null) {
+        if (value == null) {
             name = "null";
         } else {
-            name = obj.getClass().getName();
+            name = value.getClass().getName();
         }
-        ClassCastException classCastException = new ClassCastException(name + " cannot be cast to " + str);
-        throw classCastException;
+        throw new ClassCastException(name + " cannot be cast to " + className);
     }
 
-    public static void checkFunctionType(int i, Object obj) {
+    public static void checkFunctionType(int arity, Object value) {
         // null passes the check.
-        if (obj == null || isFunctionOfArity(i, obj)) {
+        if (value == null || isFunctionOfArity(arity, value)) {
             return;
         }
-        throwClassCast(obj, "kotlin.jvm.functions.Function" + i);
+        throwClassCast(value, "kotlin.jvm.functions.Function" + arity);
         throw null;
     }
 
@@ -159,25 +154,25 @@ public abstract class KotlinUtils {
      * Only LambdaType objects can match. A declared arity from ArityFunction takes precedence over
      * the FuncN interfaces; an unknown shape gives -1, which matches no arity a caller passes.
      */
-    public static boolean isFunctionOfArity(int i, Object obj) {
-        int i2;
-        if (obj instanceof Function) {
-            if (obj instanceof FunctionBase) {
-                i2 = ((FunctionBase) obj).getArity();
-            } else if (obj instanceof Function0) {
-                i2 = 0;
-            } else if (obj instanceof Function1) {
-                i2 = 1;
-            } else if (obj instanceof Function2) {
-                i2 = 2;
-            } else if (obj instanceof Function3) {
-                i2 = 3;
-            } else if (obj instanceof Function4) {
-                i2 = 4;
+    public static boolean isFunctionOfArity(int arity, Object value) {
+        int actualArity;
+        if (value instanceof Function) {
+            if (value instanceof FunctionBase) {
+                actualArity = ((FunctionBase) value).getArity();
+            } else if (value instanceof Function0) {
+                actualArity = 0;
+            } else if (value instanceof Function1) {
+                actualArity = 1;
+            } else if (value instanceof Function2) {
+                actualArity = 2;
+            } else if (value instanceof Function3) {
+                actualArity = 3;
+            } else if (value instanceof Function4) {
+                actualArity = 4;
             } else {
-                i2 = -1;
+                actualArity = -1;
             }
-            if (i2 == i) {
+            if (actualArity == arity) {
                 return true;
             }
         }
@@ -198,39 +193,39 @@ public abstract class KotlinUtils {
             collection = ((Multiset) collection).elementSet();
         }
         if ((collection instanceof Set) && collection.size() > set.size()) {
-            boolean z = false;
+            boolean changed = false;
             Iterator iterator = set.iterator();
             while (iterator.hasNext()) {
                 if (collection.contains(iterator.next())) {
                     iterator.remove();
-                    z = true;
+                    changed = true;
                 }
             }
-            return z;
+            return changed;
         }
-        boolean z2 = false;
-        for (Object obj2 : collection) {
-            z2 |= set.remove(obj2);
+        boolean changed = false;
+        for (Object element : collection) {
+            changed |= set.remove(element);
         }
-        return z2;
+        return changed;
     }
 
     /**
      * Sets are equal when sizes match and one contains all of the other. A ClassCastException or
      * NullPointerException from containsAll counts as not equal.
      */
-    public static boolean setEquals(Set set, Object obj) {
-        boolean z = true;
-        if (set == obj) {
+    public static boolean setEquals(Set set, Object other) {
+        boolean equal = true;
+        if (set == other) {
             return true;
         }
-        if (obj instanceof Set) {
-            Set set2 = (Set) obj;
+        if (other instanceof Set) {
+            Set otherSet = (Set) other;
             try {
-                if (set.size() != set2.size() || !set.containsAll(set2)) {
-                    z = false;
+                if (set.size() != otherSet.size() || !set.containsAll(otherSet)) {
+                    equal = false;
                 }
-                return z;
+                return equal;
             } catch (ClassCastException | NullPointerException unused) {
             }
         }
@@ -241,12 +236,12 @@ public abstract class KotlinUtils {
      * The sum of element hashes with null counting 0, matching the Set.hashCode contract; overflow
      * wraps.
      */
-    public static int hashCodeOf(Set set1) {
-        int i = 0;
-        for (Object obj : set1) {
-            i += obj != null ? obj.hashCode() : 0;
+    public static int hashCodeOf(Set set) {
+        int hash = 0;
+        for (Object element : set) {
+            hash += element != null ? element.hashCode() : 0;
         }
-        return i;
+        return hash;
     }
 
     public static <E> Sets.SetView combineSets(Set sourceSet, Set set) {
@@ -260,9 +255,9 @@ public abstract class KotlinUtils {
         throw new NullPointerException("set1");
     }
 
-    public static <T> void checkArgumentText(String str, boolean flag) {
+    public static <T> void checkArgumentText(String message, boolean flag) {
         if (!flag) {
-            throw new IllegalArgumentException(str);
+            throw new IllegalArgumentException(message);
         }
     }
 
@@ -284,9 +279,9 @@ public abstract class KotlinUtils {
         }
     }
 
-    public static void checkStateMessage(boolean z, String str) {
-        if (!z) {
-            throw new IllegalStateException(str);
+    public static void checkStateMessage(boolean expression, String message) {
+        if (!expression) {
+            throw new IllegalStateException(message);
         }
     }
 
@@ -294,46 +289,46 @@ public abstract class KotlinUtils {
      * Valid when 0 <= start <= end <= size. A bad start is reported first, then a bad end, then
      * end < start; for example, (2, 1, 5) reports that end index 1 is less than start index 2.
      */
-    public static void checkPositionIndexes(int i, int i2, int i3) {
-        if (i >= 0 && i2 >= i && i2 <= i3) {
+    public static void checkPositionIndexes(int start, int end, int size) {
+        if (start >= 0 && end >= start && end <= size) {
             return;
         }
-        if (i >= 0 && i <= i3) {
-            if (i2 < 0 || i2 > i3) {
-                throw new IndexOutOfBoundsException(indexErrorMessage(i2, i3, "end index"));
+        if (start >= 0 && start <= size) {
+            if (end < 0 || end > size) {
+                throw new IndexOutOfBoundsException(indexErrorMessage(end, size, "end index"));
             }
             throw new IndexOutOfBoundsException(Strings.lenientFormat("end index (%s) must not be less than start index (%s)",
-                    Integer.valueOf(i2), Integer.valueOf(i)));
+                    Integer.valueOf(end), Integer.valueOf(start)));
         }
-        throw new IndexOutOfBoundsException(indexErrorMessage(i, i3, "start index"));
+        throw new IndexOutOfBoundsException(indexErrorMessage(start, size, "start index"));
     }
 
     /**
      * A negative size throws IllegalArgumentException instead of returning a message.
      */
-    public static String indexErrorMessage(int i, int i2, String str) {
-        if (i < 0) {
-            return Strings.lenientFormat("%s (%s) must not be negative", str, i);
+    public static String indexErrorMessage(int index, int size, String desc) {
+        if (index < 0) {
+            return Strings.lenientFormat("%s (%s) must not be negative", desc, index);
         }
-        if (i2 < 0) {
-            throw new IllegalArgumentException("negative size: " + i2);
+        if (size < 0) {
+            throw new IllegalArgumentException("negative size: " + size);
         }
-        return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", str, i, i2);
+        return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size);
     }
 
     /**
      * The index may equal the size here, as a position between elements; checkElementIndex
      * requires index < size.
      */
-    public static void checkPositionIndex(int i, int i2) {
-        if (i < 0 || i > i2) {
-            throw new IndexOutOfBoundsException(indexErrorMessage(i, i2, "index"));
+    public static void checkPositionIndex(int index, int size) {
+        if (index < 0 || index > size) {
+            throw new IndexOutOfBoundsException(indexErrorMessage(index, size, "index"));
         }
     }
 
-    public static void checkArgumentMessage(boolean z, String str) {
-        if (!z) {
-            throw new IllegalArgumentException(str);
+    public static void checkArgumentMessage(boolean expression, String message) {
+        if (!expression) {
+            throw new IllegalArgumentException(message);
         }
     }
 
@@ -355,9 +350,9 @@ public abstract class KotlinUtils {
         }
     }
 
-    public static <T> void checkNotNullMessage(T t, String str) {
+    public static <T> void checkNotNullMessage(T t, String message) {
         if (t == null) {
-            throw new NullPointerException(str);
+            throw new NullPointerException(message);
         }
     }
 
@@ -365,15 +360,15 @@ public abstract class KotlinUtils {
      * A negative index is reported first; a negative size with a non-negative index gives
      * IllegalArgumentException.
      */
-    public static void checkElementIndex(int i, int i2) {
-        if (i < 0 || i >= i2) {
-            if (i >= 0) {
-                if (i2 >= 0) {
-                    throw new IndexOutOfBoundsException(Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", i, i2));
+    public static void checkElementIndex(int index, int size) {
+        if (index < 0 || index >= size) {
+            if (index >= 0) {
+                if (size >= 0) {
+                    throw new IndexOutOfBoundsException(Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size));
                 }
-                throw new IllegalArgumentException("negative size: " + i2);
+                throw new IllegalArgumentException("negative size: " + size);
             }
-            throw new IndexOutOfBoundsException(Strings.lenientFormat("%s (%s) must not be negative", "index", i));
+            throw new IndexOutOfBoundsException(Strings.lenientFormat("%s (%s) must not be negative", "index", index));
         }
     }
 
@@ -618,10 +613,10 @@ public abstract class KotlinUtils {
     /**
      * Rethrows the exception held by a FailureResult unchanged; any other value is ignored.
      */
-    public static final void throwIfFailure(Object obj) {
+    public static final void throwIfFailure(Object result) {
         try {
-            if (obj instanceof Result.Failure) {
-                throw ((Result.Failure) obj).exception;
+            if (result instanceof Result.Failure) {
+                throw ((Result.Failure) result).exception;
             }
         } catch (Throwable th) {
             throw rethrow(th);
@@ -712,16 +707,16 @@ public abstract class KotlinUtils {
         return map;
     }
 
-    public static void checkNotEmpty(String str) {
-        checkNotEmptyMessage(str, "String must not be empty");
+    public static void checkNotEmpty(String string) {
+        checkNotEmptyMessage(string, "String must not be empty");
     }
 
     /**
      * null and "" are both rejected.
      */
-    public static void checkNotEmptyMessage(String str, String str2) {
-        if (str == null || str.length() == 0) {
-            throw new ValidationException(str2);
+    public static void checkNotEmptyMessage(String string, String message) {
+        if (string == null || string.length() == 0) {
+            throw new ValidationException(message);
         }
     }
 
@@ -734,8 +729,8 @@ public abstract class KotlinUtils {
         throw (T) th;
     }
 
-    public static void checkTrue(boolean z) {
-        if (!z) {
+    public static void checkTrue(boolean value) {
+        if (!value) {
             throw new ValidationException("Must be true");
         }
     }
@@ -745,43 +740,43 @@ public abstract class KotlinUtils {
      * everything up to and including it is removed; other lines are kept unchanged. Lines are
      * joined with "\n". For example, "  |a\n  |b" gives "a\nb".
      */
-    public static String trimMargin(String str) {
-        Intrinsics.checkNotNullParameter(str, "<this>");
+    public static String trimMargin(String text) {
+        Intrinsics.checkNotNullParameter(text, "<this>");
         if (StringsKt.isBlank("|")) {
             throw new IllegalArgumentException("marginPrefix must be non-blank string.".toString());
         }
-        List lines = StringsKt.lines(str);
-        int length = str.length();
+        List lines = StringsKt.lines(text);
+        int length = text.length();
         int capacity = lines.size() * 0 + length;
         Function1<String, String> indentAdd = line -> line;
         int lastIndex = CollectionsKt.getLastIndex(lines);
-        ArrayList arrayList = new ArrayList<>();
-        int i = 0;
-        for (Object obj : lines) {
-            int i2 = i + 1;
+        ArrayList result = new ArrayList<>();
+        int index = 0;
+        for (Object element : lines) {
+            int nextIndex = index + 1;
             String trimmed = null;
             // The index goes negative only on int overflow.
-            if (i < 0) {
+            if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            String line = (String) obj;
+            String line = (String) element;
             // the first and last lines are dropped when blank
-            if (i != 0 && i != lastIndex || !StringsKt.isBlank(line)) {
-                int length3 = line.length();
-                int i3 = 0;
+            if (index != 0 && index != lastIndex || !StringsKt.isBlank(line)) {
+                int lineLength = line.length();
+                int prefixIndex = 0;
                 while (true) {
-                    if (i3 >= length3) {
-                        i3 = -1;
+                    if (prefixIndex >= lineLength) {
+                        prefixIndex = -1;
                         break;
                     }
-                    if (!CollectionHelper.isWhitespaceOrSpace(line.charAt(i3))) {
+                    if (!CollectionHelper.isWhitespaceOrSpace(line.charAt(prefixIndex))) {
                         break;
                     }
-                    i3++;
+                    prefixIndex++;
                 }
-                if (i3 != -1 && StringsKt.startsWith(line, "|", i3, false)) {
-                    trimmed = line.substring("|".length() + i3);
+                if (prefixIndex != -1 && StringsKt.startsWith(line, "|", prefixIndex, false)) {
+                    trimmed = line.substring("|".length() + prefixIndex);
                     Intrinsics.checkNotNullExpressionValue(trimmed, "substring(...)");
                 }
                 if (trimmed == null || (trimmed = (String) indentAdd.invoke(trimmed)) == null) {
@@ -789,19 +784,19 @@ public abstract class KotlinUtils {
                 }
             }
             if (trimmed != null) {
-                arrayList.add(trimmed);
+                result.add(trimmed);
             }
-            i = i2;
+            index = nextIndex;
         }
         StringBuilder sb = new StringBuilder(capacity);
-        CollectionsKt.joinTo(arrayList, sb, "\n", "", "", -1, "...", null);
-        String sb2 = sb.toString();
-        Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
-        return sb2;
+        CollectionsKt.joinTo(result, sb, "\n", "", "", -1, "...", null);
+        String joined = sb.toString();
+        Intrinsics.checkNotNullExpressionValue(joined, "toString(...)");
+        return joined;
     }
 
-    public static void checkNotNullRuntime(Object obj) {
-        if (obj == null) {
+    public static void checkNotNullRuntime(Object value) {
+        if (value == null) {
             throw new ValidationException("Object must not be null");
         }
     }
@@ -811,13 +806,13 @@ public abstract class KotlinUtils {
      * under the key's Entity. crypto and fastKV must both be set first, otherwise an
      * uninitialized-property error is thrown.
      */
-    public static final void putEncryptedBoolean(String key, Boolean bool) {
+    public static final void putEncryptedBoolean(String key, Boolean flag) {
         try {
-            Entity create = Entity.create(key);
+            Entity entity = Entity.create(key);
             Crypto crypto2 = crypto;
             if (crypto2 != null) {
-                int value = bool != null ? (bool.booleanValue() ? 1 : 0) : 0;
-                byte[] encrypt = crypto2.encrypt(ByteBuffer.allocate(4).putInt(value).array(), create);
+                int value = flag != null ? (flag.booleanValue() ? 1 : 0) : 0;
+                byte[] encrypt = crypto2.encrypt(ByteBuffer.allocate(4).putInt(value).array(), entity);
                 KeyLoader keyLoader = fastKV;
                 if (keyLoader != null) {
                     keyLoader.putBytes(key, encrypt);
@@ -838,41 +833,41 @@ public abstract class KotlinUtils {
      * A missing entry gives the default, with null counting as false. A decrypted value is true
      * only if its first 4 bytes form a non-zero int.
      */
-    public static final boolean getEncryptedBoolean(String key, Boolean bool) {
+    public static final boolean getEncryptedBoolean(String key, Boolean defaultValue) {
         Pair pair = loadEncryptedEntry(key);
-        Entity create = (Entity) pair.component1();
-        byte[] bArr = (byte[]) pair.component2();
-        boolean z = false;
-        if (bArr.length == 0) {
-            if (bool != null) {
-                z = bool.booleanValue();
+        Entity entity = (Entity) pair.component1();
+        byte[] stored = (byte[]) pair.component2();
+        boolean result = false;
+        if (stored.length == 0) {
+            if (defaultValue != null) {
+                result = defaultValue.booleanValue();
             }
-            return z;
+            return result;
         }
         try {
             Crypto crypto2 = crypto;
             if (crypto2 != null) {
-                byte[] decrypt = crypto2.decrypt(bArr, create);
+                byte[] decrypt = crypto2.decrypt(stored, entity);
                 if (decrypt != null && decrypt.length >= 4 && ByteBuffer.wrap(decrypt, 0, 4).getInt() != 0) {
-                    z = true;
+                    result = true;
                 }
-                return z;
+                return result;
             }
             Intrinsics.throwUninitializedProperty("crypto");
             throw null;
         } catch (Exception unused) {
             removeStoredKey(key);
-            return bool != null ? bool.booleanValue() : z;
+            return defaultValue != null ? defaultValue.booleanValue() : result;
         }
     }
 
-    public static final void putEncryptedInt(String key, Integer num) {
+    public static final void putEncryptedInt(String key, Integer number) {
         try {
-            Entity create = Entity.create(key);
+            Entity entity = Entity.create(key);
             Crypto crypto2 = crypto;
             if (crypto2 != null) {
-                int value = num != null ? num.intValue() : 0;
-                byte[] encrypt = crypto2.encrypt(ByteBuffer.allocate(4).putInt(value).array(), create);
+                int value = number != null ? number.intValue() : 0;
+                byte[] encrypt = crypto2.encrypt(ByteBuffer.allocate(4).putInt(value).array(), entity);
                 KeyLoader keyLoader = fastKV;
                 if (keyLoader != null) {
                     keyLoader.putBytes(key, encrypt);
@@ -893,34 +888,34 @@ public abstract class KotlinUtils {
      * A missing entry or a failed decrypt gives the default, with null counting as 0; a failed
      * decrypt also deletes the entry.
      */
-    public static final int getEncryptedInt(String key, Integer num) {
-        int i;
+    public static final int getEncryptedInt(String key, Integer defaultValue) {
+        int fallback;
         Pair pair = loadEncryptedEntry(key);
-        Entity create = (Entity) pair.component1();
-        byte[] bArr = (byte[]) pair.component2();
-        if (bArr.length == 0) {
-            return num != null ? num.intValue() : 0;
+        Entity entity = (Entity) pair.component1();
+        byte[] stored = (byte[]) pair.component2();
+        if (stored.length == 0) {
+            return defaultValue != null ? defaultValue.intValue() : 0;
         }
         try {
             Crypto crypto2 = crypto;
             if (crypto2 != null) {
-                byte[] decrypt = crypto2.decrypt(bArr, create);
+                byte[] decrypt = crypto2.decrypt(stored, entity);
                 if (decrypt != null && decrypt.length >= 4) {
                     return ByteBuffer.wrap(decrypt, 0, 4).getInt();
                 }
                 // a payload too short to hold an int gives the default
-                return num != null ? num.intValue() : 0;
+                return defaultValue != null ? defaultValue.intValue() : 0;
             }
             Intrinsics.throwUninitializedProperty("crypto");
             throw null;
         } catch (Exception unused) {
             removeStoredKey(key);
-            if (num != null) {
-                i = num.intValue();
+            if (defaultValue != null) {
+                fallback = defaultValue.intValue();
             } else {
-                i = 0;
+                fallback = 0;
             }
-            return i;
+            return fallback;
         }
     }
 
@@ -928,22 +923,22 @@ public abstract class KotlinUtils {
      * The decrypted bytes are read as one big-endian long. Any length other than exactly 8 bytes,
      * or a null result, throws here, which deletes the entry and returns the default.
      */
-    public static final long getEncryptedLong(String key, Long l) {
-        long j;
+    public static final long getEncryptedLong(String key, Long defaultValue) {
+        long fallback;
         Pair pair = loadEncryptedEntry(key);
-        Entity create = (Entity) pair.component1();
-        byte[] bArr = (byte[]) pair.component2();
-        long j2 = 0;
-        if (bArr.length == 0) {
-            if (l != null) {
-                j2 = l.longValue();
+        Entity entity = (Entity) pair.component1();
+        byte[] stored = (byte[]) pair.component2();
+        long missing = 0;
+        if (stored.length == 0) {
+            if (defaultValue != null) {
+                missing = defaultValue.longValue();
             }
-            return j2;
+            return missing;
         }
         try {
             Crypto crypto2 = crypto;
             if (crypto2 != null) {
-                byte[] decrypt = crypto2.decrypt(bArr, create);
+                byte[] decrypt = crypto2.decrypt(stored, entity);
                 ByteBuffer allocate = ByteBuffer.allocate(8);
                 allocate.put(decrypt, 0, decrypt.length);
                 ((Buffer) allocate).flip();
@@ -953,12 +948,12 @@ public abstract class KotlinUtils {
             throw null;
         } catch (Exception unused) {
             removeStoredKey(key);
-            if (l != null) {
-                j = l.longValue();
+            if (defaultValue != null) {
+                fallback = defaultValue.longValue();
             } else {
-                j = 0;
+                fallback = 0;
             }
-            return j;
+            return fallback;
         }
     }
 
@@ -967,25 +962,25 @@ public abstract class KotlinUtils {
      * unsupported. After the write, the cipher key is copied into fastKV once, only if fastKV does
      * not hold one yet.
      */
-    public static final void putEncryptedString(String key, String str) {
+    public static final void putEncryptedString(String key, String text) {
         try {
-            Entity create = Entity.create(key);
+            Entity entity = Entity.create(key);
             Crypto crypto2 = crypto;
             if (crypto2 != null) {
                 byte[] bytes = null;
-                if (str != null) {
+                if (text != null) {
                     try {
                         if (StringUtils.isEmpty("UTF-8") || !Charset.isSupported("UTF-8")) {
-                            bytes = str.getBytes();
+                            bytes = text.getBytes();
                         } else {
-                            bytes = str.getBytes("UTF-8");
+                            bytes = text.getBytes("UTF-8");
                         }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
-                        bytes = str.getBytes();
+                        bytes = text.getBytes();
                     }
                 }
-                byte[] encrypt = crypto2.encrypt(bytes, create);
+                byte[] encrypt = crypto2.encrypt(bytes, entity);
                 KeyLoader keyLoader = fastKV;
                 if (keyLoader != null) {
                     keyLoader.putBytes(key, encrypt);
@@ -1021,41 +1016,41 @@ public abstract class KotlinUtils {
      * A missing entry, a decrypt failure or a stored literal "null" all give the default; a
      * decrypt failure also deletes the entry.
      */
-    public static final String getEncryptedString(String key, String str) {
+    public static final String getEncryptedString(String key, String defaultValue) {
         Pair pair = loadEncryptedEntry(key);
-        Entity create = (Entity) pair.component1();
-        byte[] bArr = (byte[]) pair.component2();
-        if (bArr.length == 0) {
-            return str;
+        Entity entity = (Entity) pair.component1();
+        byte[] stored = (byte[]) pair.component2();
+        if (stored.length == 0) {
+            return defaultValue;
         }
         try {
             Crypto crypto2 = crypto;
             if (crypto2 != null) {
-                byte[] decrypt = crypto2.decrypt(bArr, create);
-                String str2 = "UTF-8";
-                String str3 = null;
+                byte[] decrypt = crypto2.decrypt(stored, entity);
+                String charset = "UTF-8";
+                String text = null;
                 if (decrypt != null) {
                     try {
                         if (!StringUtils.isEmpty("") && Charset.isSupported("")) {
-                            str3 = new String(decrypt, "");
+                            text = new String(decrypt, "");
                         } else {
-                            str3 = new String(decrypt, str2);
+                            text = new String(decrypt, charset);
                         }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
-                        str3 = new String(decrypt);
+                        text = new String(decrypt);
                     }
                 }
-                if (!Intrinsics.areEqual(str3, "null")) {
-                    return str3;
+                if (!Intrinsics.areEqual(text, "null")) {
+                    return text;
                 }
-                return str;
+                return defaultValue;
             }
             Intrinsics.throwUninitializedProperty("crypto");
             throw null;
         } catch (Exception unused) {
             removeStoredKey(key);
-            return str;
+            return defaultValue;
         }
     }
 
@@ -1082,13 +1077,13 @@ public abstract class KotlinUtils {
      * them.
      */
     public static Pair loadEncryptedEntry(String key) {
-        Entity create = Entity.create(key);
+        Entity entity = Entity.create(key);
         KeyLoader keyLoader = fastKV;
         if (keyLoader != null) {
             // An empty array stands for "nothing stored"; every getter checks the length before
             // decrypting.
             byte[] storedBytes = keyLoader.getBytes(key, KeyLoader.EMPTY_BYTES);
-            return new Pair(create, storedBytes);
+            return new Pair(entity, storedBytes);
         }
         Intrinsics.throwUninitializedProperty("fastKV");
         throw null;
@@ -1097,8 +1092,8 @@ public abstract class KotlinUtils {
     /**
      * The object comes first and the key second here, unlike the other put methods.
      */
-    public static final void putEncryptedObject(Object obj, String str) {
-        putEncryptedString(str, GsonUtils.toJson(obj));
+    public static final void putEncryptedObject(Object value, String key) {
+        putEncryptedString(key, GsonUtils.toJson(value));
     }
 
     /**
@@ -1108,21 +1103,21 @@ public abstract class KotlinUtils {
      */
     public static boolean addFileToZip(File file, String parentFile, ZipOutputStream zipOutputStream) {
         try {
-            String concat = new StringBuilder(parentFile).append(!StringUtils.isEmpty(parentFile) ? File.separator : "").append(file.getName()).toString();
+            String entryName = new StringBuilder(parentFile).append(!StringUtils.isEmpty(parentFile) ? File.separator : "").append(file.getName()).toString();
             if (!file.isDirectory()) {
                 InputStream bufferedInputStream = null;
                 try {
                     bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
-                    ZipEntry zipEntry = new ZipEntry(concat);
+                    ZipEntry zipEntry = new ZipEntry(entryName);
                     zipEntry.setComment(null);
                     zipOutputStream.putNextEntry(zipEntry);
-                    byte[] bArr = new byte[8192];
+                    byte[] buffer = new byte[8192];
                     while (true) {
-                        int read = bufferedInputStream.read(bArr, 0, 8192);
+                        int read = bufferedInputStream.read(buffer, 0, 8192);
                         if (read == -1) {
                             break;
                         }
-                        zipOutputStream.write(bArr, 0, read);
+                        zipOutputStream.write(buffer, 0, read);
                     }
                     zipOutputStream.closeEntry();
                 } finally {
@@ -1132,28 +1127,28 @@ public abstract class KotlinUtils {
                 }
                 return true;
             }
-            File[] listFiles = file.listFiles();
-            if (listFiles != null && listFiles.length > 0) {
-                for (File file2 : listFiles) {
-                    if (!addFileToZip(file2, concat, zipOutputStream)) {
+            File[] children = file.listFiles();
+            if (children != null && children.length > 0) {
+                for (File child : children) {
+                    if (!addFileToZip(child, entryName, zipOutputStream)) {
                         return false;
                     }
                 }
             } else {
                 // An empty directory gets its own entry ending in "/" so it is kept in the
                 // archive.
-                ZipEntry zipEntry2 = new ZipEntry(concat + "/");
-                zipEntry2.setComment(null);
-                zipOutputStream.putNextEntry(zipEntry2);
+                ZipEntry directoryEntry = new ZipEntry(entryName + "/");
+                directoryEntry.setComment(null);
+                zipOutputStream.putNextEntry(directoryEntry);
                 zipOutputStream.closeEntry();
             }
             return true;
-        } catch (Throwable th2) {
-            throw rethrow(th2);
+        } catch (Throwable th) {
+            throw rethrow(th);
         }
     }
 
-    public static boolean extractZipEntry(File destinationDirectory, ArrayList arrayList, ZipFile zipFile, ZipEntry zipEntry, String entryFileName) throws IOException {
+    public static boolean extractZipEntry(File destinationDirectory, ArrayList extracted, ZipFile zipFile, ZipEntry zipEntry, String entryFileName) throws IOException {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         File file = new File(destinationDirectory, entryFileName);
@@ -1168,7 +1163,7 @@ public abstract class KotlinUtils {
         }
         // The target is recorded before it is written, so the list also holds files whose copy
         // later fails.
-        arrayList.add(file);
+        extracted.add(file);
         if (zipEntry.isDirectory()) {
             return FileUtils.createOrExistsDir(file);
         }
@@ -1178,13 +1173,13 @@ public abstract class KotlinUtils {
         try {
             inputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
             outputStream = new BufferedOutputStream(new FileOutputStream(file));
-            byte[] bArr = new byte[8192];
+            byte[] buffer = new byte[8192];
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                outputStream.write(bArr, 0, read);
+                outputStream.write(buffer, 0, read);
             }
             return true;
         } finally {
@@ -1216,7 +1211,7 @@ public abstract class KotlinUtils {
      * id with prefix "9". Every generated id is persisted, so it stays stable across launches.
      */
     public static String getUdid() {
-        String str;
+        String result;
         if (udid == null) {
             synchronized (KotlinUtils.class) {
                 if (udid == null) {
@@ -1236,13 +1231,13 @@ public abstract class KotlinUtils {
                         }
                     } catch (Exception unused) {
                     }
-                    str = generateUdid("9", "");
-                    return str;
+                    result = generateUdid("9", "");
+                    return result;
                 }
             }
         }
-        str = udid;
-        return str;
+        result = udid;
+        return result;
     }
 
     /**
@@ -1251,12 +1246,12 @@ public abstract class KotlinUtils {
      * this is 32 hex digits, so "2" + digits is 33 characters. It writes the static field and the
      * preferences as a side effect.
      */
-    public static String generateUdid(String prefix, String string2) {
+    public static String generateUdid(String prefix, String seed) {
         String content;
-        if (string2.equals("")) {
+        if (seed.equals("")) {
             content = UUID.randomUUID().toString().replace("-", "");
         } else {
-            content = UUID.nameUUIDFromBytes(string2.getBytes()).toString().replace("-", "");
+            content = UUID.nameUUIDFromBytes(seed.getBytes()).toString().replace("-", "");
         }
         udid = new StringBuilder(prefix).append(content).toString();
         SPUtils.getInstance("Utils").put("KEY_UDID", udid);
