@@ -400,16 +400,16 @@ public abstract class ActivityStack {
         return toLowerCaseSafe(input).trim();
     }
 
-    public static String toLowerCaseSafe(String str) {
+    public static String toLowerCaseSafe(String text) {
         // Locale.ENGLISH keeps the lowercasing the same on every device locale, for example 'I'
         // always maps to 'i'. Null maps to "".
-        return str != null ? str.toLowerCase(Locale.ENGLISH) : "";
+        return text != null ? text.toLowerCase(Locale.ENGLISH) : "";
     }
 
-    public static int hashCodeOf(Object obj) {
+    public static int hashCodeOf(Object value) {
         // A null object hashes as 0, and mixHash(0) is 0, so null and a value whose hashCode is 0
         // collide.
-        return mixHash(obj == null ? 0 : obj.hashCode());
+        return mixHash(value == null ? 0 : value.hashCode());
     }
 
     public static Boolean launchExternalPlayer(
@@ -611,15 +611,15 @@ public abstract class ActivityStack {
         return false;
     }
 
-    public static final String toDebugString(Continuation obj) {
+    public static final String toDebugString(Continuation continuation) {
         String simpleStringResult;
-        if (obj instanceof DispatchedContinuation) {
-            simpleStringResult = obj.toString();
+        if (continuation instanceof DispatchedContinuation) {
+            simpleStringResult = continuation.toString();
         } else {
             Object primaryResult;
             try {
                 primaryResult = KResult.constructor_impl(
-                    obj + "@" + identityHexString(obj)
+                    continuation + "@" + identityHexString(continuation)
                 );
             } catch (Throwable th) {
                 primaryResult = KResult.constructor_impl(ResultKt.createFailure(th));
@@ -628,22 +628,22 @@ public abstract class ActivityStack {
             // If toString() throws, the result falls back to the class name plus the identity
             // hash, so this never shows the failure.
             simpleStringResult = (String) (KResult.exceptionOrNull_impl(primaryResult) == null ?
-                primaryResult : obj.getClass().getName() + "@" + identityHexString(obj));
+                primaryResult : continuation.getClass().getName() + "@" + identityHexString(continuation));
         }
         return simpleStringResult;
     }
 
-    public static ComponentRegistry registerGlideComponents(Glide param_0, List param_1, AppGlideModule param_2) {
-        BitmapPool arrayPool = param_0.getBitmapPool();
-        Context glide = param_0.getContext();
-        Context context = glide.getApplicationContext();
+    public static ComponentRegistry registerGlideComponents(Glide glide, List modules, AppGlideModule appModule) {
+        BitmapPool bitmapPool = glide.getBitmapPool();
+        Context glideContext = glide.getContext();
+        Context context = glideContext.getApplicationContext();
         // Glide keeps its experiments on its package-private GlideContext; the app never turns on
         // GlideBuilder's image-decoder experiment, so it reads as off here.
         boolean featureFlags = false;
         ComponentRegistry registry = new ComponentRegistry();
 
-        DefaultImageHeaderParser dataRewinder = new DefaultImageHeaderParser();
-        registry.registerParser(dataRewinder);
+        DefaultImageHeaderParser defaultParser = new DefaultImageHeaderParser();
+        registry.registerParser(defaultParser);
 
         // The Exif header parser is added only on API 27+, after the default parser that is added
         // under the registry's lock.
@@ -652,33 +652,33 @@ public abstract class ActivityStack {
         }
 
         Resources resources = context.getResources();
-        List list = registry.getImageHeaderParsers();
-        ArrayPool byteArrayPool = param_0.getArrayPool();
+        List headerParsers = registry.getImageHeaderParsers();
+        ArrayPool byteArrayPool = glide.getArrayPool();
 
-        ByteBufferGifDecoder encoder = new ByteBufferGifDecoder(context, list, arrayPool, byteArrayPool);
-        BitmapEncoder encoderWrapper = new BitmapEncoder(byteArrayPool);
-        BitmapBytesTranscoder resourceWrapper = new BitmapBytesTranscoder();
-        ResourceDecoder i = VideoDecoder.parcel(arrayPool);
-        Downsampler resource = new Downsampler(registry.getImageHeaderParsers(), resources.getDisplayMetrics(), arrayPool, byteArrayPool);
+        ByteBufferGifDecoder byteBufferGifDecoder = new ByteBufferGifDecoder(context, headerParsers, bitmapPool, byteArrayPool);
+        BitmapEncoder bitmapEncoder = new BitmapEncoder(byteArrayPool);
+        BitmapBytesTranscoder bitmapBytesTranscoder = new BitmapBytesTranscoder();
+        ResourceDecoder parcelVideoDecoder = VideoDecoder.parcel(bitmapPool);
+        Downsampler downsampler = new Downsampler(registry.getImageHeaderParsers(), resources.getDisplayMetrics(), bitmapPool, byteArrayPool);
 
-        ResourceDecoder decoder1;
-        ResourceDecoder decoder2;
+        ResourceDecoder streamBitmapDecoder;
+        ResourceDecoder byteBufferBitmapDecoder;
 
         // The platform decoders are used only on API 28+ and only when the feature flags hold a
         // key of ActivityStack.class. Otherwise both Bitmap decoders are built on the shared
-        // downsampler, with decoder1 for streams and decoder2 for buffers.
+        // downsampler, with streamBitmapDecoder for streams and byteBufferBitmapDecoder for buffers.
         if (Build.VERSION.SDK_INT >= 28 && featureFlags) {
-            decoder1 = new InputStreamBitmapImageDecoderResourceDecoder();
-            decoder2 = new ByteBufferBitmapImageDecoderResourceDecoder();
+            streamBitmapDecoder = new InputStreamBitmapImageDecoderResourceDecoder();
+            byteBufferBitmapDecoder = new ByteBufferBitmapImageDecoderResourceDecoder();
         } else {
-            decoder2 = new ByteBufferBitmapDecoder(resource);
-            decoder1 = new StreamBitmapDecoder(resource, byteArrayPool);
+            byteBufferBitmapDecoder = new ByteBufferBitmapDecoder(downsampler);
+            streamBitmapDecoder = new StreamBitmapDecoder(downsampler, byteArrayPool);
         }
 
         if (Build.VERSION.SDK_INT >= 28) {
             registry.append(
                 AnimatedImageDecoder.streamDecoder(
-                    list, byteArrayPool),
+                    headerParsers, byteArrayPool),
                 InputStream.class,
                 Drawable.class,
                 "Animation"
@@ -686,45 +686,45 @@ public abstract class ActivityStack {
 
             registry.append(
                 AnimatedImageDecoder.byteBufferDecoder(
-                    list, byteArrayPool),
+                    headerParsers, byteArrayPool),
                 ByteBuffer.class,
                 Drawable.class,
                 "Animation"
             );
         }
 
-        ResourceDrawableDecoder thumbnailLoader = new ResourceDrawableDecoder(context);
-        GifDrawableBytesTranscoder bitmapConverter = new GifDrawableBytesTranscoder();
+        ResourceDrawableDecoder resourceDrawableDecoder = new ResourceDrawableDecoder(context);
+        GifDrawableBytesTranscoder gifDrawableBytesTranscoder = new GifDrawableBytesTranscoder();
         ContentResolver contentResolver = context.getContentResolver();
 
         registry.appendEncoder(ByteBuffer.class, new ByteBufferEncoder());
         registry.appendEncoder(InputStream.class, new StreamEncoder(byteArrayPool));
-        registry.append(decoder2, ByteBuffer.class, Bitmap.class, "Bitmap");
-        registry.append(decoder1, InputStream.class, Bitmap.class, "Bitmap");
+        registry.append(byteBufferBitmapDecoder, ByteBuffer.class, Bitmap.class, "Bitmap");
+        registry.append(streamBitmapDecoder, InputStream.class, Bitmap.class, "Bitmap");
 
         // Under Robolectric the ParcelFileDescriptor downsampling decoder and the matching
         // rewinder are skipped.
         if (!"robolectric".equals(Build.FINGERPRINT)) {
-            registry.append(new ParcelFileDescriptorBitmapDecoder(resource),
+            registry.append(new ParcelFileDescriptorBitmapDecoder(downsampler),
                 ParcelFileDescriptor.class,
                 Bitmap.class,
                 "Bitmap");
         }
 
-        registry.append(i, ParcelFileDescriptor.class, Bitmap.class, "Bitmap");
+        registry.append(parcelVideoDecoder, ParcelFileDescriptor.class, Bitmap.class, "Bitmap");
         registry.append(
-            VideoDecoder.asset(arrayPool),
+            VideoDecoder.asset(bitmapPool),
             AssetFileDescriptor.class, Bitmap.class,
             "Bitmap");
 
         registry.appendLoader(Bitmap.class, Bitmap.class, UnitModelLoader.Factory.getInstance());
         registry.append(new UnitBitmapDecoder(), Bitmap.class, Bitmap.class, "Bitmap");
-        registry.appendResourceEncoder(Bitmap.class, encoderWrapper);
+        registry.appendResourceEncoder(Bitmap.class, bitmapEncoder);
 
         registry.append(
             new BitmapDrawableDecoder(
                 resources,
-                decoder2),
+                byteBufferBitmapDecoder),
             ByteBuffer.class,
             BitmapDrawable.class,
             "BitmapDrawable");
@@ -732,7 +732,7 @@ public abstract class ActivityStack {
         registry.append(
             new BitmapDrawableDecoder(
                 resources,
-                decoder1),
+                streamBitmapDecoder),
             InputStream.class,
             BitmapDrawable.class,
             "BitmapDrawable");
@@ -740,7 +740,7 @@ public abstract class ActivityStack {
         registry.append(
             new BitmapDrawableDecoder(
                 resources,
-                i),
+                parcelVideoDecoder),
             ParcelFileDescriptor.class,
             BitmapDrawable.class,
             "BitmapDrawable");
@@ -748,34 +748,34 @@ public abstract class ActivityStack {
         registry.appendResourceEncoder(
             BitmapDrawable.class,
             new BitmapDrawableEncoder(
-                arrayPool,
-                encoderWrapper));
+                bitmapPool,
+                bitmapEncoder));
 
         registry.append(
             new StreamGifDecoder(
-                list,
-                encoder,
+                headerParsers,
+                byteBufferGifDecoder,
                 byteArrayPool),
             InputStream.class,
             GifDrawable.class,
             "Animation");
 
-        registry.append(encoder, ByteBuffer.class, GifDrawable.class, "Animation");
+        registry.append(byteBufferGifDecoder, ByteBuffer.class, GifDrawable.class, "Animation");
         registry.appendResourceEncoder(GifDrawable.class, new GifDrawableEncoder());
         registry.appendLoader(GifDecoder.class, GifDecoder.class, UnitModelLoader.Factory.getInstance());
 
         registry.append(
-            new GifFrameResourceDecoder(arrayPool),
+            new GifFrameResourceDecoder(bitmapPool),
             GifDecoder.class,
             Bitmap.class,
             "Bitmap");
 
-        registry.append(thumbnailLoader, Uri.class, Drawable.class, "legacy_append");
+        registry.append(resourceDrawableDecoder, Uri.class, Drawable.class, "legacy_append");
 
         registry.append(
             new ResourceBitmapDecoder(
-                thumbnailLoader,
-                arrayPool),
+                resourceDrawableDecoder,
+                bitmapPool),
             Uri.class,
             Bitmap.class,
             "legacy_append");
@@ -794,16 +794,16 @@ public abstract class ActivityStack {
             registry.registerRewinder(new ParcelFileDescriptorRewinder.Factory());
         }
 
-        ModelLoaderFactory streamConverter = DirectResourceLoader.inputStreamFactory(context);
-        ModelLoaderFactory descriptorConverter = DirectResourceLoader.assetFileDescriptorFactory(context);
-        ModelLoaderFactory fileConverter = DirectResourceLoader.drawableFactory(context);
+        ModelLoaderFactory inputStreamFactory = DirectResourceLoader.inputStreamFactory(context);
+        ModelLoaderFactory assetFileDescriptorFactory = DirectResourceLoader.assetFileDescriptorFactory(context);
+        ModelLoaderFactory drawableFactory = DirectResourceLoader.drawableFactory(context);
 
-        registry.appendLoader(Integer.TYPE, InputStream.class, streamConverter);
-        registry.appendLoader(Integer.class, InputStream.class, streamConverter);
-        registry.appendLoader(Integer.TYPE, AssetFileDescriptor.class, descriptorConverter);
-        registry.appendLoader(Integer.class, AssetFileDescriptor.class, descriptorConverter);
-        registry.appendLoader(Integer.TYPE, Drawable.class, fileConverter);
-        registry.appendLoader(Integer.class, Drawable.class, fileConverter);
+        registry.appendLoader(Integer.TYPE, InputStream.class, inputStreamFactory);
+        registry.appendLoader(Integer.class, InputStream.class, inputStreamFactory);
+        registry.appendLoader(Integer.TYPE, AssetFileDescriptor.class, assetFileDescriptorFactory);
+        registry.appendLoader(Integer.class, AssetFileDescriptor.class, assetFileDescriptorFactory);
+        registry.appendLoader(Integer.TYPE, Drawable.class, drawableFactory);
+        registry.appendLoader(Integer.class, Drawable.class, drawableFactory);
         registry.appendLoader(Uri.class, InputStream.class, ResourceUriLoader.newStreamFactory(context));
         registry.appendLoader(Uri.class, AssetFileDescriptor.class, ResourceUriLoader.newAssetFileDescriptorFactory(context));
 
@@ -849,26 +849,26 @@ public abstract class ActivityStack {
 
         registry.append(new UnitDrawableDecoder(), Drawable.class, Drawable.class, "legacy_append");
         registry.registerTranscoder(Bitmap.class, BitmapDrawable.class, new BitmapDrawableTranscoder(resources));
-        registry.registerTranscoder(Bitmap.class, byte[].class, resourceWrapper);
+        registry.registerTranscoder(Bitmap.class, byte[].class, bitmapBytesTranscoder);
 
         registry.registerTranscoder(
             Drawable.class,
             byte[].class,
             new DrawableBytesTranscoder(
-                arrayPool,
-                resourceWrapper,
-                bitmapConverter));
+                bitmapPool,
+                bitmapBytesTranscoder,
+                gifDrawableBytesTranscoder));
 
-        registry.registerTranscoder(GifDrawable.class, byte[].class, bitmapConverter);
+        registry.registerTranscoder(GifDrawable.class, byte[].class, gifDrawableBytesTranscoder);
 
         // Decoding video frames from a ByteBuffer is registered only on API 23+.
         if (Build.VERSION.SDK_INT >= 23) {
-            ResourceDecoder i2 = VideoDecoder.byteBuffer(arrayPool);
-            registry.append(i2, ByteBuffer.class, Bitmap.class, "legacy_append");
-            registry.append(new BitmapDrawableDecoder(resources, i2), ByteBuffer.class, BitmapDrawable.class, "legacy_append");
+            ResourceDecoder byteBufferVideoDecoder = VideoDecoder.byteBuffer(bitmapPool);
+            registry.append(byteBufferVideoDecoder, ByteBuffer.class, Bitmap.class, "legacy_append");
+            registry.append(new BitmapDrawableDecoder(resources, byteBufferVideoDecoder), ByteBuffer.class, BitmapDrawable.class, "legacy_append");
         }
 
-        for (OkHttpGlideModule registrar : (List<OkHttpGlideModule>) param_1) {
+        for (OkHttpGlideModule registrar : (List<OkHttpGlideModule>) modules) {
             try {
                 // getClass() acts as a null check. An AbstractMethodError from a v3-style module
                 // is rethrown as IllegalStateException naming the module class.
@@ -880,8 +880,8 @@ public abstract class ActivityStack {
         }
 
         // The generated module runs last, after every default component has been registered.
-        if (param_2 != null) {
-            param_2.registerComponents(context, param_0, registry);
+        if (appModule != null) {
+            appModule.registerComponents(context, glide, registry);
         }
 
         return registry;

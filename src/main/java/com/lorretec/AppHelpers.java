@@ -86,10 +86,10 @@ public abstract class AppHelpers {
         return value < minimum ? minimum : (value > maximum ? maximum : value);
     }
 
-    public static void removeCache(Object obj, String key) {
+    public static void removeCache(Object value, String key) {
         Cache mCache = new Cache();
         mCache.key = key;
-        mCache.data = AppHelpers.serialize(obj);
+        mCache.data = AppHelpers.serialize(value);
         AppDatabase.getInstance().getCacheDao().delete(mCache);
     }
 
@@ -98,13 +98,13 @@ public abstract class AppHelpers {
         return (int) (dpValue * scale + 0.5f);
     }
     
-    public static Bitmap createQrCode(String str, final int width, final int height, final int MARGIN) {
+    public static Bitmap createQrCode(String content, final int width, final int height, final int MARGIN) {
         QRCodeWriter writer = new QRCodeWriter();
         Map<EncodeHintType, String> hints = new HashMap<>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         hints.put(EncodeHintType.MARGIN, "" + MARGIN);// 设置边距
         try {
-            BitMatrix bitMatrix = writer.encode(str, BarcodeFormat.QR_CODE, width, height, hints);
+            BitMatrix bitMatrix = writer.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
@@ -375,14 +375,14 @@ public abstract class AppHelpers {
         return result;
     }
 
-    public static byte[] serialize(Object obj) {
+    public static byte[] serialize(Object value) {
         ByteArrayOutputStream boos = null;
         ObjectOutputStream oos = null;
         byte[] data = null;
         try {
             boos = new ByteArrayOutputStream();
             oos = new ObjectOutputStream(boos);
-            oos.writeObject(obj);
+            oos.writeObject(value);
             oos.flush();
             data = boos.toByteArray();
         } catch (Exception e) {
@@ -414,10 +414,10 @@ public abstract class AppHelpers {
         }
     }
 
-    public static void saveCache(Object obj, String key) {
+    public static void saveCache(Object value, String key) {
         Cache mCache = new Cache();
         mCache.key = key;
-        mCache.data = AppHelpers.serialize(obj);
+        mCache.data = AppHelpers.serialize(value);
         AppDatabase.getInstance().getCacheDao().save(mCache);
     }
 

@@ -321,28 +321,28 @@ public final class DriveTaskHandler implements FactoryPools.Factory<Object>, Enc
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1000:
-                ((FloatVodController) this.target).progressRoot.setVisibility(0);
+                ((FloatVodController) this.target).progressRoot.setVisibility(View.VISIBLE);
                 return;
             case 1001:
-                ((FloatVodController) this.target).progressRoot.setVisibility(8);
+                ((FloatVodController) this.target).progressRoot.setVisibility(View.GONE);
                 return;
             case 1002:
-                ((FloatVodController) this.target).bottomRoot.setVisibility(0);
-                ((FloatVodController) this.target).topRoot.setVisibility(0);
+                ((FloatVodController) this.target).bottomRoot.setVisibility(View.VISIBLE);
+                ((FloatVodController) this.target).topRoot.setVisibility(View.VISIBLE);
                 FloatVodController.setControlsVisible((FloatVodController) this.target, true);
-                ((FloatVodController) this.target).titleBar.setVisibility(0);
-                ((FloatVodController) this.target).actionPanel.setVisibility(0);
-                ((FloatVodController) this.target).lockButton.setVisibility(0);
+                ((FloatVodController) this.target).titleBar.setVisibility(View.VISIBLE);
+                ((FloatVodController) this.target).actionPanel.setVisibility(View.VISIBLE);
+                ((FloatVodController) this.target).lockButton.setVisibility(View.VISIBLE);
                 // The Handler is bound to the looper of the calling thread, so this message must
                 // be handled on a looper thread.
                 new Handler().postDelayed(new TaskRunnable(this, 6), 20L);
                 FloatVodController.refreshControls((FloatVodController) target);
                 return;
             case 1003:
-                ((FloatVodController) this.target).bottomRoot.setVisibility(8);
-                ((FloatVodController) this.target).topRoot.setVisibility(8);
+                ((FloatVodController) this.target).bottomRoot.setVisibility(View.GONE);
+                ((FloatVodController) this.target).topRoot.setVisibility(View.GONE);
                 FloatVodController.setControlsVisible((FloatVodController) target, false);
-                ((FloatVodController) target).lockButton.setVisibility(0x4);
+                ((FloatVodController) target).lockButton.setVisibility(View.INVISIBLE);
                 return;
             case 1004:
                 // Until playback starts, this message re-posts itself every 100 ms with no limit,
