@@ -12,33 +12,32 @@ public final class AnalyticsEvent implements ListenerSet.Event {
 
     public final AnalyticsListener.EventTime eventTime;
 
-    public AnalyticsEvent(AnalyticsListener.EventTime eventTime, int i) {
-        this.eventIndex = i;
+    public AnalyticsEvent(AnalyticsListener.EventTime eventTime, int eventIndex) {
+        this.eventIndex = eventIndex;
         this.eventTime = eventTime;
     }
 
     @Override
-    public final void invoke(Object obj) {
-        AnalyticsListener.EventTime eventTime = this.eventTime;
+    public final void invoke(Object listener) {
         // Indices 0 to 4 have their own case; any other value, negative too, goes to onPlayerReleased.
         switch (this.eventIndex) {
             case 0:
-                ((AnalyticsListener) obj).onSeekStarted(eventTime);
+                ((AnalyticsListener) listener).onSeekStarted(eventTime);
                 break;
             case 1:
-                ((AnalyticsListener) obj).onDrmKeysLoaded(eventTime);
+                ((AnalyticsListener) listener).onDrmKeysLoaded(eventTime);
                 break;
             case 2:
-                ((AnalyticsListener) obj).onDrmKeysRestored(eventTime);
+                ((AnalyticsListener) listener).onDrmKeysRestored(eventTime);
                 break;
             case 3:
-                ((AnalyticsListener) obj).onDrmKeysRemoved(eventTime);
+                ((AnalyticsListener) listener).onDrmKeysRemoved(eventTime);
                 break;
             case 4:
-                ((AnalyticsListener) obj).onDrmSessionReleased(eventTime);
+                ((AnalyticsListener) listener).onDrmSessionReleased(eventTime);
                 break;
             default:
-                ((AnalyticsListener) obj).onPlayerReleased(eventTime);
+                ((AnalyticsListener) listener).onPlayerReleased(eventTime);
                 break;
         }
     }

@@ -38,16 +38,16 @@ public final class AnalyticsEvent2 implements ListenerSet.Event {
      * DefaultAnalyticsCollector helper; kinds other than 0 and 1 use the last.
      */
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object listener) {
         switch (this.kind) {
             case 0:
-                ((AnalyticsListener) obj).onPlayerStateChanged(this.time, this.flag, this.windowIndex);
+                ((AnalyticsListener) listener).onPlayerStateChanged(this.time, this.flag, this.windowIndex);
                 return;
             case 1:
-                ((AnalyticsListener) obj).onDeviceVolumeChanged(this.time, this.windowIndex, this.flag);
+                ((AnalyticsListener) listener).onDeviceVolumeChanged(this.time, this.windowIndex, this.flag);
                 return;
             default:
-                ((AnalyticsListener) obj).onPlayWhenReadyChanged(this.time, this.flag, this.windowIndex);
+                ((AnalyticsListener) listener).onPlayWhenReadyChanged(this.time, this.flag, this.windowIndex);
                 return;
         }
     }

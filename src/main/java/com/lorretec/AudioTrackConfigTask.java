@@ -10,24 +10,21 @@ public final class AudioTrackConfigTask implements Runnable {
     public final AudioSink.Listener listener;
     public final int mode;
 
-    public AudioTrackConfigTask(AudioSink.Listener listener, AudioSink.AudioTrackConfig audioTrackConfig, int i) {
-        this.mode = i;
+    public AudioTrackConfigTask(AudioSink.Listener listener, AudioSink.AudioTrackConfig config, int mode) {
+        this.mode = mode;
         this.listener = listener;
-        this.config = audioTrackConfig;
+        this.config = config;
     }
 
     @Override
     public final void run() {
-        int i = this.mode;
-        AudioSink.AudioTrackConfig audioTrackConfig = this.config;
-        AudioSink.Listener listener = this.listener;
         // Mode 0 reports the audio track initialized; any other mode reports it released.
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                listener.onAudioTrackInitialized(audioTrackConfig);
+                listener.onAudioTrackInitialized(config);
                 break;
             default:
-                listener.onAudioTrackReleased(audioTrackConfig);
+                listener.onAudioTrackReleased(config);
                 break;
         }
     }

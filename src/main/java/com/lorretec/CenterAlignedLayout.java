@@ -3,7 +3,7 @@ package com.lorretec;
 /**
  * Lays out a danmaku item centred horizontally. A startY of -1 marks it as not placed.
  */
-public class CenterAlignedLayout extends Matcher2 {
+public class CenterAlignedLayout extends DanmakuItem {
     public float cachedOffset;
     public float[] matrixValues;
     public float cachedScale;
@@ -15,17 +15,17 @@ public class CenterAlignedLayout extends Matcher2 {
         this.duration = duration;
     }
 
-    @Override // com.lorretec.Matcher2
+    @Override
     public final float getBottom() {
         return this.startY + this.paintHeight;
     }
 
-    @Override // com.lorretec.Matcher2
+    @Override
     public final float getLeft() {
         return this.startX;
     }
 
-    @Override // com.lorretec.Matcher2
+    @Override
     public final float[] getRectAtTime(Displayer displayer, long time) {
         // An unmeasured item has no rect, so the caller gets null.
         if (!isMeasured()) {
@@ -37,42 +37,42 @@ public class CenterAlignedLayout extends Matcher2 {
         if (this.matrixValues == null) {
             this.matrixValues = new float[4];
         }
-        float[] fArr = this.matrixValues;
-        fArr[0] = computeOffset;
-        fArr[1] = this.startY;
-        fArr[2] = computeOffset + this.paintWidth;
-        fArr[3] = fArr[1] + this.paintHeight;
-        return fArr;
+        float[] values = this.matrixValues;
+        values[0] = computeOffset;
+        values[1] = this.startY;
+        values[2] = computeOffset + this.paintWidth;
+        values[3] = values[1] + this.paintHeight;
+        return values;
     }
 
-    @Override // com.lorretec.Matcher2
+    @Override
     public final float getTop() {
         return this.startY;
     }
 
-    @Override // com.lorretec.Matcher2
+    @Override
     public final float getRight() {
         return this.startX + this.paintWidth;
     }
 
-    @Override // com.lorretec.Matcher2
+    @Override
     public int getType() {
         return 5;
     }
 
-    @Override // com.lorretec.Matcher2
+    @Override
     public final void layout(Displayer displayer, float f) {
-        Parser parser = this.parser;
-        if (parser == null) {
+        DanmakuTimer timer = this.timer;
+        if (timer == null) {
             return;
         }
-        long j = parser.currentTime - getActualTime();
+        long j = timer.currentTime - getActualTime();
         // Outside the open interval from the item's time to its duration, the item is hidden and
         // parked at the right edge. A j of exactly 0 counts as outside.
         if (j <= 0 || j >= this.duration.value) {
             setVisibility(false);
             this.startY = -1.0f;
-            this.startX = ((PathLayout) displayer).width;
+            this.startX = ((DanmakuDisplayer) displayer).width;
             return;
         }
         // An item already shown keeps its position, so it is placed only once per showing.
@@ -87,15 +87,15 @@ public class CenterAlignedLayout extends Matcher2 {
     // Horizontally centers the item within the displayer, caching the result per width pair
     public final float computeOffset(Displayer displayer) {
         // Example: width 1920 and paintWidth 320 give an offset of (1920 - 320) / 2 = 800.
-        if (this.cachedWidth == ((PathLayout) displayer).width && this.cachedScale == this.paintWidth) {
+        if (this.cachedWidth == ((DanmakuDisplayer) displayer).width && this.cachedScale == this.paintWidth) {
             return this.cachedOffset;
         }
-        int i = ((PathLayout) displayer).width;
-        float f = this.paintWidth;
-        float f2 = (i - f) / 2.0f;
-        this.cachedWidth = i;
-        this.cachedScale = f;
-        this.cachedOffset = f2;
-        return f2;
+        int width = ((DanmakuDisplayer) displayer).width;
+        float paintWidth = this.paintWidth;
+        float offset = (width - paintWidth) / 2.0f;
+        this.cachedWidth = width;
+        this.cachedScale = paintWidth;
+        this.cachedOffset = offset;
+        return offset;
     }
 }

@@ -700,8 +700,8 @@ abstract class CollectionHelper : LifecycleListener {
          */
         @JvmStatic
         fun drawIntoCache(
-            matcher: Matcher2,
-            pathLayout: PathLayout,
+            matcher: DanmakuItem,
+            pathLayout: DanmakuDisplayer,
             cache: ImageCache?,
         ): ImageCache {
             val resultCache: ImageCache = cache ?: ImageCache()
@@ -912,7 +912,7 @@ abstract class CollectionHelper : LifecycleListener {
          * ["a", "b"]. Trailing empty parts are kept, so "a/n" also yields two lines.
          */
         @JvmStatic
-        fun setTextWithLines(matcher: Matcher2, text: String) {
+        fun setTextWithLines(matcher: DanmakuItem, text: String) {
             matcher.text = text.trim { it <= ' ' }
             if (!TextUtils.isEmpty(text) && text.contains(
                     "/n"
@@ -1030,7 +1030,7 @@ abstract class CollectionHelper : LifecycleListener {
          * give true.
          */
         @JvmStatic
-        fun isSameText(first: Matcher2, second: Matcher2): Boolean {
+        fun isSameText(first: DanmakuItem, second: DanmakuItem): Boolean {
             if (first === second) {
                 return false
             }
@@ -1048,7 +1048,7 @@ abstract class CollectionHelper : LifecycleListener {
          * overlap at matchSequenceDuration or at the end of displaySegment.
          */
         @JvmStatic
-        fun shouldMergeSegments(pathLayout: PathLayout, displaySegment: Matcher2, nextSegment: Matcher2, mergingThreshold: Long, matchSequenceDuration :Long): Boolean {
+        fun shouldMergeSegments(pathLayout: DanmakuDisplayer, displaySegment: DanmakuItem, nextSegment: DanmakuItem, mergingThreshold: Long, matchSequenceDuration :Long): Boolean {
             if (displaySegment.getType() != nextSegment.getType()) {
                 return false
             }
@@ -1070,7 +1070,7 @@ abstract class CollectionHelper : LifecycleListener {
         }
 
         @JvmStatic
-        fun isOverlapping(pathLayout: PathLayout, displaySegment: Matcher2, nextSegment: Matcher2, matchSequenceDuration :Long): Boolean {
+        fun isOverlapping(pathLayout: DanmakuDisplayer, displaySegment: DanmakuItem, nextSegment: DanmakuItem, matchSequenceDuration :Long): Boolean {
             val xOffsets1 = displaySegment.getRectAtTime(pathLayout, matchSequenceDuration)
             val xOffsets2 = nextSegment.getRectAtTime(pathLayout, matchSequenceDuration)
             if (xOffsets1 == null || xOffsets2 == null) return false

@@ -10,12 +10,12 @@ import java.util.List;
  * SubtitleOutputs.setCues with this listener.
  */
 public final class CueListener implements TextOutput {
-    @Override // androidx.media3.exoplayer.text.TextOutput
+    @Override
     public final void onCues(CueGroup cueGroup) {
         // no-op, as the renderer capabilities list's text output
     }
 
-    @Override // androidx.media3.exoplayer.text.TextOutput
+    @Override
     public final void onCues(List list) {
         SubtitleOutputs.setCues(this, list);
     }

@@ -1,5 +1,5 @@
 package com.lorretec;
 
-/** A collection of danmaku items; LruCache2 is the one in use. */
+/** A collection of danmaku items; DanmakuList is the one in use. */
 public interface DanmakuCollection {
 }

@@ -7,7 +7,7 @@ public class DanmakuCounter {
     public int maxCount;
 
     /** Takes an item, which its collection drops, out of the count. */
-    public void remove(Matcher2 item) {
+    public void remove(DanmakuItem item) {
         this.count--;
     }
 }

@@ -24,8 +24,8 @@ public class DanmakuParser {
     }
 
     /** Fetches the list through the app's client (not on the main thread); its items, by time, run on the timer. */
-    public LruCache2 getDanmakus(Parser timer) {
-        LruCache2 danmakus = new LruCache2(0, false);
+    public DanmakuList getDanmakus(DanmakuTimer timer) {
+        DanmakuList danmakus = new DanmakuList(0, false);
         try {
             XmlPullParser xml = Xml.newPullParser();
             xml.setInput(new StringReader(HttpUtils.fetchText(source, null)));
@@ -47,7 +47,7 @@ public class DanmakuParser {
                 item.textShadowColor = item.textColor == Color.BLACK ? Color.WHITE : Color.BLACK;
                 item.userHash = values.length > 6 ? values[6] : null;
                 item.index = danmakus.items.size();
-                item.parser = timer;
+                item.timer = timer;
                 CollectionHelper.setTextWithLines(item, xml.nextText());
                 danmakus.add(item);
             }

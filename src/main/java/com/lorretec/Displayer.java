@@ -1,5 +1,5 @@
 package com.lorretec;
 
-/** The surface danmaku items are laid out on; PathLayout is the one in use. */
+/** The surface danmaku items are laid out on; DanmakuDisplayer is the one in use. */
 public interface Displayer {
 }

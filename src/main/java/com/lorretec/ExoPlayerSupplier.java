@@ -7,25 +7,23 @@ public final class ExoPlayerSupplier implements Supplier {
     public final MediaSource.Factory factory;
     public final int type;
 
-    public ExoPlayerSupplier(MediaSource.Factory mediaSourceFactory, int i) {
-        this.type = i;
-        this.factory = mediaSourceFactory;
+    public ExoPlayerSupplier(MediaSource.Factory factory, int type) {
+        this.type = type;
+        this.factory = factory;
     }
 
     @Override
     public final Object get() {
-        int i = this.type;
-        MediaSource.Factory mediaSourceFactory = this.factory;
         // Each type stands for one ExoPlayer.Builder supplier; every one hands back the factory.
-        switch (i) {
+        switch (this.type) {
             case 0:
-                return mediaSourceFactory;
+                return factory;
             case 1:
-                return mediaSourceFactory;
+                return factory;
             case 2:
-                return mediaSourceFactory;
+                return factory;
             default:
-                return mediaSourceFactory;
+                return factory;
         }
     }
 }

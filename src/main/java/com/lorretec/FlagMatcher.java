@@ -6,24 +6,24 @@ public final class FlagMatcher extends ListMatcher {
 
     public final int kind;
 
-    public FlagMatcher(int i) {
-        this.kind = i;
+    public FlagMatcher(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public final boolean matches(Matcher2 matcherState, int index, Parser parser, boolean create, DanmakuConfig scope) {
+    public final boolean matches(DanmakuItem item, int index, DanmakuTimer timer, boolean willHit, DanmakuConfig scope) {
         ArrayList list = items;
         switch (this.kind) {
             case 0:
-                boolean valid = list.contains(matcherState.userHash);
+                boolean valid = list.contains(item.userHash);
                 if (valid) {
-                    matcherState.flags |= 32;
+                    item.flags |= 32;
                 }
                 return valid;
             default:
-                boolean valid2 = list.contains(matcherState.userId);
+                boolean valid2 = list.contains(item.userId);
                 if (valid2) {
-                    matcherState.flags |= 16;
+                    item.flags |= 16;
                 }
 
                 return valid2;

@@ -7,18 +7,18 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Matches a Matcher2 against a list of integer ids, as an exclusion list in mode 0 and an
+ * Matches a DanmakuItem against a list of integer ids, as an exclusion list in mode 0 and an
  * inclusion list otherwise.
  */
 public final class IntegerListFilter extends BaseAttribute {
     public final int mode;
     public final List ids;
 
-    public IntegerListFilter(int i) {
+    public IntegerListFilter(int mode) {
         super();
-        this.mode = i;
+        this.mode = mode;
         // Mode 1 uses a synchronized list, other modes a plain one.
-        if (i != 1) {
+        if (mode != 1) {
             this.ids = new ArrayList();
             return;
         }
@@ -26,19 +26,19 @@ public final class IntegerListFilter extends BaseAttribute {
     }
 
     @Override
-    public final boolean matches(Matcher2 matcher2, int i, Parser parser, boolean z, DanmakuConfig scope) {
-        // Mode 0 matches when matcher2.textColor is absent from ids and sets flag 8; other modes match
+    public final boolean matches(DanmakuItem item, int index, DanmakuTimer timer, boolean willHit, DanmakuConfig scope) {
+        // Mode 0 matches when item.textColor is absent from ids and sets flag 8; other modes match
         // when getType() is present and set flag 1.
         if (this.mode == 0) {
-            boolean zContains = this.ids.contains(matcher2.textColor);
+            boolean zContains = this.ids.contains(item.textColor);
             if (!zContains) {
-                matcher2.flags |= 8;
+                item.flags |= 8;
             }
             return !zContains;
         }
-        boolean zContains2 = this.ids.contains(matcher2.getType());
+        boolean zContains2 = this.ids.contains(item.getType());
         if (zContains2) {
-            matcher2.flags |= 1;
+            item.flags |= 1;
             return true;
         }
         return false;

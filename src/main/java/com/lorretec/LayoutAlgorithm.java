@@ -2,7 +2,7 @@ package com.lorretec;
 
 public final class LayoutAlgorithm extends LayoutStrategy {
     public final PathSearchPass measureHelper = new PathSearchPass(this);
-    public final LruCache2     chainHelper    = new LruCache2(2, false);
+    public final DanmakuList     chainHelper    = new DanmakuList(2, false);
 
     @Override
     public final void reset() {
@@ -11,7 +11,7 @@ public final class LayoutAlgorithm extends LayoutStrategy {
     }
 
     @Override
-    public final void layout(Matcher2 node, Displayer target, LayoutVerifier callback) {
+    public final void layout(DanmakuItem node, Displayer target, LayoutVerifier callback) {
         // Detached nodes are skipped entirely.
         if (node.isOutside()) {
             return;
@@ -25,15 +25,15 @@ public final class LayoutAlgorithm extends LayoutStrategy {
         }
         int count = 1;
         boolean relayout = false;
-        LruCache2 cache = this.chainHelper;
+        DanmakuList cache = this.chainHelper;
         // Without an explicit position, overlap starts true whenever the cache already holds
         // nodes.
         boolean overlap = !hasPosition && !cache.isEmpty();
-        PathLayout l = (PathLayout) target;
+        DanmakuDisplayer l = (DanmakuDisplayer) target;
         if (position < 0) {
             position = l.height - node.paintHeight;
         }
-        Matcher2 pending;
+        DanmakuItem pending;
         if (!hasPosition) {
             this.invalidated = false;
             PathSearchPass search = this.measureHelper;
@@ -42,7 +42,7 @@ public final class LayoutAlgorithm extends LayoutStrategy {
             search.startNode = node;
             cache.search(search);
             int visits = search.visitCount;
-            Matcher2 first = search.firstNode;
+            DanmakuItem first = search.firstNode;
             pending = search.pendingNode;
             boolean overlapping = search.overlapping;
             position = search.offset;
@@ -79,8 +79,8 @@ public final class LayoutAlgorithm extends LayoutStrategy {
     }
 
     @Override
-    public final boolean needsRelayout(Matcher2 node, Displayer target, float f, Matcher2 first) {
-        PathLayout l = (PathLayout) target;
+    public final boolean needsRelayout(DanmakuItem node, Displayer target, float f, DanmakuItem first) {
+        DanmakuDisplayer l = (DanmakuDisplayer) target;
         return f < 0 || (first != null && first.getBottom() != l.height);
     }
 }

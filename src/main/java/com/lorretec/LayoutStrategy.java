@@ -8,8 +8,8 @@ public abstract class LayoutStrategy {
     /** Forgets the placed items. */
     public abstract void reset();
 
-    public abstract void layout(Matcher2 item, Displayer displayer, LayoutVerifier verifier);
+    public abstract void layout(DanmakuItem item, Displayer displayer, LayoutVerifier verifier);
 
     /** Whether the placed items no longer fit and the item must start over at the first line. */
-    public abstract boolean needsRelayout(Matcher2 item, Displayer displayer, float top, Matcher2 first);
+    public abstract boolean needsRelayout(DanmakuItem item, Displayer displayer, float top, DanmakuItem first);
 }

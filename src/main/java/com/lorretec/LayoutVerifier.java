@@ -6,5 +6,5 @@ public interface LayoutVerifier {
      * @param lines the number of lines searched
      * @param willHit whether the item would overlap an item already shown
      */
-    boolean onLayout(Matcher2 item, int lines, boolean willHit);
+    boolean onLayout(DanmakuItem item, int lines, boolean willHit);
 }

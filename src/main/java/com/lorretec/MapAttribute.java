@@ -26,44 +26,43 @@ public final class MapAttribute extends BaseAttribute {
     }
 
     @Override
-    public final boolean matches(Matcher2 element, int i, Parser parser, boolean z, DanmakuConfig scope) {
-        boolean z2;
+    public final boolean matches(DanmakuItem item, int index, DanmakuTimer timer, boolean willHit, DanmakuConfig scope) {
+        boolean matched;
         Boolean bool;
-        boolean z3;
         int m = this.mode;
         switch (m) {
             case 0:
                 Map map2 = (Map) this.values;
                 if (map2 != null) {
-                    Integer num = (Integer) map2.get(element.getType());
-                    // Matches when i is at or above the key's threshold; for example, with
-                    // threshold 3, i = 3 matches and i = 2 does not. A missing key never matches.
-                    if (num == null || i < num.intValue()) {
-                        z2 = false;
+                    Integer num = (Integer) map2.get(item.getType());
+                    // Matches when index is at or above the key's threshold; for example, with
+                    // threshold 3, index = 3 matches and index = 2 does not. A missing key never matches.
+                    if (num == null || index < num.intValue()) {
+                        matched = false;
                     } else {
-                        z2 = true;
+                        matched = true;
                     }
-                    if (z2) {
-                        element.flags = element.flags | 256;
+                    if (matched) {
+                        item.flags = item.flags | 256;
                     }
-                    return z2;
+                    return matched;
                 }
                 return false;
             case 1:
                 Map map3 = (Map) this.values;
-                // Requires the key to map to true and z to be true; a missing key gives false.
-                if (map3 != null && (bool = (Boolean) map3.get(element.getType())) != null && bool.booleanValue() && z) {
-                    z3 = true;
+                // Requires the key to map to true and willHit to be true; a missing key gives false.
+                if (map3 != null && (bool = (Boolean) map3.get(item.getType())) != null && bool.booleanValue() && willHit) {
+                    matched = true;
                 } else {
-                    z3 = false;
+                    matched = false;
                 }
-                if (z3) {
-                    element.flags = element.flags | 512;
+                if (matched) {
+                    item.flags = item.flags | 512;
                 }
-                return z3;
+                return matched;
             default:
                 // This mode always returns false, whatever the stored Boolean is.
-                boolean z4 = ((Boolean) this.values).booleanValue();
+                boolean stored = ((Boolean) this.values).booleanValue();
                 return false;
         }
     }

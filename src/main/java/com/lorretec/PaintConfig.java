@@ -24,7 +24,7 @@ public class PaintConfig {
     public float textScale = 1.0f;
 
     /** The shared paint, or a copy of it when newPaint, sized for the item. */
-    public TextPaint getPaint(Matcher2 item, boolean newPaint) {
+    public TextPaint getPaint(DanmakuItem item, boolean newPaint) {
         TextPaint textPaint = newPaint ? new TextPaint(this.paint) : this.paint;
         textPaint.setTextSize(item.textSize * this.textScale);
         if (this.shadowEnabled && this.shadowRadius > 0 && item.textShadowColor != 0) {
@@ -37,12 +37,12 @@ public class PaintConfig {
     }
 
     /** An outline pass is drawn when stroke or offset is on and the item has a shadow colour. */
-    public boolean hasOutline(Matcher2 item) {
+    public boolean hasOutline(DanmakuItem item) {
         return (this.strokeEnabled || this.offsetEnabled) && this.strokeWidth > 0 && item.textShadowColor != 0;
     }
 
     /** Sets the paint up for the outline pass (the shadow colour) or the fill pass (the text colour). */
-    public void applyPaint(Matcher2 item, TextPaint textPaint, boolean outline) {
+    public void applyPaint(DanmakuItem item, TextPaint textPaint, boolean outline) {
         if (outline) {
             textPaint.setStyle(this.offsetEnabled ? Paint.Style.FILL : Paint.Style.FILL_AND_STROKE);
             textPaint.setStrokeWidth(this.strokeWidth);

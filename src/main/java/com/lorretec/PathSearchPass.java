@@ -5,12 +5,12 @@ package com.lorretec;
  * is found and 1 in every other case.
  */
 public final class PathSearchPass extends PreconditionHelper {
-    public Matcher2 firstNode;
+    public DanmakuItem firstNode;
     public float offset;
     public final LayoutAlgorithm owner;
-    public Matcher2 pendingNode;
-    public PathLayout layout;
-    public Matcher2 startNode;
+    public DanmakuItem pendingNode;
+    public DanmakuDisplayer layout;
+    public DanmakuItem startNode;
     public boolean overlapping;
     public int visitCount;
 
@@ -24,7 +24,7 @@ public final class PathSearchPass extends PreconditionHelper {
     }
 
     @Override
-    public final int visit(Matcher2 node) {
+    public final int visit(DanmakuItem node) {
         // Once the owner has stopped, nodes are neither counted nor examined.
         if (!this.owner.invalidated) {
             this.visitCount++;
@@ -48,9 +48,9 @@ public final class PathSearchPass extends PreconditionHelper {
                 this.pendingNode = null;
                 return 1;
             }
-            PathLayout layout = this.layout;
-            Matcher2 startNode = this.startNode;
-            this.overlapping = CollectionHelper.shouldMergeSegments(layout, node, startNode, startNode.duration.value, startNode.parser.currentTime);
+            DanmakuDisplayer layout = this.layout;
+            DanmakuItem startNode = this.startNode;
+            this.overlapping = CollectionHelper.shouldMergeSegments(layout, node, startNode, startNode.duration.value, startNode.timer.currentTime);
             if (this.overlapping) {
                 this.offset = node.getTop() - this.layout.margin - this.startNode.paintHeight;
                 return 0;

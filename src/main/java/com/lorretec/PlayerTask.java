@@ -34,7 +34,7 @@ public final class PlayerTask implements Runnable {
                 DanmakuView danmakuView = activity.controller.getDanMakuView();
                 // Proceeds only when the danmaku handler exists and is prepared and url is
                 // non-empty. The same check runs again on every 100 ms retry.
-                if (danmakuView.OooO0oO != null && danmakuView.OooO0oO.prepared && !TextUtils.isEmpty(url)) {
+                if (danmakuView.handler != null && danmakuView.handler.prepared && !TextUtils.isEmpty(url)) {
                     DanmakuView readyView = activity.controller.getDanMakuView();
                     long currentPosition = activity.videoView.getCurrentPosition();
                     JSONObject config = activity.playerConfig;
@@ -45,10 +45,10 @@ public final class PlayerTask implements Runnable {
                     // changed.
                     readyView.seekTo(currentPosition);
                     if (showDanmaku) {
-                        readyView.OooOO0O = true;
-                        readyView.OooOOO = false;
-                        if (readyView.OooO0oO != null) {
-                            DanmakuHandler handler = readyView.OooO0oO;
+                        readyView.mDanmakuVisible = true;
+                        readyView.mClearFlag = false;
+                        if (readyView.handler != null) {
+                            DanmakuHandler handler = readyView.handler;
                             // The show message goes out only on a hidden-to-visible change.
                             // Pending messages 8 and 9 are dropped first so a queued one cannot
                             // follow it.
@@ -60,9 +60,9 @@ public final class PlayerTask implements Runnable {
                             }
                         }
                     } else {
-                        readyView.OooOO0O = false;
-                        if (readyView.OooO0oO != null) {
-                            readyView.OooO0oO.hideDanmakus();
+                        readyView.mDanmakuVisible = false;
+                        if (readyView.handler != null) {
+                            readyView.handler.hideDanmakus();
                         }
                     }
                     // Removes any still-queued retry of this task once the sync has run.

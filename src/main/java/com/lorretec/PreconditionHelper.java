@@ -6,14 +6,14 @@ package com.lorretec;
 public class PreconditionHelper {
 
     /**
-     * A walk over a danmaku collection (LruCache2.search) calls reset once, then visit for each item
+     * A walk over a danmaku collection (DanmakuList.search) calls reset once, then visit for each item
      * in order. visit answers 0 to go on, 1 to stop, 2 to remove the item and go on, 3 to remove it
      * and stop.
      */
     public void reset() {
     }
 
-    public int visit(Matcher2 item) {
+    public int visit(DanmakuItem item) {
         return 0;
     }
 

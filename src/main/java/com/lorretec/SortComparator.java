@@ -12,18 +12,18 @@ public final class SortComparator extends DuplicateAwareComparator {
  public final int compare(Object o1, Object o2) {
   switch (this.mode) {
    case 0:
-    return compareItems((Matcher2) o1, (Matcher2) o2);
+    return compareItems((DanmakuItem) o1, (DanmakuItem) o2);
    case 1:
-    return compareItems((Matcher2) o1, (Matcher2) o2);
+    return compareItems((DanmakuItem) o1, (DanmakuItem) o2);
    default:
-    return compareItems((Matcher2) o1, (Matcher2) o2);
+    return compareItems((DanmakuItem) o1, (DanmakuItem) o2);
   }
  }
 
  /**
   * Mode 0 orders by time, then index; mode 1 by top ascending; any other mode by top descending.
   */
- public final int compareItems(Matcher2 o1, Matcher2 o2) {
+ public final int compareItems(DanmakuItem o1, DanmakuItem o2) {
   int diff;
   switch (this.mode) {
    case 0:

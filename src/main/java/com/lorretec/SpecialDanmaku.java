@@ -3,7 +3,7 @@ package com.lorretec;
 /**
  * A danmaku item placed at its own position (x, y) rather than on a line; drawn fully opaque.
  */
-public class SpecialDanmaku extends Matcher2 {
+public class SpecialDanmaku extends DanmakuItem {
     public float x;
     public float y;
 

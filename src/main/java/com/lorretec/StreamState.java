@@ -3,7 +3,7 @@ package com.lorretec;
 public final class StreamState {
     public boolean finished;
     public int count;
-    public Matcher2 buffer;
+    public DanmakuItem buffer;
     public int previousIndex;
     public long totalBytes;
     public int depth;
@@ -11,12 +11,12 @@ public final class StreamState {
     public int index;
     public long startTime;
     public long lastTime;
-    public final Parser scratch;
-    public LruCache2 cache;
+    public final DanmakuTimer scratch;
+    public DanmakuList cache;
 
     public StreamState() {
-        this.scratch = new Parser();
-        this.cache = new LruCache2(4, false);
+        this.scratch = new DanmakuTimer();
+        this.cache = new DanmakuList(4, false);
     }
 
     public final void reset() {

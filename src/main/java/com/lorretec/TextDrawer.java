@@ -17,7 +17,7 @@ public final class TextDrawer {
      * Draws text, or the danmaku's full text when text is null. forceOpaque sets alpha to 255 only
      * for SpecialDanmaku, and the alpha stays set on the paint.
      */
-    public static void drawTextSegment(Matcher2 barrage, String text, Canvas canvas, float f, float f2, TextPaint textPaint, boolean forceOpaque) {
+    public static void drawTextSegment(DanmakuItem barrage, String text, Canvas canvas, float f, float f2, TextPaint textPaint, boolean forceOpaque) {
         if (forceOpaque) {
             if (barrage instanceof SpecialDanmaku) {
                 textPaint.setAlpha(255);
@@ -46,7 +46,7 @@ public final class TextDrawer {
         return height;
     }
 
-    public final void draw(Matcher2 baseDanmaku, Canvas canvas, float f, float f2, boolean z, PaintConfig danmakuContext) {
+    public final void draw(DanmakuItem baseDanmaku, Canvas canvas, float f, float f2, boolean z, PaintConfig danmakuContext) {
         float textX;
         float textY;
         baseDanmaku.getClass();

@@ -12,7 +12,7 @@ public final class ThresholdRule extends PreconditionHelper {
     }
 
     @Override
-    public final int visit(final Matcher2 drawingContext) {
+    public final int visit(final DanmakuItem drawingContext) {
         final DanmakuCounter owner = this.counter;
         // Over capacity, a danmaku that timed out or is shown is removed and gets 2. Others get 0,
         // or 1 with allowOverflow. Unlimited or under capacity always gives 1.

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DanmakuTest {
 
-    private static CenterAlignedLayout item(int type, long time, Parser timer) {
+    private static CenterAlignedLayout item(int type, long time, DanmakuTimer timer) {
         CenterAlignedLayout item = new CenterAlignedLayout(new DanmakuDuration(4000)) {
             @Override
             public int getType() {
@@ -24,15 +24,15 @@ public class DanmakuTest {
             }
         };
         item.time = time;
-        item.parser = timer;
+        item.timer = timer;
         return item;
     }
 
     @Test
     public void fixedTopItemIsCentredAndShownWithinItsDuration() {
-        PathLayout displayer = new PathLayout();
+        DanmakuDisplayer displayer = new DanmakuDisplayer();
         displayer.width = 1920;
-        Parser timer = new Parser();
+        DanmakuTimer timer = new DanmakuTimer();
         CenterAlignedLayout item = item(5, 1000, timer);
         assertNull(item.getRectAtTime(displayer, 1000));
         item.paintWidth = 320;
@@ -58,7 +58,7 @@ public class DanmakuTest {
 
     @Test
     public void filtersMarkTheItemsTheyFilter() {
-        Parser timer = new Parser();
+        DanmakuTimer timer = new DanmakuTimer();
         CenterAlignedLayout white = item(1, 0, timer);
         white.textColor = 0xFFFFFF;
         CenterAlignedLayout red = item(5, 0, timer);
@@ -103,7 +103,7 @@ public class DanmakuTest {
 
     @Test
     public void quantityLimitDropsShownOrTimedOutItemsOverCapacity() {
-        Parser timer = new Parser();
+        DanmakuTimer timer = new DanmakuTimer();
         timer.currentTime = 10000;
         CenterAlignedLayout timedOut = item(1, 1000, timer);
         CenterAlignedLayout coming = item(1, 20000, timer);
@@ -125,11 +125,11 @@ public class DanmakuTest {
 
     @Test
     public void bottomItemsStackUpwardAndSortByTimeOrTop() {
-        PathLayout displayer = new PathLayout();
+        DanmakuDisplayer displayer = new DanmakuDisplayer();
         displayer.width = 1920;
         displayer.height = 1080;
         displayer.margin = 8;
-        Parser timer = new Parser();
+        DanmakuTimer timer = new DanmakuTimer();
         timer.currentTime = 2000;
         CenterAlignedLayout first = item(4, 1000, timer);
         CenterAlignedLayout second = item(4, 1500, timer);

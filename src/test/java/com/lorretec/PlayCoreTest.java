@@ -237,7 +237,7 @@ public class PlayCoreTest {
         detail.recyclerView.getChildAt(0).performClick();
         PlayActivity play = Robolectric.buildActivity(PlayActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         DanmakuView view = play.controller.getDanMakuView();
-        await(() -> view.OooO0oO != null && view.OooO0oO.prepared);
+        await(() -> view.handler != null && view.handler.prepared);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         // the second bottom item is past the bottom's one line and filtered
         assertEquals(Arrays.asList("On top", "At the bottom"), shownDanmaku(play));
@@ -259,7 +259,7 @@ public class PlayCoreTest {
         View root = play.getWindow().getDecorView();
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         List<String> texts = new ArrayList<>();
-        for (Matcher2 item : ((LruCache2) play.controller.getDanMakuView().getCurrentVisibleDanmakus()).items) {
+        for (DanmakuItem item : ((DanmakuList) play.controller.getDanMakuView().getCurrentVisibleDanmakus()).items) {
             texts.add(item.text.toString());
         }
         return texts;

@@ -16,10 +16,10 @@ import com.lorretec.DanmakuConfig;
 import com.lorretec.DanmakuHost;
 import com.lorretec.DanmakuParser;
 import com.lorretec.LayoutAlgorithm;
-import com.lorretec.LruCache2;
-import com.lorretec.Matcher2;
-import com.lorretec.Parser;
-import com.lorretec.PathLayout;
+import com.lorretec.DanmakuList;
+import com.lorretec.DanmakuItem;
+import com.lorretec.DanmakuTimer;
+import com.lorretec.DanmakuDisplayer;
 import com.lorretec.StreamState;
 import com.lorretec.Tag;
 import com.lorretec.TextDrawer;
@@ -31,18 +31,17 @@ import com.lorretec.TextDrawer;
  * measures them, lays them out (fixed-bottom ones with the app's LayoutAlgorithm, fixed-top ones
  * on the first line below the fixed-top ones shown), where the config's filters may drop them,
  * and draws the rest with the app's TextDrawer. The library's names that the app uses: the draw
- * handler OooO0oO (prepared, danmakusVisible, messages 8 show and 9 hide), the flags OooOO0O
- * (danmaku visible) and OooOOO (clear the next frame); release, prepare and seekTo stand for
- * OooOO0(), OooO0oO(parser, config) and OooO(ms).
+ * handler (prepared, danmakusVisible, messages 8 show and 9 hide), the flags mDanmakuVisible
+ * (danmaku visible) and mClearFlag (clear the next frame), release, prepare and seekTo.
  */
 public class DanmakuView extends View implements DanmakuHost {
-    public DanmakuHandler OooO0oO;
-    public boolean OooOO0O = true;
-    public boolean OooOOO;
+    public DanmakuHandler handler;
+    public boolean mDanmakuVisible = true;
+    public boolean mClearFlag;
     private DanmakuConfig config;
-    private LruCache2 danmakus;
-    private final Parser timer = new Parser();
-    private final PathLayout displayer = new PathLayout();
+    private DanmakuList danmakus;
+    private final DanmakuTimer timer = new DanmakuTimer();
+    private final DanmakuDisplayer displayer = new DanmakuDisplayer();
     private final LayoutAlgorithm bottomLayout = new LayoutAlgorithm();
     /** The items drawn in the last frame. */
     private final StreamState state = new StreamState();
@@ -73,7 +72,7 @@ public class DanmakuView extends View implements DanmakuHost {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 9) {
-                view.OooOOO = true;
+                view.mClearFlag = true;
             }
             view.invalidate();
         }
@@ -90,13 +89,13 @@ public class DanmakuView extends View implements DanmakuHost {
 
     /** Loads the parser's items in the background, to be shown with the config; the handler is prepared when they are in. */
     public void prepare(DanmakuParser parser, DanmakuConfig config) {
-        DanmakuHandler handler = OooO0oO = new DanmakuHandler(this);
+        DanmakuHandler handler = this.handler = new DanmakuHandler(this);
         this.config = config;
         seekTo(0);
         new Thread(() -> {
-            LruCache2 loaded = parser.getDanmakus(timer);
+            DanmakuList loaded = parser.getDanmakus(timer);
             handler.post(() -> {
-                if (OooO0oO == handler) {
+                if (this.handler == handler) {
                     danmakus = loaded;
                     handler.prepared = true;
                     invalidate();
@@ -107,7 +106,7 @@ public class DanmakuView extends View implements DanmakuHost {
 
     /** Stops and drops the items. */
     public void release() {
-        OooO0oO = null;
+        handler = null;
         danmakus = null;
         config = null;
         position = 0;
@@ -120,7 +119,7 @@ public class DanmakuView extends View implements DanmakuHost {
         positionClock = SystemClock.uptimeMillis();
         bottomLayout.reset();
         if (danmakus != null) {
-            for (Matcher2 item : danmakus.items) {
+            for (DanmakuItem item : danmakus.items) {
                 item.setVisibility(false);
                 item.flags = 0;
             }
@@ -133,35 +132,35 @@ public class DanmakuView extends View implements DanmakuHost {
     }
 
     public void show() {
-        OooOO0O = true;
-        OooOOO = false;
-        if (OooO0oO != null && !OooO0oO.danmakusVisible) {
-            OooO0oO.danmakusVisible = true;
-            OooO0oO.sendEmptyMessage(8);
+        mDanmakuVisible = true;
+        mClearFlag = false;
+        if (handler != null && !handler.danmakusVisible) {
+            handler.danmakusVisible = true;
+            handler.sendEmptyMessage(8);
         }
     }
 
     public void hide() {
-        OooOO0O = false;
-        if (OooO0oO != null) {
-            OooO0oO.hideDanmakus();
+        mDanmakuVisible = false;
+        if (handler != null) {
+            handler.hideDanmakus();
         }
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         state.reset();
-        if (OooOOO) {
-            OooOOO = false;
+        if (mClearFlag) {
+            mClearFlag = false;
             return;
         }
-        if (danmakus == null || !OooOO0O || !OooO0oO.danmakusVisible) {
+        if (danmakus == null || !mDanmakuVisible || !handler.danmakusVisible) {
             return;
         }
         timer.currentTime = position + SystemClock.uptimeMillis() - positionClock;
         displayer.width = getWidth();
         displayer.height = getHeight();
-        for (Matcher2 item : danmakus.items) {
+        for (DanmakuItem item : danmakus.items) {
             if (item.time > timer.currentTime) {
                 break;
             }
@@ -181,7 +180,7 @@ public class DanmakuView extends View implements DanmakuHost {
             } else if (!item.isShown()) {
                 float top = 0;
                 int lines = 0;
-                for (Matcher2 shown : state.cache.items) {
+                for (DanmakuItem shown : state.cache.items) {
                     if (shown.getType() == item.getType()) {
                         top = Math.max(top, shown.getBottom() + displayer.margin);
                         lines++;
@@ -200,7 +199,7 @@ public class DanmakuView extends View implements DanmakuHost {
     }
 
     /** The config's filters at placement: a filtered item is marked (its flags) and not shown. */
-    private boolean filtered(Matcher2 item, int lines, boolean willHit) {
+    private boolean filtered(DanmakuItem item, int lines, boolean willHit) {
         for (BaseAttribute filter : config.filters) {
             if (filter.matches(item, lines, timer, willHit, config)) {
                 item.setVisibility(false);

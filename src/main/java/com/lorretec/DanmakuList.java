@@ -9,10 +9,10 @@ import java.util.TreeSet;
  * A collection of danmaku items, ordered by sortType: 0 by time, 1 by top, 2 by top descending
  * (the SortComparator modes), 4 in the order they were added.
  */
-public class LruCache2 implements DanmakuCollection {
-    public final Collection<Matcher2> items;
+public class DanmakuList implements DanmakuCollection {
+    public final Collection<DanmakuItem> items;
 
-    public LruCache2(int sortType, boolean duplicateMergingEnabled) {
+    public DanmakuList(int sortType, boolean duplicateMergingEnabled) {
         if (sortType == 4) {
             this.items = new ArrayList<>();
         } else {
@@ -20,11 +20,11 @@ public class LruCache2 implements DanmakuCollection {
         }
     }
 
-    public synchronized boolean add(Matcher2 item) {
+    public synchronized boolean add(DanmakuItem item) {
         return this.items.add(item);
     }
 
-    public synchronized boolean remove(Matcher2 item) {
+    public synchronized boolean remove(DanmakuItem item) {
         return item != null && this.items.remove(item);
     }
 
@@ -42,7 +42,7 @@ public class LruCache2 implements DanmakuCollection {
      */
     public synchronized void search(PreconditionHelper visitor) {
         visitor.reset();
-        Iterator<Matcher2> it = this.items.iterator();
+        Iterator<DanmakuItem> it = this.items.iterator();
         while (it.hasNext()) {
             int action = visitor.visit(it.next());
             if (action == 2 || action == 3) {

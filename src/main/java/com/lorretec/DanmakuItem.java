@@ -4,7 +4,7 @@ package com.lorretec;
  * A danmaku item: its text, timing, paint values and filter flags. Subclasses place it on screen
  * (getType names the kind: 1 scrolling, 4 fixed bottom, 5 fixed top, 6 reverse scrolling, 7 special).
  */
-public abstract class Matcher2 {
+public abstract class DanmakuItem {
     /** Start time in ms of the media. */
     public long time;
     /** Order among items with the same time. */
@@ -22,7 +22,7 @@ public abstract class Matcher2 {
     public float paintHeight = -1.0f;
     public DanmakuDuration duration;
     /** The timer that gives the current time. */
-    public Parser parser;
+    public DanmakuTimer timer;
     /** Why the item is filtered, one bit per filter. */
     public int flags;
     public boolean visible;
@@ -61,15 +61,15 @@ public abstract class Matcher2 {
 
     /** True once the timer has passed the end of the item's duration (or there is no timer). */
     public boolean isTimeOut() {
-        return this.parser == null || this.parser.currentTime - getActualTime() >= this.duration.value;
+        return this.timer == null || this.timer.currentTime - getActualTime() >= this.duration.value;
     }
 
     /** True when the timer is not inside the item's showing time (or there is no timer). */
     public boolean isOutside() {
-        if (this.parser == null) {
+        if (this.timer == null) {
             return true;
         }
-        long elapsed = this.parser.currentTime - getActualTime();
+        long elapsed = this.timer.currentTime - getActualTime();
         return elapsed <= 0 || elapsed >= this.duration.value;
     }
 

@@ -3,7 +3,7 @@ package com.lorretec;
 import android.graphics.Canvas;
 
 /** The danmaku displayer: the size of the area items are laid out on, and how they are drawn. */
-public class PathLayout implements Displayer {
+public class DanmakuDisplayer implements Displayer {
     public int width;
     public int height;
     /** Vertical gap between two lines of items. */
@@ -12,7 +12,7 @@ public class PathLayout implements Displayer {
     public final TextDrawer drawer = new TextDrawer();
 
     /** Draws the item's text with its top-left corner at (left, top). */
-    public void drawDanmaku(Matcher2 item, Canvas canvas, float left, float top, boolean newPaint) {
+    public void drawDanmaku(DanmakuItem item, Canvas canvas, float left, float top, boolean newPaint) {
         this.drawer.draw(item, canvas, left, top, newPaint, this.paintConfig);
     }
 
