@@ -46,7 +46,7 @@ public abstract class MediaSessionCallbackHelper {
 
     public static ListenableFuture onCustomCommand(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, SessionCommand sessionCommand, Bundle bundle) {
         // -6 is SessionResult.RESULT_ERROR_NOT_SUPPORTED, so every custom command is refused.
-        return Futures.immediateFuture(new SessionResult(-6));
+        return Futures.immediateFuture(new SessionResult(SessionResult.RESULT_ERROR_NOT_SUPPORTED));
     }
 
     public static void onDisconnected(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo) {
@@ -67,11 +67,9 @@ public abstract class MediaSessionCallbackHelper {
         return false;
     }
 
-    /**
-     * 0 is SessionResult.RESULT_SUCCESS, so every player command is allowed.
-     */
-    public static int onPlayerCommand(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, int i) {
-        return 0;
+    /** Every player command is allowed. */
+    public static int onPlayerCommand(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, int playerCommand) {
+        return SessionResult.RESULT_SUCCESS;
     }
 
     public static void onAvailableCommandsChanged(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, Player.Commands commands) {
@@ -79,24 +77,24 @@ public abstract class MediaSessionCallbackHelper {
 
     /**
      * The items from callback.onAddMediaItems must resolve first; only then are they wrapped with
-     * start index i and start position j.
+     * startIndex and startPositionMs.
      */
-    public static ListenableFuture onSetMediaItems(MediaSession.Callback callback, final MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, List list, final int i, final long j) {
-        return Util.transformFutureAsync(callback.onAddMediaItems(mediaSession, controllerInfo, list),
-                obj -> Futures.immediateFuture(
+    public static ListenableFuture onSetMediaItems(MediaSession.Callback callback, final MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, List mediaItems, final int startIndex, final long startPositionMs) {
+        return Util.transformFutureAsync(callback.onAddMediaItems(mediaSession, controllerInfo, mediaItems),
+                resolved -> Futures.immediateFuture(
                         new MediaSession.MediaItemsWithStartPosition(
-                                (List) obj,
-                                i,
-                                j
+                                (List) resolved,
+                                startIndex,
+                                startPositionMs
                         )
                 ));
     }
 
     public static ListenableFuture onSetRating(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, Rating rating) {
-        return Futures.immediateFuture(new SessionResult(-6));
+        return Futures.immediateFuture(new SessionResult(SessionResult.RESULT_ERROR_NOT_SUPPORTED));
     }
 
     public static ListenableFuture onSetRatingWithMediaId(MediaSession.Callback callback, MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, String mediaId, Rating rating) {
-        return Futures.immediateFuture(new SessionResult(-6));
+        return Futures.immediateFuture(new SessionResult(SessionResult.RESULT_ERROR_NOT_SUPPORTED));
     }
 }

@@ -13,18 +13,16 @@ public final class PlayerBuilderSupplier implements Supplier {
     public final int index;
     public final Context context;
 
-    public PlayerBuilderSupplier(Context context, int i) {
-        this.index = i;
+    public PlayerBuilderSupplier(Context context, int index) {
+        this.index = index;
         this.context = context;
     }
 
-    @Override // com.google.common.base.Supplier
+    @Override
     public final Object get() {
-        int i = this.index;
-        Context context = this.context;
         // index selects one of six ExoPlayer.Builder calls, and each gets the stored context.
         // Every index outside 0 to 4 falls to the last call.
-        switch (i) {
+        switch (this.index) {
             case 0:
                 return new DefaultRenderersFactory(context);
             case 1:

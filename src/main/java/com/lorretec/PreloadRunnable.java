@@ -9,21 +9,19 @@ public final class PreloadRunnable implements Runnable {
     public final int mode;
     public final PreloadMediaSource source;
 
-    public PreloadRunnable(PreloadMediaSource preloadMediaSource, int i) {
-        this.mode = i;
-        this.source = preloadMediaSource;
+    public PreloadRunnable(PreloadMediaSource source, int mode) {
+        this.mode = mode;
+        this.source = source;
     }
 
     @Override
     public final void run() {
-        int i = this.mode;
-        PreloadMediaSource preloadMediaSource = this.source;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                preloadMediaSource.clear();
+                source.clear();
                 return;
             default:
-                preloadMediaSource.releasePreloadMediaSource();
+                source.releasePreloadMediaSource();
                 return;
         }
     }

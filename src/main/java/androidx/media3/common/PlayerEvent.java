@@ -12,10 +12,10 @@ public final class PlayerEvent implements ListenerSet.Event{
     /**
      * Note the order: the second argument becomes arg and the third becomes eventType.
      */
-    public PlayerEvent(Object obj, int i, int i2){//构造函数
-        this.eventType=i2;
-        this.target=obj;
-        this.arg=i;
+    public PlayerEvent(Object target, int arg, int eventType){//构造函数
+        this.eventType=eventType;
+        this.target=target;
+        this.arg=arg;
     }
     @Override
     public final void invoke(Object listener){//触发事件
