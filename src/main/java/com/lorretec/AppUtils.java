@@ -7,19 +7,19 @@ package com.lorretec;
 public abstract class AppUtils {
 
     /** The prober's state. */
-    public abstract DetectionState getSource();
+    public abstract DetectionState getState();
 
     /** The name of the charset the prober stands for (or its best guess). */
-    public abstract String getTitle();
+    public abstract String getCharSetName();
 
     /** The prober's confidence, from 0.01 to 0.99. */
-    public abstract float getAspectRatio();
+    public abstract float getConfidence();
 
     /** Feeds bytes 0..length-1 of buf and returns the new state. */
-    public abstract DetectionState createFromBytes(int length, byte[] buf);
+    public abstract DetectionState handleData(int length, byte[] buf);
 
     /** Resets the prober for new input. */
-    public abstract void release();
+    public abstract void reset();
 
     /** Adds exception to th's suppressed exceptions (Kotlin's Throwable.addSuppressed). */
     public static void addSuppressed(Throwable th, Throwable exception) {

@@ -2,7 +2,7 @@ package com.lorretec;
 
 /**
  * Feeds input to seven charset probers side by side and reports the most confident one. A prober
- * answering NOT_ME is skipped until release().
+ * answering NOT_ME is skipped until reset().
  */
 public final class CompositeProber extends AppUtils {
     public DetectionState state;
@@ -12,38 +12,38 @@ public final class CompositeProber extends AppUtils {
     public final boolean[] active = new boolean[7];
 
     public CompositeProber() {
-        this.probers[0] = new CharsetDetector3();
-        this.probers[1] = new CharsetDetector4();
-        this.probers[2] = new CharsetDetector5();
-        this.probers[3] = new CharsetDetector();
-        this.probers[4] = new CharsetDetector2();
-        this.probers[5] = new CharsetDetector6();
-        this.probers[6] = new CharsetDetector7();
-        // release() marks every prober active and sets DETECTING, so it also sets the initial
+        this.probers[0] = new Utf8CharsetProber();
+        this.probers[1] = new ShiftJisCharsetProber();
+        this.probers[2] = new EucJpCharsetProber();
+        this.probers[3] = new Gb18030CharsetProber();
+        this.probers[4] = new EucKrCharsetProber();
+        this.probers[5] = new Big5CharsetProber();
+        this.probers[6] = new EucTwCharsetProber();
+        // reset() marks every prober active and sets DETECTING, so it also sets the initial
         // state.
-        release();
+        reset();
     }
 
     @Override
-    public final DetectionState getSource() {
+    public final DetectionState getState() {
         return this.state;
     }
 
     @Override
-    public final String getTitle() {
+    public final String getCharSetName() {
         // bestIndex stays -1 until a FOUND_IT or a confidence pass picks one. It falls back to
         // prober 0 when no active prober reports above 0 or the state is NOT_ME.
         if (this.bestIndex == -1) {
-            getAspectRatio();
+            getConfidence();
             if (this.bestIndex == -1) {
                 this.bestIndex = 0;
             }
         }
-        return this.probers[this.bestIndex].getTitle();
+        return this.probers[this.bestIndex].getCharSetName();
     }
 
     @Override
-    public final float getAspectRatio() {
+    public final float getConfidence() {
         // Once a result is decided, fixed confidences are returned without asking the probers.
         if (this.state == DetectionState.FOUND_IT) {
             return 0.99f;
@@ -54,7 +54,7 @@ public final class CompositeProber extends AppUtils {
         float best = 0.0f;
         for (int i = 0; i < this.probers.length; i++) {
             if (this.active[i]) {
-                float confidence = this.probers[i].getAspectRatio();
+                float confidence = this.probers[i].getConfidence();
                 // Strict comparison, so on a tie the lower index keeps the lead.
                 if (best < confidence) {
                     this.bestIndex = i;
@@ -66,7 +66,7 @@ public final class CompositeProber extends AppUtils {
     }
 
     @Override
-    public final DetectionState createFromBytes(int length, byte[] bArr) {
+    public final DetectionState handleData(int length, byte[] bArr) {
         int p = 0;
         // Filtering only drops bytes, so length is enough; p ends as the filtered length. Example:
         // 41 42 C3 43 44 becomes 41 C3 43, p = 3.
@@ -89,7 +89,7 @@ public final class CompositeProber extends AppUtils {
         }
         for (int i = 0; i < this.probers.length; i++) {
             if (this.active[i]) {
-                DetectionState source = this.probers[i].createFromBytes(p, newBuf);
+                DetectionState source = this.probers[i].handleData(p, newBuf);
                 // The first FOUND_IT wins at once; later probers do not see this chunk.
                 if (source == DetectionState.FOUND_IT) {
                     this.bestIndex = i;
@@ -111,13 +111,12 @@ public final class CompositeProber extends AppUtils {
     }
 
     @Override
-    public final void release() {
+    public final void reset() {
         this.activeCount = 0;
         int i = 0;
         while (true) {
-            AppUtils[] appUtilsArr = this.probers;
-            if (i < appUtilsArr.length) {
-                appUtilsArr[i].release();
+            if (i < probers.length) {
+                probers[i].reset();
                 this.active[i] = true;
                 this.activeCount++;
                 i++;

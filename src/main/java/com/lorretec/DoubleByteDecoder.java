@@ -7,41 +7,40 @@ package com.lorretec;
 public final class DoubleByteDecoder extends DecoderBase {
     public final int variant;
 
-    public DoubleByteDecoder(int i) {
-        this.variant = i;
+    public DoubleByteDecoder(int variant) {
+        this.variant = variant;
     }
 
-    @Override // com.lorretec.DecoderBase
+    @Override
     public final int charIndex(int position, byte[] bytearray) {
-        int i;
-        int i2 = this.variant;
-        int i3 = -1;
-        switch (i2) {
+        int row;
+        int index = -1;
+        switch (this.variant) {
             case 0:
                 byte b = bytearray[position];
                 if (b >= 0) {
-                    i3 = -1;
+                    index = -1;
                 } else if ((b & 255) >= 161) {
                     // Gives 94 cells per row. For example, bytes 176 and 161 give (176−161)×94+0 =
                     // 1410. First bytes from 128 to 160 return -1.
-                    i3 = (((b & 255) - 161) * 94) + ((bytearray[position + 1] & 255) - 161);
+                    index = (((b & 255) - 161) * 94) + ((bytearray[position + 1] & 255) - 161);
                 }
-                return i3;
+                return index;
             default:
-                int i4 = bytearray[position] & 255;
-                if (i4 < 129 || i4 > 159) {
-                    if (i4 < 224 || i4 > 239) {
+                int first = bytearray[position] & 255;
+                if (first < 129 || first > 159) {
+                    if (first < 224 || first > 239) {
                         return -1;
                     }
                     // First bytes 224–239 continue after rows 0–30, as rows 31–46.
-                    i = (i4 - 224) + 31;
+                    row = (first - 224) + 31;
                 } else {
-                    i = i4 - 129;
+                    row = first - 129;
                 }
-                int i5 = ((bytearray[position + 1] & 255) - 64) + (i * 188);
+                int cell = ((bytearray[position + 1] & 255) - 64) + (row * 188);
                 // Gives 188 cells per row. Bytes 128 and above in second position shift down by
                 // one, for example 129,64 → 0 and 129,128 → 63.
-                return (bytearray[position + 1] & 255) >= 128 ? i5 - 1 : i5;
+                return (bytearray[position + 1] & 255) >= 128 ? cell - 1 : cell;
         }
     }
 }

@@ -13,13 +13,13 @@ public final class InputStreamDataReader implements StreamReader {
     /**
      * Reads only two bytes, giving 0..65535; e.g. bytes 0x01, 0x02 give 258.
      */
-    @Override // com.lorretec.StreamReader
+    @Override
     public final int readInt() throws IOException {
         // Big-endian: the first byte read is the high byte
         return (((short) readShort()) << 8) | ((short) readShort());
     }
 
-    @Override // com.lorretec.StreamReader
+    @Override
     public final short readShort() throws IOException {
         int b = this.stream.read();
         // -1 means end of stream; a byte 0..255 is returned unchanged.
@@ -29,7 +29,7 @@ public final class InputStreamDataReader implements StreamReader {
         throw new EndOfStreamException();
     }
 
-    @Override // com.lorretec.StreamReader
+    @Override
     public final int read(byte[] buffer, int byteCount) throws IOException {
         int totalBytesRead = 0;
         int bytesRead = 0;
@@ -44,7 +44,7 @@ public final class InputStreamDataReader implements StreamReader {
         throw new EndOfStreamException();
     }
 
-    @Override // com.lorretec.StreamReader
+    @Override
     public final long skip(long total) throws IOException {
         // A negative count skips nothing.
         if (total < 0) {

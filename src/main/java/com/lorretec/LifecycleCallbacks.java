@@ -4,24 +4,23 @@ import com.bumptech.glide.manager.LifecycleListener;
 
 import androidx.lifecycle.Lifecycle;
 
-import java.util.Map;
 
 /**
  * Links the owner to a Lifecycle. Only onDestroy acts: it removes this lifecycle from the map held
  * by the owner.
  */
 public final class LifecycleCallbacks implements LifecycleListener {
-    public final com.bumptech.glide.manager.OooO00o owner;
+    public final LifecycleRequestManagers owner;
     public final Lifecycle lifecycle;
 
-    public LifecycleCallbacks(com.bumptech.glide.manager.OooO00o manager, Lifecycle lifecycle2) {
-        this.owner = manager;
-        this.lifecycle = lifecycle2;
+    public LifecycleCallbacks(LifecycleRequestManagers owner, Lifecycle lifecycle) {
+        this.owner = owner;
+        this.lifecycle = lifecycle;
     }
 
     @Override
     public final void onDestroy() {
-        ((Map) this.owner.OooO0o0).remove(this.lifecycle);
+        this.owner.lifecycleToRequestManager.remove(this.lifecycle);
     }
 
     @Override

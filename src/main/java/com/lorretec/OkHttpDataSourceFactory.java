@@ -32,7 +32,7 @@ public final class OkHttpDataSourceFactory implements ModelLoaderFactory {
         return sharedClient;
     }
 
-    @Override // com.lorretec.DecoderFactoryBase
+    @Override
     public final ModelLoader build(MultiModelLoaderFactory options) {
         // Each call returns a new loader factory over the same call factory.
         return new OkHttpLoaderFactory(this.callFactory);
@@ -41,7 +41,7 @@ public final class OkHttpDataSourceFactory implements ModelLoaderFactory {
     /**
      * Nothing to free here, because the client may be shared across instances.
      */
-    @Override // com.lorretec.DecoderFactoryBase
+    @Override
     public final void teardown() {
     }
 

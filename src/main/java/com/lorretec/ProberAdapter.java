@@ -13,27 +13,27 @@ public abstract class ProberAdapter extends AppUtils {
     }
 
     @Override
-    public final DetectionState getSource() {
+    public final DetectionState getState() {
         return DetectionState.valueOf(prober.getState().name());
     }
 
     @Override
-    public final String getTitle() {
+    public final String getCharSetName() {
         return prober.getCharSetName();
     }
 
     @Override
-    public final float getAspectRatio() {
+    public final float getConfidence() {
         return prober.getConfidence();
     }
 
     @Override
-    public final DetectionState createFromBytes(int length, byte[] buf) {
+    public final DetectionState handleData(int length, byte[] buf) {
         return DetectionState.valueOf(prober.handleData(buf, 0, length).name());
     }
 
     @Override
-    public final void release() {
+    public final void reset() {
         prober.reset();
     }
 }

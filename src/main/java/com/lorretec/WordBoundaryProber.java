@@ -17,21 +17,21 @@ public final class WordBoundaryProber extends AppUtils {
     public WordBoundaryProber() {
         this.probingA = null;
         this.probingB = null;
-        release();
+        reset();
     }
 
     @Override
-    public final DetectionState getSource() {
+    public final DetectionState getState() {
         // Gives up only when both sub-probers have ruled themselves out; one still detecting keeps
         // this one going.
-        if (this.probingA.getSource() == DetectionState.NOT_ME && this.probingB.getSource() == DetectionState.NOT_ME) {
+        if (this.probingA.getState() == DetectionState.NOT_ME && this.probingB.getState() == DetectionState.NOT_ME) {
             return DetectionState.NOT_ME;
         }
         return DetectionState.DETECTING;
     }
 
     @Override
-    public final String getTitle() {
+    public final String getCharSetName() {
         // A word-count gap of 5 or more either way decides alone. Example: 12 against 6 gives 6,
         // which is logical.
         int wordDiff = this.wordCount - this.wordEndCount;
@@ -43,7 +43,7 @@ public final class WordBoundaryProber extends AppUtils {
         }
         // Otherwise the sub-probers' scores decide. Within ±0.01 the sign of wordDiff breaks the
         // tie, and zero counts as logical.
-        float gapDiff = this.probingA.getAspectRatio() - this.probingB.getAspectRatio();
+        float gapDiff = this.probingA.getConfidence() - this.probingB.getConfidence();
         if (gapDiff > 0.01f) {
             return Constants.CHARSET_WINDOWS_1255;
         }
@@ -57,14 +57,14 @@ public final class WordBoundaryProber extends AppUtils {
     }
 
     @Override
-    public final float getAspectRatio() {
-        // Contributes no score of its own; its verdict comes from getTitle.
+    public final float getConfidence() {
+        // Contributes no score of its own; its verdict comes from getCharSetName.
         return 0.0f;
     }
 
     @Override
-    public final DetectionState createFromBytes(int offset, byte[] buf) {
-        if (getSource() == DetectionState.NOT_ME) {
+    public final DetectionState handleData(int offset, byte[] buf) {
+        if (getState() == DetectionState.NOT_ME) {
             return DetectionState.NOT_ME;
         }
         // Counts words ending in final-form letters against those ending in normal-form letters
@@ -106,7 +106,7 @@ public final class WordBoundaryProber extends AppUtils {
     }
 
     @Override
-    public final void release() {
+    public final void reset() {
         // Both history bytes reset to space, so the next input starts as if right after a word
         // break.
         this.wordCount = 0;

@@ -25,9 +25,9 @@ public class CharsetTest {
 
     private static String detect(CompositeProber prober, String text, String charset) {
         byte[] bytes = text.getBytes(Charset.forName(charset));
-        prober.release();
-        prober.createFromBytes(bytes.length, bytes);
-        return Charset.forName(prober.getTitle()).name();
+        prober.reset();
+        prober.handleData(bytes.length, bytes);
+        return Charset.forName(prober.getCharSetName()).name();
     }
 
     @Test
@@ -45,8 +45,8 @@ public class CharsetTest {
         byte[] noise = new byte[4096];
         new Random(7).nextBytes(noise);
         CompositeProber prober = new CompositeProber();
-        assertEquals(DetectionState.NOT_ME, prober.createFromBytes(noise.length, noise));
-        assertEquals(0.01f, prober.getAspectRatio(), 0f);
+        assertEquals(DetectionState.NOT_ME, prober.handleData(noise.length, noise));
+        assertEquals(0.01f, prober.getConfidence(), 0f);
     }
 
     @Test
@@ -55,15 +55,15 @@ public class CharsetTest {
         prober.probingA = new ProberAdapter(new SingleByteCharsetProber(new HebrewModel(), false, null)) { };
         prober.probingB = new ProberAdapter(new SingleByteCharsetProber(new HebrewModel(), true, null)) { };
         byte[] logical = HE.getBytes(Charset.forName("windows-1255"));
-        prober.createFromBytes(logical.length, logical);
-        assertEquals("WINDOWS-1255", prober.getTitle());
+        prober.handleData(logical.length, logical);
+        assertEquals("WINDOWS-1255", prober.getCharSetName());
 
         byte[] visual = new byte[logical.length];
         for (int i = 0; i < logical.length; i++) {
             visual[i] = logical[logical.length - 1 - i];
         }
-        prober.release();
-        prober.createFromBytes(visual.length, visual);
-        assertEquals("ISO-8859-8", prober.getTitle());
+        prober.reset();
+        prober.handleData(visual.length, visual);
+        assertEquals("ISO-8859-8", prober.getCharSetName());
     }
 }

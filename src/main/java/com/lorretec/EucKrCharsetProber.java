@@ -6,7 +6,7 @@ import org.mozilla.universalchardet.prober.distributionanalysis.EUCKRDistributio
 import org.mozilla.universalchardet.prober.statemachine.CodingStateMachine;
 import org.mozilla.universalchardet.prober.statemachine.EUCKRSMModel;
 
-public final class CharsetDetector2 extends AppUtils {
+public final class EucKrCharsetProber extends AppUtils {
 
     public static final EUCKRSMModel CLASS_MODEL = new EUCKRSMModel();
     public final CodingStateMachine stateMachine = new CodingStateMachine(CLASS_MODEL);
@@ -18,27 +18,27 @@ public final class CharsetDetector2 extends AppUtils {
      * Starts each detector in the DETECTING state with empty analyzer state and zeroed carry
      * bytes.
      */
-    public CharsetDetector2() {
-        release();
+    public EucKrCharsetProber() {
+        reset();
     }
 
     @Override
-    public final DetectionState getSource() {
+    public final DetectionState getState() {
         return result;
     }
 
     @Override
-    public final String getTitle() {
+    public final String getCharSetName() {
         return Constants.CHARSET_EUC_KR;
     }
 
     @Override
-    public final float getAspectRatio() {
+    public final float getConfidence() {
         return distributionAnalyzer.getConfidence();
     }
 
     @Override
-    public final DetectionState createFromBytes(int pos, byte[] byteArray) {
+    public final DetectionState handleData(int pos, byte[] byteArray) {
         // Scans bytes 0 to pos-1 of the array; pos is the number of valid bytes in this chunk.
         int start = 0 + pos;
         for (int i = 0; i < start; i++) {
@@ -67,14 +67,14 @@ public final class CharsetDetector2 extends AppUtils {
         // least 1, or this index is -1.
         lastBytes[0] = byteArray[start - 1];
         // Decides early only after more than 1024 counted characters and a confidence above 0.95.
-        if (result == DetectionState.DETECTING && distributionAnalyzer.gotEnoughData() && getAspectRatio() > 0.95f) {
+        if (result == DetectionState.DETECTING && distributionAnalyzer.gotEnoughData() && getConfidence() > 0.95f) {
             result = DetectionState.FOUND_IT;
         }
         return result;
     }
 
     @Override
-    public final void release() {
+    public final void reset() {
         CodingStateMachine machine = stateMachine;
         machine.reset();
         this.result = DetectionState.DETECTING;

@@ -3,8 +3,8 @@ package com.lorretec;
 import org.mozilla.universalchardet.prober.Big5Prober;
 
 /** The Big5 prober of CompositeProber. */
-public final class CharsetDetector6 extends ProberAdapter {
-    public CharsetDetector6() {
+public final class Big5CharsetProber extends ProberAdapter {
+    public Big5CharsetProber() {
         super(new Big5Prober());
     }
 }

@@ -3,8 +3,8 @@ package com.lorretec;
 import org.mozilla.universalchardet.prober.EUCJPProber;
 
 /** The EUC-JP prober of CompositeProber. */
-public final class CharsetDetector5 extends ProberAdapter {
-    public CharsetDetector5() {
+public final class EucJpCharsetProber extends ProberAdapter {
+    public EucJpCharsetProber() {
         super(new EUCJPProber());
     }
 }

@@ -4,7 +4,7 @@ import org.mozilla.universalchardet.Constants;
 import org.mozilla.universalchardet.prober.statemachine.CodingStateMachine;
 import org.mozilla.universalchardet.prober.statemachine.UTF8SMModel;
 
-public final class CharsetDetector3 extends AppUtils {
+public final class Utf8CharsetProber extends AppUtils {
 
     public static final UTF8SMModel PROBES = new UTF8SMModel();
 
@@ -23,18 +23,18 @@ public final class CharsetDetector3 extends AppUtils {
     /**
      * release sets the initial state, so a new detector starts in DETECTING with a count of 0.
      */
-    public CharsetDetector3() {
+    public Utf8CharsetProber() {
         this.probe = new CodingStateMachine(PROBES);
-        this.release();
+        this.reset();
     }
 
     @Override
-    public final DetectionState getSource() {
+    public final DetectionState getState() {
         return state;
     }
 
     @Override
-    public final String getTitle() {
+    public final String getCharSetName() {
         return Constants.CHARSET_UTF_8;
     }
 
@@ -43,7 +43,7 @@ public final class CharsetDetector3 extends AppUtils {
      * 0.97 at n = 5; from 6 on it is 0.99.
      */
     @Override
-    public final float getAspectRatio() {
+    public final float getConfidence() {
         float d = (float) 0.99;
         if (this.sequenceCount < 6) {
             for (int i = 0; i < this.sequenceCount; i++) {
@@ -55,7 +55,7 @@ public final class CharsetDetector3 extends AppUtils {
     }
 
     @Override
-    public final DetectionState createFromBytes(final int len, final byte[] bytes) {
+    public final DetectionState handleData(final int len, final byte[] bytes) {
 
         // Reads only the first len bytes; state 1 stops with NOT_ME and 2 with FOUND_IT, and each
         // completed multi-byte character in state 0 counts.
@@ -73,7 +73,7 @@ public final class CharsetDetector3 extends AppUtils {
         }
 
         // Confidence first passes 0.95 at five counted sequences, which ends detection early.
-        if (state == DetectionState.DETECTING && getAspectRatio() > (float) 0.95) {
+        if (state == DetectionState.DETECTING && getConfidence() > (float) 0.95) {
             state = DetectionState.FOUND_IT;
         }
 
@@ -81,7 +81,7 @@ public final class CharsetDetector3 extends AppUtils {
     }
 
     @Override
-    public final void release() {
+    public final void reset() {
         probe.reset();
         this.sequenceCount = 0;
         this.state = DetectionState.DETECTING;

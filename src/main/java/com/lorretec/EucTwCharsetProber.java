@@ -3,8 +3,8 @@ package com.lorretec;
 import org.mozilla.universalchardet.prober.EUCTWProber;
 
 /** The EUC-TW prober of CompositeProber. */
-public final class CharsetDetector7 extends ProberAdapter {
-    public CharsetDetector7() {
+public final class EucTwCharsetProber extends ProberAdapter {
+    public EucTwCharsetProber() {
         super(new EUCTWProber());
     }
 }
