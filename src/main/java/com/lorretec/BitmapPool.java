@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
  * Bitmaps are looked up by two ints and a Bitmap.Config.
  */
 public interface BitmapPool extends com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool {
-    String createKey(int i, int i2, Bitmap.Config config);
+    String createKey(int width, int height, Bitmap.Config config);
 
-    Bitmap get(int i, int i2, Bitmap.Config config);
+    Bitmap get(int width, int height, Bitmap.Config config);
 
     String keyFor(Bitmap bitmap);
 

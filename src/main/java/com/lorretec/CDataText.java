@@ -3,9 +3,9 @@ package com.lorretec;
 /**
  * Text node rendered as a CDATA section between <![CDATA[ and ]]>.
  */
-public final class CDataText extends TextNode2 {
-    public CDataText(String str) {
-        this.text = str;
+public final class CDataText extends RawTextNode {
+    public CDataText(String text) {
+        this.text = text;
     }
 
     @Override

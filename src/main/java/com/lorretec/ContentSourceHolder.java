@@ -20,10 +20,10 @@ public final class ContentSourceHolder {
     /**
      * The ArrayList is stored as given, not copied, so later changes to it show through list.
      */
-    public ContentSourceHolder(ArrayList arrayList, CursorProvider cursorProvider, ArrayPool byteArrayPool, ContentResolver contentResolver) {
+    public ContentSourceHolder(ArrayList list, CursorProvider cursorProvider, ArrayPool byteArrayPool, ContentResolver contentResolver) {
         this.source = cursorProvider;
         this.options = byteArrayPool;
         this.resolver = contentResolver;
-        this.list = arrayList;
+        this.list = list;
     }
 }

@@ -9,7 +9,7 @@ public final class DataNode extends Node {
     }
 
     @Override
-    public final Node2 copy() {
+    public final MarkupNode copy() {
         // Relies on the superclass clone returning a DataNode; any other type fails this cast.
         return (DataNode) super.copy();
     }

@@ -14,9 +14,8 @@ public final class DigestHelper {
     public final Pools.Pool digesterPool = FactoryPools.threadSafe(10, new PooledFactory(this, 2));
 
     public final String digest(Key key) {
-        Object obj = digesterPool.acquire();
-        Preconditions.checkNotNull(obj);
-        PooledDigest pooledDigest = (PooledDigest) obj;
+        PooledDigest pooledDigest = (PooledDigest) digesterPool.acquire();
+        Preconditions.checkNotNull(pooledDigest);
         try {
             key.updateDiskCacheKey(pooledDigest.messageDigest);
             byte[] digest = pooledDigest.messageDigest.digest();
@@ -36,12 +35,11 @@ public final class DigestHelper {
     }
 
     public final String digestCached(Key key) {
-        String str;
+        String result;
         synchronized (valueCache) {
-            str = (String) valueCache.get(key);
+            result = (String) valueCache.get(key);
         }
-        String result = str;
-        if (str == null) {
+        if (result == null) {
             result = digest(key);
         }
         synchronized (valueCache) {

@@ -6,7 +6,7 @@ import org.jsoup.parser.ParseSettings;
 /**
  * Root of a parsed tree. It writes only its children, from depth 0, with its output settings.
  */
-public final class DocumentNode extends Element2 {
+public final class DocumentNode extends MarkupElement {
     public final OutputSettings outputSettings = new OutputSettings();
 
     public DocumentNode() {
@@ -28,6 +28,6 @@ public final class DocumentNode extends Element2 {
 
     @Override
     void writeOuter(Appendable accum, int depth, OutputSettings out) throws IOException {
-        for (Object child : childNodes) ((Node2) child).writeOuter(accum, depth, out);
+        for (Object child : childNodes) ((MarkupNode) child).writeOuter(accum, depth, out);
     }
 }

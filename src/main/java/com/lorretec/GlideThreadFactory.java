@@ -12,12 +12,12 @@ public final class GlideThreadFactory implements ThreadFactory {
     public final UncaughtThrowableStrategy policy;
     public final boolean daemon;
 
-    public GlideThreadFactory(ThreadFactory baseThreadFactory, String str, boolean z) {
+    public GlideThreadFactory(ThreadFactory baseThreadFactory, String namePrefix, boolean daemon) {
         UncaughtThrowableStrategy defaultPolicy = UncaughtThrowableStrategy.DEFAULT;
         this.delegate = baseThreadFactory;
-        this.namePrefix = str;
+        this.namePrefix = namePrefix;
         this.policy = defaultPolicy;
-        this.daemon = z;
+        this.daemon = daemon;
     }
 
     @Override

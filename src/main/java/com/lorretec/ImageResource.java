@@ -20,9 +20,9 @@ public final class ImageResource implements RecyclableResource {
      * data must match type, otherwise the casts in getValue, getSize and recycle throw
      * ClassCastException.
      */
-    public ImageResource(Object obj, int type) {
+    public ImageResource(Object data, int type) {
         this.type = type;
-        this.data = obj;
+        this.data = data;
     }
 
 

@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 /**
- * Kind 0 decodes from a ByteBuffer. Any other kind reads an InputStream into a buffer first. obj
+ * Kind 0 decodes from a ByteBuffer. Any other kind reads an InputStream into a buffer first. source
  * must match the kind, or the cast throws.
  */
 public final class ImageResourceDecoder implements ResourceDecoder {
@@ -28,25 +28,25 @@ public final class ImageResourceDecoder implements ResourceDecoder {
     }
 
     @Override
-    public final RecyclableResource decode(Object obj, int i2, int i3, Options options) throws IOException {
+    public final RecyclableResource decode(Object source, int width, int height, Options options) throws IOException {
         switch (this.kind) {
             case 0:
-                return this.decoder.decode(ImageDecoder.createSource((ByteBuffer) obj), i2, i3, options);
+                return this.decoder.decode(ImageDecoder.createSource((ByteBuffer) source), width, height, options);
             default:
-                return this.decoder.decode(ImageDecoder.createSource(ByteBufferUtil.fromStream((InputStream) obj)), i2, i3, options);
+                return this.decoder.decode(ImageDecoder.createSource(ByteBufferUtil.fromStream((InputStream) source)), width, height, options);
         }
     }
 
     @Override
-    public final boolean canDecode(Object obj, Options options) {
+    public final boolean canDecode(Object source, Options options) {
         // Accepts every input of the expected type. A wrong type throws ClassCastException rather
         // than returning false.
         switch (this.kind) {
             case 0:
-                ByteBuffer byteBuffer = (ByteBuffer) obj;
+                ByteBuffer byteBuffer = (ByteBuffer) source;
                 return true;
             default:
-                InputStream inputStream = (InputStream) obj;
+                InputStream inputStream = (InputStream) source;
                 return true;
         }
     }

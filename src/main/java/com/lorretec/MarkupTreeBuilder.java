@@ -31,7 +31,7 @@ public final class MarkupTreeBuilder extends TreeBuilder {
     private void insert(TagToken token) {
         AttributeList attributes = token.attributes;
         for (int i = 0; i < attributes.size; i++) attributes.keys[i] = parser.normalizeAttribute(attributes.keys[i]);
-        Element2 element = new Element2(getTag(token.tagName, parser), attributes);
+        MarkupElement element = new MarkupElement(getTag(token.tagName, parser), attributes);
         currentElement().appendChild(element);
         recordSourceRange(element, token, true);
         if (!element.tag.empty && !token.selfClosing) openElements.add(element);
@@ -40,7 +40,7 @@ public final class MarkupTreeBuilder extends TreeBuilder {
     private boolean close(TagToken token) {
         String name = getTag(token.tagName, parser).normalName;
         for (int i = openElements.size() - 1; i >= 0; i--) {
-            Element2 element = (Element2) openElements.get(i);
+            MarkupElement element = (MarkupElement) openElements.get(i);
             if (element.tag.normalName.equals(name)) {
                 while (openElements.size() > i) openElements.remove(openElements.size() - 1);
                 recordSourceRange(element, token, false);
@@ -52,7 +52,7 @@ public final class MarkupTreeBuilder extends TreeBuilder {
     }
 
     private void insert(CharacterToken token) {
-        Node2 node;
+        MarkupNode node;
         if (token.cdata) {
             node = new CDataText(token.data);
         } else if (currentIs("script") || currentIs("style")) {

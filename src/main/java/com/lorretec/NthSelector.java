@@ -18,20 +18,20 @@ public class NthSelector {
         this.kind = kind;
     }
 
-    public boolean matches(Element2 root, Element2 element) {
-        if (!(element.parentNode instanceof Element2) || element.parentNode instanceof DocumentNode) return false;
+    public boolean matches(MarkupElement root, MarkupElement element) {
+        if (!(element.parentNode instanceof MarkupElement) || element.parentNode instanceof DocumentNode) return false;
         int pos = position(element);
         if (a == 0) return pos == b;
         return (pos - b) * a >= 0 && (pos - b) % a == 0;
     }
 
-    private int position(Element2 element) {
-        List<Element2> siblings = ((Element2) element.parentNode).children();
+    private int position(MarkupElement element) {
+        List<MarkupElement> siblings = ((MarkupElement) element.parentNode).children();
         boolean ofType = kind >= 2;
         boolean fromEnd = kind == 1 || kind == 2;
         int pos = 0;
         for (int i = 0; i < siblings.size(); i++) {
-            Element2 sibling = siblings.get(fromEnd ? siblings.size() - 1 - i : i);
+            MarkupElement sibling = siblings.get(fromEnd ? siblings.size() - 1 - i : i);
             if (!ofType || sibling.tag.normalName.equals(element.tag.normalName)) pos++;
             if (sibling == element) break;
         }

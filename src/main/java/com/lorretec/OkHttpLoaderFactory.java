@@ -19,15 +19,15 @@ public final class OkHttpLoaderFactory implements ModelLoader {
     }
 
     @Override
-    public final LoadData buildLoadData(Object obj, int i, int i2, Options options) {
-        GlideUrl url = (GlideUrl) obj;
+    public final LoadData buildLoadData(Object model, int width, int height, Options options) {
+        GlideUrl url = (GlideUrl) model;
         // Width, height and options are ignored; each fetcher shares the one call factory.
         return new LoadData(url, new OkHttpStreamFetcher(this.callFactory, url));
     }
 
     @Override
-    public final boolean handles(java.lang.Object obj) {
-        GlideUrl url = (GlideUrl) obj;
+    public final boolean handles(java.lang.Object model) {
+        GlideUrl url = (GlideUrl) model;
         return true;
     }
 }

@@ -1,9 +1,9 @@
 package com.lorretec;
 
  public final class OwnerBackedBuffer extends ChangeNotifyingList {
-        private final Element2 owner;
+        private final MarkupElement owner;
 
-        public OwnerBackedBuffer(Element2 owner, int size) {
+        public OwnerBackedBuffer(MarkupElement owner, int size) {
             super(size);
             this.owner = owner;
         }

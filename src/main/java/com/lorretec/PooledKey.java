@@ -12,7 +12,7 @@ public final class PooledKey {
      * Reuses an instance from the shared pool under its lock, or allocates one. The indices are
      * reset to 0 so a recycled key keeps no old range.
      */
-    public static PooledKey obtain(Object obj) {
+    public static PooledKey obtain(Object key) {
         PooledKey pooledId;
         ArrayDeque<PooledKey> arrayDeque = POOLED_KEYS;
         synchronized (arrayDeque) {
@@ -21,18 +21,18 @@ public final class PooledKey {
         if (pooledId == null) {
             pooledId = new PooledKey();
         }
-        pooledId.key = obj;
+        pooledId.key = key;
         pooledId.endIndex = 0;
         pooledId.startIndex = 0;
         return pooledId;
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (!(obj instanceof PooledKey)) {
+    public final boolean equals(Object other) {
+        if (!(other instanceof PooledKey)) {
             return false;
         }
-        PooledKey pooledKey = (PooledKey) obj;
+        PooledKey pooledKey = (PooledKey) other;
         // key must be non-null here and in hashCode.
         return this.endIndex == pooledKey.endIndex && this.startIndex == pooledKey.startIndex && this.key.equals(pooledKey.key);
     }

@@ -11,8 +11,8 @@ public final class SourceReader {
     public final String name;
     public final Reader reader;
 
-    public SourceReader(String str, Reader reader) {
-        this.name = str;
+    public SourceReader(String name, Reader reader) {
+        this.name = name;
         this.reader = reader;
     }
 }

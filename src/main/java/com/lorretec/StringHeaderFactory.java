@@ -3,8 +3,8 @@ package com.lorretec;
 public final class StringHeaderFactory {
   public final String value;
 
-  public StringHeaderFactory(String str) {
-    this.value = str;
+  public StringHeaderFactory(String value) {
+    this.value = value;
   }
 
   /**

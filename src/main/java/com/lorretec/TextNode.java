@@ -23,7 +23,7 @@ public class TextNode extends Node {
     }
 
     @Override
-    public Node2 copy() {
+    public MarkupNode copy() {
         return copyNode();
     }
 
@@ -43,38 +43,33 @@ public class TextNode extends Node {
         boolean normaliseWhite;
         boolean shouldTrim;
         boolean prettyPrint = out.prettyPrint;
-        Node2 node = parentNode;
-        Element2 element = node instanceof Element2 ? (Element2) node : null;
+        MarkupNode node = parentNode;
+        MarkupElement element = node instanceof MarkupElement ? (MarkupElement) node : null;
         if (prettyPrint) {
-            List list = Element2.EMPTY_NODES;
-            boolean z = false;
+            List list = MarkupElement.EMPTY_NODES;
+            boolean preserved = false;
             // Whitespace is kept as is when the parent or one of its nearest ancestors preserves it.
-            if (node instanceof Element2) {
-                Element2 element2 = (Element2) node;
-                int i3 = 0;
+            if (node instanceof MarkupElement) {
+                MarkupElement ancestor = (MarkupElement) node;
+                int depthChecked = 0;
                 // Checks the parent and at most five further ancestors, six elements in all,
                 // stopping early at the root.
                 while (true) {
-                    if (element2.tag.preserveWhitespace) {
-                        z = true;
+                    if (ancestor.tag.preserveWhitespace) {
+                        preserved = true;
                         break;
                     }
-                    Node2 node2 = element2.parentNode;
-                    element2 = (Element2) node2;
-                    i3++;
-                    if (i3 >= 6 || node2 == null) {
+                    MarkupNode parent = ancestor.parentNode;
+                    ancestor = (MarkupElement) parent;
+                    depthChecked++;
+                    if (depthChecked >= 6 || parent == null) {
                         break;
                     }
                 }
             }
             // Trimming is the inverse of preservation: it applies only when pretty printing and no
             // checked ancestor preserves whitespace.
-            if (!z) {
-                z = true;
-            } else {
-                z = false;
-            }
-            shouldTrim = z;
+            shouldTrim = !preserved;
         } else {
             shouldTrim = false;
         }
@@ -95,15 +90,15 @@ public class TextNode extends Node {
             } else {
                 trimLeading = false;
             }
-            Node2 next = nextSibling();
+            MarkupNode next = nextSibling();
             // Blank text is skipped when the following node starts on its own line anyway.
-            if (((next instanceof Element2 && ((Element2) next).shouldIndent(out)) || (next instanceof TextNode && StringUtil.isBlank(((TextNode) next).getText()))) && StringUtil.isBlank(getText())) {
+            if (((next instanceof MarkupElement && ((MarkupElement) next).shouldIndent(out)) || (next instanceof TextNode && StringUtil.isBlank(((TextNode) next).getText()))) && StringUtil.isBlank(getText())) {
                 return;
             }
             // The first non-blank child of a formatAsBlock element is indented, so it starts on a
             // fresh line.
             if (siblingIndex == 0 && element != null && element.tag.formatAsBlock && !StringUtil.isBlank(getText())) {
-                Node2.indent(accum, depth, out);
+                MarkupNode.indent(accum, depth, out);
             }
         } else {
             normaliseWhite = false;

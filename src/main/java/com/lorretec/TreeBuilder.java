@@ -25,9 +25,9 @@ public abstract class TreeBuilder {
     /**
      * Top of the open-element stack, or rootNode when the stack is empty.
      */
-    public final Element2 currentElement() {
+    public final MarkupElement currentElement() {
         int pendingNodes = this.openElements.size();
-        return pendingNodes > 0 ? (Element2) this.openElements.get(pendingNodes - 1) : this.rootNode;
+        return pendingNodes > 0 ? (MarkupElement) this.openElements.get(pendingNodes - 1) : this.rootNode;
     }
 
     public final boolean currentIs(String normalName) {
@@ -35,7 +35,7 @@ public abstract class TreeBuilder {
         if (this.openElements.size() == 0) {
             return false;
         }
-        Element2 current = this.currentElement();
+        MarkupElement current = this.currentElement();
         return current != null && current.tag.normalName.equals(normalName);
     }
 
@@ -129,7 +129,7 @@ public abstract class TreeBuilder {
      * Only runs while processing and for tokens with a known position; position gives the start of
      * the range and mark gives the end.
      */
-    public final void recordSourceRange(Node2 node, Token token, boolean isStart) {
+    public final void recordSourceRange(MarkupNode node, Token token, boolean isStart) {
         if (this.processing && token != null && token.position != -1) {
             int start = token.position;
             int lineNumber = this.tree.lineNumber(start);

@@ -13,14 +13,14 @@ public class HtmlTest {
         return new MarkupParser(new MarkupTreeBuilder()).parseInput(html);
     }
 
-    private static void collect(Element2 root, Element2 el, NthSelector selector, List<String> found) {
-        for (Element2 child : el.children()) {
+    private static void collect(MarkupElement root, MarkupElement el, NthSelector selector, List<String> found) {
+        for (MarkupElement child : el.children()) {
             if (selector.matches(root, child)) found.add(child.tag.name + ":" + child.childNodes.get(0));
             collect(root, child, selector, found);
         }
     }
 
-    private static SourceRange range(Node2 node, String key) {
+    private static SourceRange range(MarkupNode node, String key) {
         AttributeList attributes = node.attributes();
         int i = attributes.indexOfKey(AttributeList.toInternal(key));
         return i == -1 ? null : (SourceRange) attributes.values[i];
@@ -31,9 +31,9 @@ public class HtmlTest {
         String html = "<div id=\"m\" class='a b'>\n<p>1 &lt; 2 &amp; x</p><script>if (a < b && c) go();</script>"
                 + "<![CDATA[<raw> & ]]><br>\n<ul><li>one</li><li>two</li></ul>\n</div>";
         DocumentNode doc = parse(html);
-        Element2 div = doc.children().get(0);
+        MarkupElement div = doc.children().get(0);
         assertEquals("div", div.tag.name);
-        Element2 p = div.children().get(0);
+        MarkupElement p = div.children().get(0);
         assertEquals("1 < 2 & x", ((TextNode) p.childNodes.get(0)).getText());
         assertTrue(div.children().get(1).childNodes.get(0) instanceof DataNode);
         assertTrue(div.childNodes.get(3) instanceof CDataText);
@@ -62,15 +62,15 @@ public class HtmlTest {
         String html = "<p>\n  <b>x</b></p>";
         MarkupParser parser = new MarkupParser(new MarkupTreeBuilder());
         parser.trackPosition = true;
-        Element2 b = parser.parseInput(html).children().get(0).children().get(0);
+        MarkupElement b = parser.parseInput(html).children().get(0).children().get(0);
         SourceRange start = range(b, SourceRange.START_KEY);
         assertEquals("2,3:6-2,6:9", start.toString());
         assertEquals("2,7:10-2,11:14", range(b, SourceRange.END_KEY).toString());
-        assertEquals("2,6:9-2,7:10", range((Node2) b.childNodes.get(0), SourceRange.START_KEY).toString());
+        assertEquals("2,6:9-2,7:10", range((MarkupNode) b.childNodes.get(0), SourceRange.START_KEY).toString());
         // Internal attributes are not written out.
         assertEquals("<b>x</b>", b.outerHtml());
 
-        Element2 untracked = parse(html).children().get(0).children().get(0);
+        MarkupElement untracked = parse(html).children().get(0).children().get(0);
         assertEquals(null, range(untracked, SourceRange.START_KEY));
     }
 

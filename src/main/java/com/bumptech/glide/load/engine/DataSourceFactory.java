@@ -12,7 +12,6 @@ public final class DataSourceFactory implements FactoryPools.Factory {
 
     @Override
     public final Object create() {
-        Engine.DecodeJobFactory dataSource = this.source;
-        return new DecodeJob(dataSource.diskCacheProvider, dataSource.pool);
+        return new DecodeJob(this.source.diskCacheProvider, this.source.pool);
     }
 }

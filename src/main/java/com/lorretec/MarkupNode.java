@@ -9,8 +9,8 @@ import java.util.List;
  * Base of the markup tree: a node knows its parent and its index among the parent's children,
  * carries attributes (source ranges are kept there as internal ones) and writes itself as markup.
  */
-public abstract class Node2 implements Cloneable {
-    public Node2 parentNode;
+public abstract class MarkupNode implements Cloneable {
+    public MarkupNode parentNode;
     public int siblingIndex;
     AttributeList attributes;
 
@@ -29,18 +29,18 @@ public abstract class Node2 implements Cloneable {
         return Collections.emptyList();
     }
 
-    public Node2 nextSibling() {
+    public MarkupNode nextSibling() {
         if (parentNode == null) return null;
         List<Object> siblings = parentNode.childNodes();
         int next = siblingIndex + 1;
-        return siblings.size() > next ? (Node2) siblings.get(next) : null;
+        return siblings.size() > next ? (MarkupNode) siblings.get(next) : null;
     }
 
     /** A copy of this node (and, for elements, its subtree) with no parent. */
-    public Node2 copy() {
-        Node2 copy;
+    public MarkupNode copy() {
+        MarkupNode copy;
         try {
-            copy = (Node2) super.clone();
+            copy = (MarkupNode) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);
         }
@@ -57,7 +57,7 @@ public abstract class Node2 implements Cloneable {
 
     /** The node and its subtree as markup, written with the owning document's output settings. */
     public String outerHtml() {
-        Node2 root = this;
+        MarkupNode root = this;
         while (root.parentNode != null) root = root.parentNode;
         OutputSettings out = root instanceof DocumentNode ? ((DocumentNode) root).outputSettings : new OutputSettings();
         StringBuilder accum = new StringBuilder();
@@ -71,7 +71,7 @@ public abstract class Node2 implements Cloneable {
 
     void writeOuter(Appendable accum, int depth, OutputSettings out) throws IOException {
         appendOuterHead(accum, depth, out);
-        for (Object child : childNodes()) ((Node2) child).writeOuter(accum, depth + 1, out);
+        for (Object child : childNodes()) ((MarkupNode) child).writeOuter(accum, depth + 1, out);
         appendOuterTail(accum, depth, out);
     }
 }

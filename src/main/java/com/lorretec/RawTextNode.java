@@ -6,7 +6,7 @@ import java.io.IOException;
  * A leaf whose text is written out verbatim as the node renders itself (toString): CDataText puts
  * its section markers around the text.
  */
-public abstract class TextNode2 extends Node2 {
+public abstract class RawTextNode extends MarkupNode {
     public String text;
 
     @Override

@@ -9,14 +9,14 @@ import java.util.List;
  * An element: a tag, attributes and child nodes. The list of element children is cached in
  * cachedValue until the child list changes (OwnerBackedBuffer clears it).
  */
-public class Element2 extends Node2 {
+public class MarkupElement extends MarkupNode {
     public static final List<Object> EMPTY_NODES = Collections.emptyList();
 
     public TagInfo tag;
     public OwnerBackedBuffer childNodes;
     public Object cachedValue;
 
-    public Element2(TagInfo tag, AttributeList attributes) {
+    public MarkupElement(TagInfo tag, AttributeList attributes) {
         this.tag = tag;
         this.attributes = attributes;
         this.childNodes = new OwnerBackedBuffer(this, 4);
@@ -32,19 +32,19 @@ public class Element2 extends Node2 {
         return childNodes;
     }
 
-    public void appendChild(Node2 child) {
+    public void appendChild(MarkupNode child) {
         child.parentNode = this;
         child.siblingIndex = childNodes.size();
         childNodes.add(child);
     }
 
     @SuppressWarnings("unchecked")
-    public List<Element2> children() {
-        List<Element2> children = (List<Element2>) cachedValue;
+    public List<MarkupElement> children() {
+        List<MarkupElement> children = (List<MarkupElement>) cachedValue;
         if (children == null) {
             children = new ArrayList<>();
             for (Object node : childNodes) {
-                if (node instanceof Element2) children.add((Element2) node);
+                if (node instanceof MarkupElement) children.add((MarkupElement) node);
             }
             children = Collections.unmodifiableList(children);
             cachedValue = children;
@@ -54,7 +54,7 @@ public class Element2 extends Node2 {
 
     /** True when pretty printing starts this element on its own line. */
     public boolean shouldIndent(OutputSettings out) {
-        Element2 parent = parentNode instanceof Element2 ? (Element2) parentNode : null;
+        MarkupElement parent = parentNode instanceof MarkupElement ? (MarkupElement) parentNode : null;
         boolean formatAsBlock = tag.formatAsBlock || (parent != null && parent.tag.formatAsBlock);
         boolean inlineable = !tag.isBlock && !tag.empty && (parent == null || parent.tag.isBlock) && siblingIndex > 0;
         return out.prettyPrint && formatAsBlock && !inlineable;
@@ -82,11 +82,11 @@ public class Element2 extends Node2 {
     }
 
     @Override
-    public Element2 copy() {
-        Element2 copy = (Element2) super.copy();
+    public MarkupElement copy() {
+        MarkupElement copy = (MarkupElement) super.copy();
         copy.cachedValue = null;
         copy.childNodes = new OwnerBackedBuffer(copy, childNodes.size());
-        for (Object child : childNodes) copy.appendChild(((Node2) child).copy());
+        for (Object child : childNodes) copy.appendChild(((MarkupNode) child).copy());
         return copy;
     }
 }
