@@ -8,8 +8,8 @@ import java.lang.ref.ReferenceQueue;
 public final class ChainedWeakReference extends WeakEntry {
     public final WeakEntry next;
 
-    public ChainedWeakReference(ReferenceQueue referenceQueue, Object obj, int i, WeakEntry next) {
-        super(referenceQueue, obj, i);
+    public ChainedWeakReference(ReferenceQueue referenceQueue, Object key, int index, WeakEntry next) {
+        super(referenceQueue, key, index);
         this.next = next;
     }
 

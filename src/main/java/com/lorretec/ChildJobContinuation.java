@@ -50,8 +50,8 @@ public final class ChildJobContinuation extends ChildContinuationBase {
         }
     }
     @Override
-    public final Object invoke(Object p1) {//调用
-        handleCancellation((Throwable) p1);
+    public final Object invoke(Object cause) {//调用
+        handleCancellation((Throwable) cause);
         // The throwable is the only input; the result is always the Unit instance.
         return Unit.INSTANCE;
     }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Read-only map over a list of entries in insertion order, with a hash index for lookups. */
-public final class CompactImmutableMap<K, V> extends ImmutableMapBase<K, V> {
+public final class CompactImmutableMap<K, V> extends IteratorBasedImmutableMap<K, V> {
     private static final long serialVersionUID = 0;
     final transient ImmutableListFactory<Map.Entry<K, V>> entries;
     final transient HashMap<Object, V> index;
@@ -42,6 +42,6 @@ public final class CompactImmutableMap<K, V> extends ImmutableMapBase<K, V> {
 
     @Override
     public ImmutableCollection<V> createValues() {
-        return new MapValuesView2<K, V>(this, this.entries);
+        return new EntryValuesList<K, V>(this, this.entries);
     }
 }

@@ -14,29 +14,29 @@ public abstract class DelayedTask implements Runnable, Comparable, DisposableHan
     }
 
     @Override
-    public final int compareTo(java.lang.Object obj) {
-        DelayedTask delayedTask = (DelayedTask) obj;
+    public final int compareTo(java.lang.Object other) {
+        DelayedTask otherTask = (DelayedTask) other;
         // Compare by difference so that wrapped-around nano times still order correctly.
-        long diff = this.nanos - delayedTask.nanos;
+        long diff = this.nanos - otherTask.nanos;
         return diff > 0L ? 1 : diff < 0L ? -1 : 0;
     }
 
     @Override
     public final synchronized void dispose() {
-        Object obj = owner;
-        Object driveTaskHandler = BitmapUtils2.DISPOSED_TASK;
-        if (obj == driveTaskHandler) {
+        Object current = owner;
+        Object disposed = BitmapUtils2.DISPOSED_TASK;
+        if (current == disposed) {
             return;
         }
         // An owner that is not a heap means the task is not queued, so there is nothing to remove.
-        if (!(obj instanceof DelayedHeap)) {
-            obj = null;
+        if (!(current instanceof DelayedHeap)) {
+            current = null;
         }
-        DelayedHeapBase delayedHeap = (DelayedHeap) obj;
+        DelayedHeapBase delayedHeap = (DelayedHeap) current;
         if (delayedHeap != null) {
             delayedHeap.remove(this);
         }
-        owner = driveTaskHandler;
+        owner = disposed;
     }
 
     @Override

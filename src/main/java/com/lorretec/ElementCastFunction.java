@@ -27,7 +27,7 @@ public final class ElementCastFunction extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        return invoke((ThreadContextElement) obj, (CoroutineContext.Element) obj2);
+    public Object invoke(Object element, Object contextElement) {
+        return invoke((ThreadContextElement) element, (CoroutineContext.Element) contextElement);
     }
 }

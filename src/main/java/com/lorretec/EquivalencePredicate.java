@@ -14,19 +14,19 @@ public final class EquivalencePredicate implements Predicate, Serializable {
     private final Equivalence equivalence;
     private final Object target;
 
-    public EquivalencePredicate(Equivalence equivalence, Object obj) {
+    public EquivalencePredicate(Equivalence equivalence, Object target) {
         // getClass() serves as a null check, so a null equivalence fails here. The target may be
         // null.
         equivalence.getClass();
         this.equivalence = equivalence;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
-    public boolean apply(Object obj) {
+    public boolean apply(Object input) {
         // The argument goes first and the target second, which matters for asymmetric
         // equivalences.
-        return this.equivalence.equivalent(obj, this.target);
+        return this.equivalence.equivalent(input, this.target);
     }
 
     @Override

@@ -8,9 +8,9 @@ import java.util.List;
 
 public final class ExplicitRankOrdering extends Ordering<Object> implements Serializable {
     private static final long serialVersionUID = 0;
-    final ImmutableMapBase3 rankMap;
+    final ImmutableMapBase rankMap;
 
-    public ExplicitRankOrdering(ImmutableMapBase3 rankMap) {
+    public ExplicitRankOrdering(ImmutableMapBase rankMap) {
         this.rankMap = rankMap;
     }
 

@@ -16,13 +16,13 @@ public final class IdentityEquivalence extends Equivalence implements Serializab
     }
 
     @Override
-    public boolean doEquivalent(Object obj, Object obj2) {
+    public boolean doEquivalent(Object a, Object b) {
         return false;
     }
 
     @Override
-    public int doHash(Object obj) {
+    public int doHash(Object object) {
         // Hashes by identity, ignoring any hashCode override.
-        return System.identityHashCode(obj);
+        return System.identityHashCode(object);
     }
 }

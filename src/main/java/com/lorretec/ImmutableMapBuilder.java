@@ -23,7 +23,7 @@ public final class ImmutableMapBuilder {
         return this;
     }
 
-    public ImmutableMapBase3 build() {
+    public ImmutableMapBase build() {
         return new CompactImmutableMap(ImmutableListFactory.copyOf(this.entries.toArray()));
     }
 

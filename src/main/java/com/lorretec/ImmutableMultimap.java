@@ -6,10 +6,10 @@ import java.util.Iterator;
 
 /** Read-only multimap: a map from each key to the read-only collection of its values. */
 public class ImmutableMultimap {
-    public final ImmutableMapBase3 map;
+    public final ImmutableMapBase map;
     public final int size;
 
-    public ImmutableMultimap(ImmutableMapBase3 map, int size) {
+    public ImmutableMultimap(ImmutableMapBase map, int size) {
         this.map = map;
         this.size = size;
     }

@@ -11,10 +11,10 @@ public final class InterleavedView extends ImmutableListFactory {
     public final transient int offset;
     public final transient int length;
 
-    public InterleavedView(Object[] objArr, int i, int i2) {
-        this.elements = objArr;
-        this.offset = i;
-        this.length = i2;
+    public InterleavedView(Object[] elements, int offset, int length) {
+        this.elements = elements;
+        this.offset = offset;
+        this.length = length;
     }
 
     @Override

@@ -7,17 +7,17 @@ public abstract class KeyedNode implements HashEntry {
     public final Object key;
     public final int index;
 
-    public KeyedNode(Object obj, int i) {
-        this.key = obj;
-        this.index = i;
+    public KeyedNode(Object key, int index) {
+        this.key = key;
+        this.index = index;
     }
 
-    @Override // com.lorretec.HashEntry
+    @Override
     public final int getIndex() {
         return this.index;
     }
 
-    @Override // com.lorretec.HashEntry
+    @Override
     public final Object getKey() {
         return this.key;
     }
@@ -25,7 +25,7 @@ public abstract class KeyedNode implements HashEntry {
     /**
      * Returns null here; the method is not final, so subclasses may return a next entry.
      */
-    @Override // com.lorretec.HashEntry
+    @Override
     public HashEntry getNext() {
         return null;
     }

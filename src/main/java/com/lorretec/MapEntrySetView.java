@@ -13,18 +13,18 @@ public abstract class MapEntrySetView extends ImmutableCollectionBase {
 
   @Override
   public boolean contains(Object o) {
-    boolean z = false;
+    boolean contains = false;
     if (!(o instanceof Map.Entry)) {
       return false;
     }
     Map.Entry entry = (Map.Entry) o;
     // An entry matches only when the map holds a non-null value equal to its value; non-entries
     // never match.
-    Object obj = map().get(entry.getKey());
-    if (obj != null && obj.equals(entry.getValue())) {
-      z = true;
+    Object value = map().get(entry.getKey());
+    if (value != null && value.equals(entry.getValue())) {
+      contains = true;
     }
-    return z;
+    return contains;
   }
 
   @Override
@@ -32,7 +32,7 @@ public abstract class MapEntrySetView extends ImmutableCollectionBase {
     return map().isPartialView();
   }
 
-  public abstract ImmutableMapBase3 map();
+  public abstract ImmutableMapBase map();
 
   @Override
   public int hashCode() {

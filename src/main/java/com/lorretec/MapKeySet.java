@@ -7,10 +7,10 @@ import com.google.common.collect.UnmodifiableIterator;
  * iteration and copying come from the list.
  */
 public final class MapKeySet extends ImmutableCollectionBase {
-    public final transient ImmutableMapBase map;
+    public final transient IteratorBasedImmutableMap map;
     public final transient ImmutableListFactory values;
 
-    public MapKeySet(ImmutableMapBase map, ImmutableListFactory values) {
+    public MapKeySet(IteratorBasedImmutableMap map, ImmutableListFactory values) {
         this.map = map;
         this.values = values;
     }

@@ -6,9 +6,9 @@ import com.google.common.collect.UnmodifiableIterator;
  * Entry set view of the owning map. Iteration goes through the list built by createAsList.
  */
 public final class MapKeys extends MapEntrySetView {
-    final ImmutableMapBase3 owner;
+    final ImmutableMapBase owner;
 
-    public MapKeys(ImmutableMapBase3 owner) {
+    public MapKeys(ImmutableMapBase owner) {
         super();
         this.owner = owner;
     }
@@ -25,7 +25,7 @@ public final class MapKeys extends MapEntrySetView {
     }
 
     @Override
-    public final ImmutableMapBase3 map() {
+    public final ImmutableMapBase map() {
         return this.owner;
     }
 

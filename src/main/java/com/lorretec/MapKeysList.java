@@ -12,7 +12,7 @@ public final class MapKeysList extends ImmutableListFactory {
 
     @Override
     public Object get(int index) {
-        ImmutableMapBase3 map = this.entrySet.map();
+        ImmutableMapBase map = this.entrySet.map();
         Object key = map.keySet().asList().get(index);
         return Maps.immutableEntry(key, map.get(key));
     }

@@ -5,10 +5,10 @@ import com.google.common.collect.UnmodifiableIterator;
 /**
  * Keys come from the backing map; each value is wrapped through ImmutableCollectionBase.of.
  */
-public final class MapValuesView extends ImmutableMapBase {
-    final ImmutableMapBase3 map;
+public final class MapValuesView extends IteratorBasedImmutableMap {
+    final ImmutableMapBase map;
 
-    public MapValuesView(ImmutableMapBase3 map) {
+    public MapValuesView(ImmutableMapBase map) {
         this.map = map;
     }
 

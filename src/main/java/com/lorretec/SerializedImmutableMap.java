@@ -1,8 +1,8 @@
 package com.lorretec;
 
-public final class SerializedImmutableMap extends ImmutableMapBase2 {
+public final class SerializedImmutableMap extends ImmutableMapSerializedForm {
 	private static final long serialVersionUID = 0L;
-    public SerializedImmutableMap(final ImmutableMapBase3 spec) {
+    public SerializedImmutableMap(final ImmutableMapBase spec) {
         super(spec);
     }
     @Override

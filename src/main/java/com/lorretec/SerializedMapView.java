@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 public final class SerializedMapView implements Serializable {
 	private static final long serialVersionUID = 0L;
-    final ImmutableMapBase3 map;
-    public SerializedMapView(final ImmutableMapBase3 map) {
+    final ImmutableMapBase map;
+    public SerializedMapView(final ImmutableMapBase map) {
         this.map = map;
     }
     /**

@@ -19,25 +19,25 @@ public final class SortedRangeIndex extends RangeIndex {
         RangeEntry result = null;
         // Before any reset with a list, or after a reset with an empty one, lookup returns null.
         if (array != null && array.length != 0) {
-            int i2 = array.length - 1;
-            int i1 = 0;
+            int high = array.length - 1;
+            int low = 0;
             RangeWrapper wrapper;
             while (true) {
-                if (i1 > i2) {
+                if (low > high) {
                     wrapper = null;
                     break;
                 }
-                int i3 = (i1 + i2) / 2;
-                wrapper = this.sortedWrappers[i3];
+                int mid = (low + high) / 2;
+                wrapper = this.sortedWrappers[mid];
                 // Assumes sortedWrappers are ordered by start with no overlapping ranges. Both
                 // bounds are inclusive, so pos equal to start or upper matches.
                 if (wrapper.getStart() > pos) {
-                    i2 = i3 - 1;
+                    high = mid - 1;
                     continue;
                 }
                 RangeEntry entry = wrapper.entry;
                 if (((Integer) entry.bounds.upper).intValue() < pos) {
-                    i1 = i3 + 1;
+                    low = mid + 1;
                     continue;
                 }
                 if (wrapper.getStart() <= pos && ((Integer) entry.bounds.upper).intValue() >= pos) {

@@ -7,8 +7,8 @@ public final class TaggedValue {
     public final int kind;
     public final Object value;
 
-    public TaggedValue(Object obj, int i) {
-        this.value = obj;
-        this.kind = i;
+    public TaggedValue(Object value, int kind) {
+        this.value = value;
+        this.kind = kind;
     }
 }

@@ -15,7 +15,7 @@ public final class ValueIterator extends HashIteratorBase implements Iterator, K
         ArgumentChecks.checkNotNull(hashMapBase, "map");
     }
 
-    @Override // java.util.Iterator
+    @Override
     public final Object next() {
         checkForComodification();
         int i = this.index;

@@ -7,11 +7,11 @@ public class ValueNode extends KeyedNode {
      */
     public volatile Object value = null;
 
-    public ValueNode(Object obj, int i) {
-        super(obj, i);
+    public ValueNode(Object key, int index) {
+        super(key, index);
     }
 
-    @Override // com.lorretec.KeyedNode
+    @Override
     public final Object getValue() {
         return this.value;
     }

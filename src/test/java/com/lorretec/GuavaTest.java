@@ -93,7 +93,7 @@ public class GuavaTest {
 
     @Test
     public void mapViewsAndSerialFormsReadBackEqual() throws Exception {
-        ImmutableMapBase3 map = new ImmutableMapBuilder(2).put("one", 1).put("two", 2).build();
+        ImmutableMapBase map = new ImmutableMapBuilder(2).put("one", 1).put("two", 2).build();
         assertEquals(Map.of("one", 1, "two", 2), map);
         assertEquals(Arrays.asList(1, 2), new ArrayList<>(map.values()));
         assertTrue(map.keySet().contains("two"));
@@ -110,7 +110,7 @@ public class GuavaTest {
         assertEquals(Map.entry("two", 2), entries.asList().get(1));
 
         Object readMap = roundTrip(map);
-        assertTrue(readMap instanceof ImmutableMapBase3);
+        assertTrue(readMap instanceof ImmutableMapBase);
         assertEquals(map, readMap);
         assertEquals(map.entrySet(), roundTrip(map.entrySet()));
         ImmutableListFactory list = ImmutableListFactory.copyOf(new Object[] {"a", "b"}).reverse();
@@ -201,8 +201,8 @@ public class GuavaTest {
         new MergeOperator(3).apply(l1, l2);
         assertEquals(Arrays.asList("a", "b", "c", "d", "e", "f"), Arrays.asList(l1.contents).subList(0, l1.size));
 
-        MultisetAccumulator s1 = (MultisetAccumulator) new CollectionFactory2(0, Collections.reverseOrder()).get();
-        MultisetAccumulator s2 = (MultisetAccumulator) new CollectionFactory2(0, Collections.reverseOrder()).get();
+        MultisetAccumulator s1 = (MultisetAccumulator) new SortedCollectionFactory(0, Collections.reverseOrder()).get();
+        MultisetAccumulator s2 = (MultisetAccumulator) new SortedCollectionFactory(0, Collections.reverseOrder()).get();
         s1.add("a");
         s2.add("c");
         s2.add("a");

@@ -83,14 +83,14 @@ public class KotlinTest {
     @Test
     public void lazyValueComputesOnce() throws Exception {
         int[] calls = {0};
-        LazyValue2 lazy = new LazyValue2(() -> ++calls[0] == 1 ? null : "again");
+        UnsafeLazyValue lazy = new UnsafeLazyValue(() -> ++calls[0] == 1 ? null : "again");
         assertEquals("Lazy value not initialized yet.", lazy.toString());
         assertEquals(null, lazy.getValue());
         assertEquals(null, lazy.getValue());
         assertTrue(lazy.isInitialized());
         assertEquals(1, calls[0]);
 
-        LazyValue2 failing = new LazyValue2(() -> {
+        UnsafeLazyValue failing = new UnsafeLazyValue(() -> {
             if (++calls[0] == 2) {
                 throw new IllegalStateException("first try");
             }

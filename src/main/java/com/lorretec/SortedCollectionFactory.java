@@ -4,11 +4,11 @@ import java.util.Comparator;
 import java.util.TreeMap;
 import java.util.function.Supplier;
 
-public final class CollectionFactory2 implements Supplier {
+public final class SortedCollectionFactory implements Supplier {
     public final Comparator comparator;
     public final int kind;
 
-    public CollectionFactory2(int kind, Comparator comparator) {
+    public SortedCollectionFactory(int kind, Comparator comparator) {
         this.kind = kind;
         this.comparator = comparator;
     }

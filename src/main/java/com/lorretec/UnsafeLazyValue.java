@@ -5,7 +5,7 @@ import java.io.Serializable;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
-public final class LazyValue2 implements Lazy, Serializable {
+public final class UnsafeLazyValue implements Lazy, Serializable {
 
     private Function0 initializer;
 
@@ -15,7 +15,7 @@ public final class LazyValue2 implements Lazy, Serializable {
      */
     private Object _value = UninitializedValue.INSTANCE;
 
-    public LazyValue2(Function0 initializer) {
+    public UnsafeLazyValue(Function0 initializer) {
         BitmapUtils2.checkParameterNotNull(initializer, "initializer");
         this.initializer = initializer;
     }
@@ -30,26 +30,17 @@ public final class LazyValue2 implements Lazy, Serializable {
 
     @Override
     public Object getValue() {
-        Object obj;
-        Object obj2 = this._value;
-        Object marker = UninitializedValue.INSTANCE;
-        if (obj2 != marker) {
-            return obj2;
+        if (this._value != UninitializedValue.INSTANCE) {
+            return this._value;
         }
-        try {
-            Function0 function0 = this.initializer;
-            BitmapUtils2.checkNotNull(function0);
-            Object invoke = function0.invoke();
-            // The initializer is dropped only after it succeeds. If it throws, it is kept and the
-            // next getValue calls it again.
-            this.initializer = null;
-            obj = invoke;
-        } catch (Throwable th) {
-            throw th;
-        }
-        this._value = obj;
-        obj2 = this._value;
-        return obj2;
+        Function0 function0 = this.initializer;
+        BitmapUtils2.checkNotNull(function0);
+        Object value = function0.invoke();
+        // The initializer is dropped only after it succeeds. If it throws, it is kept and the
+        // next getValue calls it again.
+        this.initializer = null;
+        this._value = value;
+        return value;
     }
 
     @Override

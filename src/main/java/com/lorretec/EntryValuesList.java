@@ -5,10 +5,10 @@ import java.util.Map;
 /**
  * Values of the entry list by index, with the same size and order. The map argument is not stored.
  */
-public final class MapValuesView2<K, V> extends ImmutableListFactory<V> {
+public final class EntryValuesList<K, V> extends ImmutableListFactory<V> {
     final ImmutableListFactory<Map.Entry<K, V>> entryList;
 
-    public MapValuesView2(CompactImmutableMap map, ImmutableListFactory<Map.Entry<K, V>> immutableList) {
+    public EntryValuesList(CompactImmutableMap map, ImmutableListFactory<Map.Entry<K, V>> immutableList) {
         this.entryList = immutableList;
     }
 

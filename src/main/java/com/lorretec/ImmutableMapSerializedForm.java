@@ -4,12 +4,12 @@ import java.io.Serializable;
 import java.util.Map;
 
 /** Serial form of a read-only map: its keys and values, rebuilt through makeBuilder on reading. */
-public abstract class ImmutableMapBase2 implements Serializable {
+public abstract class ImmutableMapSerializedForm implements Serializable {
     private static final long serialVersionUID = 0;
     private final Object[] keys;
     private final Object[] values;
 
-    public ImmutableMapBase2(ImmutableMapBase3 map) {
+    public ImmutableMapSerializedForm(ImmutableMapBase map) {
         this.keys = new Object[map.size()];
         this.values = new Object[map.size()];
         int i = 0;
