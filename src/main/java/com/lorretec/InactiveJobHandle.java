@@ -6,13 +6,13 @@ package com.lorretec;
  * 持有一个节点列表，始终返回非活跃状态。
  * </p>
  */
-public final class InactiveJobHandle implements DataSource {
+public final class InactiveJobHandle implements Incomplete {
     public final NodeList parent;//节点列表
     public InactiveJobHandle(NodeList node) {//构造函数
         this.parent = node;
     }
     @Override
-    public final NodeList getParent() {//获取父列表
+    public final NodeList getList() {//获取列表
         return this.parent;
     }
     @Override

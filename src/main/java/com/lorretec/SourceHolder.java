@@ -1,12 +1,12 @@
 package com.lorretec;
 
 public final class SourceHolder {
-	public final DataSource source;
+	public final Incomplete source;
 
 	/**
-	 * Holds one DataSource, set once.
+	 * Holds one Incomplete, set once.
 	 */
-	public SourceHolder(final DataSource source) {
+	public SourceHolder(final Incomplete source) {
 		this.source = source;
 	}
 }
