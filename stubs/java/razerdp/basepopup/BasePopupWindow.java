@@ -9,11 +9,11 @@ import android.widget.PopupWindow;
 
 /**
  * Stand-in for BasePopup's popup window (razerdp BasePopup is not served). Only what the app
- * reads: the object that tags the window's group in PopupWindowManager (kept under the name the
- * first commit reads), and a popup over its screen's centre with a content view (a PopupWindow).
+ * reads: the object that tags the window's group in PopupWindowManager (groupTag),
+ * and a popup over its screen's centre with a content view (a PopupWindow).
  */
 public class BasePopupWindow {
-    public Object OooO0oo;
+    public Object groupTag;
     private final Context context;
     private final PopupWindow window = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 

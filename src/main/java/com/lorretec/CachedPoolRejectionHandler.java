@@ -10,7 +10,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 public final class CachedPoolRejectionHandler implements RejectedExecutionHandler {
     public static final CachedPoolRejectionHandler INSTANCE = new CachedPoolRejectionHandler();
 
-    @Override // java.util.concurrent.RejectedExecutionHandler
+    @Override
     public final void rejectedExecution(Runnable r, ThreadPoolExecutor poobj) {
         Executors.newCachedThreadPool(Executors.defaultThreadFactory()).execute(r);
     }

@@ -17,7 +17,7 @@ public interface ComponentDefinition extends MainThreadSync {
 
     boolean manualDispatch();
 
-    void onDependenciesCompleted(ComponentDefinition componentDefinition, Object obj);
+    void onDependenciesCompleted(ComponentDefinition componentDefinition, Object result);
 
     void registerDispatcher(MainThreadSync mainThreadSync);
 }

@@ -1,7 +1,7 @@
 package com.lorretec;
 
 /**
- * The concrete Defaults: BaseConfig and Defaults2 each share one instance.
+ * The concrete Defaults: BaseConfig and DefaultProviderHolder each share one instance.
  */
 public final class DefaultProvider extends Defaults {
 }

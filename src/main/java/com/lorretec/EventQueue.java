@@ -3,7 +3,7 @@ package com.lorretec;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A queue whose dispatcher holds the registered items (DispatchRunnable2 adds and removes them).
+ * A queue whose dispatcher holds the registered items (DispatcherChangeTask adds and removes them).
  */
 public final class EventQueue {
     public final Dispatcher dispatcher = new Dispatcher();

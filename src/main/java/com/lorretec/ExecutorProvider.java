@@ -14,7 +14,7 @@ public final class ExecutorProvider {
 
     /** The pool of a type; -2 is the cached pool. */
     public static ExecutorService getPool(int type) {
-        return ExecutorHolder2.EXECUTOR;
+        return CachedPoolHolder.EXECUTOR;
     }
 
     public static void execute(Runnable task) {

@@ -109,7 +109,7 @@ public final class IntentSanitizerPredicate implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object value) {
         // IntentSanitizer.Builder's own predicates: kinds 2, 4, 5 and 6 test a String, 3 and 8 a Uri,
         // 7 and 10 a ComponentName, 9 a ClipData, 0 and 1 any extra value. Its defaults allow
         // nothing; kind 0 (allowExtra of any value) and kind 7 (allowAnyComponent) allow all.
@@ -137,7 +137,7 @@ public final class IntentSanitizerPredicate implements Predicate {
             case 10:
                 return false;
             default:
-                return PredicateDefaults.defaultTest(obj);
+                return PredicateDefaults.defaultTest(value);
         }
     }
 

@@ -25,12 +25,12 @@ public abstract class LocationCallbacks {
         }
     }
 
-    public static void onProviderDisabled(LocationListenerCompat locationListenerCompat, String str) {
+    public static void onProviderDisabled(LocationListenerCompat locationListenerCompat, String provider) {
     }
 
-    public static void onProviderEnabled(LocationListenerCompat locationListenerCompat, String str) {
+    public static void onProviderEnabled(LocationListenerCompat locationListenerCompat, String provider) {
     }
 
-    public static void onStatusChanged(LocationListenerCompat locationListenerCompat, String str, int i, Bundle bundle) {
+    public static void onStatusChanged(LocationListenerCompat locationListenerCompat, String provider, int status, Bundle extras) {
     }
 }

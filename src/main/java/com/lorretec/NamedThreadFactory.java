@@ -7,12 +7,12 @@ public final class NamedThreadFactory implements ThreadFactory {
     public final int mode;
     public final Object counter;
 
-    public NamedThreadFactory(Object obj, int i) {
-        this.mode = i;
-        this.counter = obj;
+    public NamedThreadFactory(Object counter, int mode) {
+        this.mode = mode;
+        this.counter = counter;
     }
 
-    @Override // java.util.concurrent.ThreadFactory
+    @Override
     public final Thread newThread(Runnable runnable) {
         // Mode 0 numbers threads from a counter held elsewhere. Any other mode requires counter to
         // be an AtomicInteger and makes daemon threads.

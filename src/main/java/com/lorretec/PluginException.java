@@ -12,8 +12,8 @@ public final class PluginException extends RuntimeException {
         super(s);
     }
 
-    public PluginException(String str, Throwable th) {
-        super(str, th);
+    public PluginException(String message, Throwable cause) {
+        super(message, cause);
     }
 
     public PluginException(Throwable th) {

@@ -22,7 +22,7 @@ public final class PopupWindowManager {
         if (windowInfo == null || (holder = windowInfo.popup) == null || (basePopupWindow = holder.window) == null) {
             return null;
         }
-        return String.valueOf(basePopupWindow.OooO0oo);
+        return String.valueOf(basePopupWindow.groupTag);
     }
 
     /**

@@ -6,5 +6,5 @@ package com.lorretec;
 public interface ResultCallback {
     void onError(Exception exc);
 
-    void onSuccess(Object obj);
+    void onSuccess(Object result);
 }

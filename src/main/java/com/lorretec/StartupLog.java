@@ -7,10 +7,10 @@ import android.util.Log;
  */
 public final class StartupLog {
     public static final String TAG = "StartupTrack";
-    public static LogLevel2 level = LogLevel2.NONE;
+    public static StartupLogLevel level = StartupLogLevel.NONE;
 
     public static void log(String msg) {
-        if (level.getLevel() >= LogLevel2.DEBUG.getLevel()) {
+        if (level.getLevel() >= StartupLogLevel.DEBUG.getLevel()) {
             Log.d(TAG, msg);
         }
     }

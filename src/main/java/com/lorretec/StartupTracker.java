@@ -81,7 +81,7 @@ public final class StartupTracker {
         // pass it and log nothing.
         if (dispatchedCount == totalCount) {
             ConcurrentHashMap costTimesMap = StartupTimings.costTimesMap;
-            LogLevel2 logLevel = StartupLog.level;
+            StartupLogLevel logLevel = StartupLog.level;
             StringBuilder sb = new StringBuilder();
             sb.append("startup cost times detail:");
             sb.append("\n|=================================================================");

@@ -1,17 +1,17 @@
 package com.lorretec;
 
 /**
- * A BackgroundTask2 callback, delivered by TaskScheduler: a result goes to onSuccess; after a
+ * A ThreadTask callback, delivered by TaskScheduler: a result goes to onSuccess; after a
  * cancel or an error the task is only unregistered.
  */
 public final class TaskCallback implements Runnable {
-    public final BackgroundTask2 task;
+    public final ThreadTask task;
     public final Object value;
     public final int mode;
     public final boolean hasValue;
 
     /** After a cancel. */
-    public TaskCallback(BackgroundTask2 task, int mode) {
+    public TaskCallback(ThreadTask task, int mode) {
         this.task = task;
         this.value = null;
         this.mode = mode;
@@ -19,7 +19,7 @@ public final class TaskCallback implements Runnable {
     }
 
     /** Mode 1: value is the result; mode 0: value is the error. */
-    public TaskCallback(BackgroundTask2 task, Object value, int mode) {
+    public TaskCallback(ThreadTask task, Object value, int mode) {
         this.task = task;
         this.value = value;
         this.mode = mode;

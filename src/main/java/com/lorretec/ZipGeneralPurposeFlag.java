@@ -20,11 +20,11 @@ public final class ZipGeneralPurposeFlag implements Serializable {
     public static final ZipGeneralPurposeFlag UNKNOWN_COMPRESSED_SIZE = new ZipGeneralPurposeFlag("unknown compressed size");
     private final String name;
 
-    public ZipGeneralPurposeFlag(String str) {
-        this.name = str;
+    public ZipGeneralPurposeFlag(String name) {
+        this.name = name;
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return this.name;
     }

@@ -69,7 +69,7 @@ public class SmallLibsTest {
         CountDownLatch mainLatch = new CountDownLatch(1);
         StartupTracker tracker = new StartupTracker(context, pending, mainLatch, 2);
         tracker.dispatchedCount = new AtomicInteger();
-        StartupLog.level = LogLevel2.DEBUG;
+        StartupLog.level = StartupLogLevel.DEBUG;
         CostTimesModel cost = new CostTimesModel("Parent", false, true, 0L);
         cost.endTime = 5L;
         StartupTimings.costTimesMap.put("Parent", cost);

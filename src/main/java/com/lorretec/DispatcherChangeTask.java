@@ -3,12 +3,12 @@ package com.lorretec;
 /**
  * Applies one dispatcher change when run. Mode 0 adds the item; any other mode removes it.
  */
-public final class DispatchRunnable2 implements Runnable {
+public final class DispatcherChangeTask implements Runnable {
     public final int mode;
     public final EventQueue target;
     public final DispatcherItem item;
 
-    public DispatchRunnable2(EventQueue eventQueue, DispatcherItem dispatcherItem, int mode) {
+    public DispatcherChangeTask(EventQueue eventQueue, DispatcherItem dispatcherItem, int mode) {
         this.mode = mode;
         this.target = eventQueue;
         this.item = dispatcherItem;

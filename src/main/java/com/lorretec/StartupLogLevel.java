@@ -3,13 +3,13 @@ package com.lorretec;
 /**
  * Verbosity levels. getLevel returns 0 for NONE up to 2 for DEBUG.
  */
-public enum LogLevel2 {
+public enum StartupLogLevel {
     NONE(0),
     ERROR(1),
     DEBUG(2);
     private final int level;
 
-    LogLevel2(int level) {
+    StartupLogLevel(int level) {
         this.level = level;
     }
 

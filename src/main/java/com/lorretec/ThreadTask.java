@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * State goes from 0 (idle) to 1 (running). From there it becomes 3 on a result, 2 on an error, or
  * 4 on cancel. State 5 marks a cancelled run whose interrupt was caught.
  */
-public abstract class BackgroundTask2 implements Runnable {
+public abstract class ThreadTask implements Runnable {
     public volatile Thread   runner;
     public final    AtomicInteger state  = new AtomicInteger(0);
 
@@ -68,9 +68,9 @@ public abstract class BackgroundTask2 implements Runnable {
         TaskScheduler.runningTasks.remove(this);
     }
 
-    public abstract void onSuccess(Object obj);
+    public abstract void onSuccess(Object result);
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         execute();
     }

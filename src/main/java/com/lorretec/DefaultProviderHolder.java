@@ -1,6 +1,6 @@
 package com.lorretec;
 
-public abstract class Defaults2 {
+public abstract class DefaultProviderHolder {
     /**
      * Single shared DefaultProvider, created when the class loads.
      */

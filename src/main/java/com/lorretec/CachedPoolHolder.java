@@ -4,9 +4,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * ExecutorHolder class for holding a cached-thread-pool Executor.
+ * Holds the app's cached-thread-pool Executor.
  */
-public final class ExecutorHolder2 {
+public final class CachedPoolHolder {
     /**
      * Creates a thread pool that creates new threads as needed,
      * but will reuse previously constructed threads when they are available.
