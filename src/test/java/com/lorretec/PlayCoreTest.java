@@ -64,7 +64,8 @@ public class PlayCoreTest {
                     return new MockResponse().setBody("{\"code\":200,\"data\":{\"files\":[{\"name\":\"Clip\",\"url\":\"" + server.url("/d/clip.mp4") + "\"}]}}");
                 }
                 if (path.startsWith("/p1")) return new MockResponse().setBody("{\"code\":404}");
-                if (path.startsWith("/p2")) return new MockResponse().setBody("{\"url\":\"" + server.url("/parsed.mp4") + "\",\"jxFrom\":\"P2\"}");
+                // P2 answers after the switch notice has been read, not within the same main-looper turn.
+                if (path.startsWith("/p2")) return new MockResponse().setBodyDelay(300, java.util.concurrent.TimeUnit.MILLISECONDS).setBody("{\"url\":\"" + server.url("/parsed.mp4") + "\",\"jxFrom\":\"P2\"}");
                 if (path.equals("/action")) return new MockResponse().setBody("ok");
                 if (path.endsWith(".m3u8")) return new MockResponse().setBody(playlists(path));
                 if (path.equals("/config.json") && sitePlayer != null) {
