@@ -66,17 +66,17 @@ public final class CompositeProber extends AppUtils {
     }
 
     @Override
-    public final DetectionState handleData(int length, byte[] bArr) {
+    public final DetectionState handleData(int length, byte[] buf) {
         int p = 0;
         // Filtering only drops bytes, so length is enough; p ends as the filtered length. Example:
         // 41 42 C3 43 44 becomes 41 C3 43, p = 3.
         byte[] newBuf = new byte[length];
         int prevSpace = 1;
-        // Reads bArr[0..length), so bArr must hold at least length bytes.
+        // Reads buf[0..length), so buf must hold at least length bytes.
         int maxIdx = p + (0 + length);
         // Keep every high-bit byte and only the first byte of each run of ASCII bytes.
         for (int curr = p; curr < maxIdx; curr++) {
-            byte cur = bArr[curr];
+            byte cur = buf[curr];
             if ((cur & 0x80) != 0) {
                 newBuf[p] = cur;
                 prevSpace = 1;
